@@ -1,0 +1,101 @@
+package com.prinovik.valentinelovecardphoto;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private int notificationCount = 0;
+
+    private void showNotification(RemoteMessage.Notification notification, Map<String, String> obj) {
+
+        Bundle bundle = new Bundle();
+        bundle.putString("picture", obj.get("picture"));
+
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.putExtras(bundle);
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        int icon = R.drawable.ic_notification;
+        int notificationColor = getColor(R.color.colorAccent);
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id));
+        notificationBuilder.l(notification.c());
+        notificationBuilder.k(notification.a());
+        notificationBuilder.f(true);
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.j(pendingIntent);
+        notificationBuilder.i("Hello");
+
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
+                R.mipmap.ic_launcher));
+        notificationBuilder.h(notificationColor);
+        notificationBuilder.setLights(Color.RED, 1000, 300);
+        notificationBuilder.m(2);
+        notificationBuilder.s(++notificationCount);
+        notificationBuilder.v(icon);
+        try {
+            String picture_url = obj.get("picture");
+            if (picture_url != null && !"".equals(picture_url)) {
+                URL url = new URL(picture_url);
+                Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.h(bigPicture);
+                bigPictureStyle.i(notification.a());
+                notificationBuilder.setStyle(bigPictureStyle);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+            NotificationChannel channel = new NotificationChannel(getString(R.string.notification_channel_id), "FCM",NotificationManager.IMPORTANCE_DEFAULT); //id, name, importance
+            channel.setDescription("Firebase Cloud Messaging");
+            channel.setShowBadge(true);
+            boolean canShowBadge = channel.canShowBadge();
+
+            channel.enableLights(true);
+            channel.setLightColor(Color.RED);
+
+            channel.enableVibration(true);
+            channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        notificationManager.notify(0, notificationBuilder.b());
+
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        Map<String, String> obj = remoteMessage.getData();
+        Log.d("FROM", remoteMessage.X()); //print Log
+
+        showNotification(notification, obj);
+
+    }
+}

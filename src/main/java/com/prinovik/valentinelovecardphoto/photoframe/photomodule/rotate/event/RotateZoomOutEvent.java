@@ -1,0 +1,10 @@
+package com.prinovik.valentinelovecardphoto.photoframe.photomodule.rotate.event;
+
+import com.prinovik.valentinelovecardphoto.photoframe.baseevent.BaseEvent;
+
+/**
+ * Payload-free event posted when the zoom-out button is clicked.
+ */
+public class RotateZoomOutEvent extends BaseEvent {
+
+}
