@@ -52,14 +52,14 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.q.h;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.o;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.prinovik.valentinelovecardphoto.autoresizetextsview.AutoResizeTextView;
-import com.yalantis.ucrop.i;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +77,17 @@ import org.json.JSONObject;
  * Editor for frames that hold two photos. Several fields are static, so a new instance of this
  * activity replaces the views that ImageStickerView and the adapters reach through them.
  */
-public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
+public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActivity {
+
+    /**
+     * What sets this frame screen apart from the square one, which sets its own: the layout, the
+     * bundled frames, the key prefix of their photo boxes in the dimensions asset and the
+     * Firebase node of the online frames.
+     */
+    int contentLayout = R.layout.activity_ladnscape_frame;
+    int[] bundledFrames = AppConstants.frameResIds;
+    String dimensionKey = "dual_";
+    String frameNode = "DFrame/";
     public static ImageView[] frameImageViews;
     public static RelativeLayout stickerLayer;
     public static RelativeLayout textOptionsPanel;
@@ -141,9 +151,9 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     View onlineStickerView ;
     LocalDatabase database;
     ProgressDialog progressDialog ;
-    com.google.android.gms.ads.a0.c_2 rewardedAd ;
+    com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd ;
     Boolean rewardedFlag ;
-    private l interstitialAd;
+    private InterstitialAd interstitialAd;
     public ImageView frameImageView ;
     public List<FrameInfo> frameInfoList ;
 
@@ -208,19 +218,19 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         this.frameListLayout.setVisibility(0);
         this.frameNoInternetLayout.setVisibility(8);
         this.frameProgressBar.setVisibility(0);
-        g.b().f("DFrame/").b(new p() {
+        FirebaseDatabase.getInstance().getReference(frameNode).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 DualPhotoFrameActivity.this.frameNoInternetLayout.setVisibility(0);
                 DualPhotoFrameActivity.this.frameListLayout.setVisibility(8);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 // One FrameInfo is appended per element, in iteration order. That list position
                 // later serves as the unlock id and as selectedFrameIndex.
-                for (com.google.firebase.database.a_2 screenShot : dataSnapshot.b()) {
-                    DualPhotoFrameActivity.this.frameInfoList.add(screenShot.e(FrameInfo.class));
+                for (com.google.firebase.database.DataSnapshot screenShot : dataSnapshot.getChildren()) {
+                    DualPhotoFrameActivity.this.frameInfoList.add(screenShot.getValue(FrameInfo.class));
                 }
                 DualPhotoFrameActivity.this.frameProgressBar.setVisibility(8);
                 DualPhotoFrameActivity.this.frameRecycler.setVisibility(0);
@@ -235,8 +245,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
 
     private void loadInterstitialAd() {
-        if (!this.interstitialAd.c() && !this.interstitialAd.b()) {
-            this.interstitialAd.d(new com.google.android.gms.ads.e_2.a_2().d());
+        if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
+            this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
@@ -250,17 +260,17 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         this.stickerListLayout.setVisibility(0);
         this.stickerNoInternetLayout.setVisibility(8);
         this.stickerProgressBar.setVisibility(0);
-        g.b().f("Sticker/").b(new p() {
+        FirebaseDatabase.getInstance().getReference("Sticker/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 DualPhotoFrameActivity.this.stickerNoInternetLayout.setVisibility(0);
                 DualPhotoFrameActivity.this.stickerListLayout.setVisibility(8);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot) {
-                for (com.google.firebase.database.a_2 screenShot : dataSnapshot.b()) {
-                    DualPhotoFrameActivity.this.stickerList.add(screenShot.e(StickerInfo.class));
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                for (com.google.firebase.database.DataSnapshot screenShot : dataSnapshot.getChildren()) {
+                    DualPhotoFrameActivity.this.stickerList.add(screenShot.getValue(StickerInfo.class));
                 }
 
                 DualPhotoFrameActivity.this.stickerProgressBar.setVisibility(8);
@@ -305,15 +315,15 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     }
 
     /**
-     * With an ad object that reports b() as true, the ad is shown and the share screen opens from
+     * With an ad object that reports isLoaded() as true, the ad is shown and the share screen opens from
      * the listener registered in onCreate. Otherwise the share screen opens right away.
      */
     private void showAdThenShare() {
-        l ad = this.interstitialAd;
-        if (ad == null || !ad.b()) {
+        InterstitialAd ad = this.interstitialAd;
+        if (ad == null || !ad.isLoaded()) {
             openShareActivity();
         } else {
-            this.interstitialAd.j();
+            this.interstitialAd.show();
         }
     }
 
@@ -351,9 +361,9 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             @Override
             public void onGlobalLayout() {
                 try {
-                    // Looks up the mask list stored under "dual_" plus the frame position. The
+                    // Looks up the mask list stored under dimensionKey plus the frame position. The
                     // number of entries there sets how many photo slots this frame gets.
-                    JSONArray json = new JSONObject(AppConstants.readDimensionsJson(DualPhotoFrameActivity.this)).getJSONObject("dimensions").getJSONArray("dual_" + framePosition);
+                    JSONArray json = new JSONObject(AppConstants.readDimensionsJson(DualPhotoFrameActivity.this)).getJSONObject("dimensions").getJSONArray(dimensionKey + framePosition);
                     DualPhotoFrameActivity.frameImageViews = new ImageView[json.length()];
                     DualPhotoFrameActivity.this.frameLayouts = new FrameLayout[json.length()];
                     DualPhotoFrameActivity.this.frameFilled = new boolean[json.length()];
@@ -373,7 +383,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                                 DualPhotoFrameActivity.frameImageViews[i].setImageResource(R.drawable.add_image);
                                 DualPhotoFrameActivity.frameImageViews[i].setOnClickListener(DualPhotoFrameActivity.this.imageClickListener);
                             } else {
-                                com.bumptech.glide.b_2.u(DualPhotoFrameActivity.this).r(DualPhotoFrameActivity.this.photoUri1).b(((h) new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(DualPhotoFrameActivity.frameImageViews[i]);
+                                com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri1).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
                                 DualPhotoFrameActivity.this.frameFilled[i] = true;
                                 DualPhotoFrameActivity.frameImageViews[i].setOnTouchListener(DualPhotoFrameActivity.this.imageTouchListener);
                             }
@@ -381,7 +391,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             DualPhotoFrameActivity.frameImageViews[i].setImageResource(R.drawable.add_image);
                             DualPhotoFrameActivity.frameImageViews[i].setOnClickListener(DualPhotoFrameActivity.this.imageClickListener);
                         } else {
-                            com.bumptech.glide.b_2.u(DualPhotoFrameActivity.this).r(DualPhotoFrameActivity.this.photoUri2).b(((h) new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(DualPhotoFrameActivity.frameImageViews[i]);
+                            com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri2).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
                             DualPhotoFrameActivity.this.frameFilled[i] = true;
                             DualPhotoFrameActivity.frameImageViews[i].setOnTouchListener(DualPhotoFrameActivity.this.imageTouchListener);
                         }
@@ -425,9 +435,9 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 }
             }
         });
-        // Free frames come from AppConstants.frameResIds, so framePosition must be a valid index
-        // into that array as well as match a "dual_" entry in the dimensions JSON.
-        com.bumptech.glide.b_2.u(this).s(AppConstants.frameResIds[framePosition]).E0(this.frameImageView);
+        // Free frames come from bundledFrames, so framePosition must be a valid index
+        // into that array as well as match a dimensionKey entry in the dimensions JSON.
+        com.bumptech.glide.Glide.with(this).load(bundledFrames[framePosition]).into(this.frameImageView);
     }
 
     /**
@@ -450,7 +460,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             DualPhotoFrameActivity.frameImageViews[i] = new ImageView(DualPhotoFrameActivity.this);
                             DualPhotoFrameActivity.this.frameLayouts[i] = new FrameLayout(DualPhotoFrameActivity.this);
                             if (DualPhotoFrameActivity.this.photoUri1 != null) {
-                                com.bumptech.glide.b_2.u(DualPhotoFrameActivity.this).r(DualPhotoFrameActivity.this.photoUri1).b(((h) new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(DualPhotoFrameActivity.frameImageViews[i]);
+                                com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri1).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
                                 DualPhotoFrameActivity.this.frameFilled[i] = true;
                                 DualPhotoFrameActivity.frameImageViews[i].setOnTouchListener(DualPhotoFrameActivity.this.imageTouchListener);
                             } else {
@@ -471,7 +481,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             DualPhotoFrameActivity.frameImageViews[i] = new ImageView(DualPhotoFrameActivity.this);
                             DualPhotoFrameActivity.this.frameLayouts[i] = new FrameLayout(DualPhotoFrameActivity.this);
                             if (DualPhotoFrameActivity.this.photoUri2 != null) {
-                                com.bumptech.glide.b_2.u(DualPhotoFrameActivity.this).r(DualPhotoFrameActivity.this.photoUri2).b(((h) new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(DualPhotoFrameActivity.frameImageViews[i]);
+                                com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri2).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
                                 DualPhotoFrameActivity.this.frameFilled[i] = true;
                                 DualPhotoFrameActivity.frameImageViews[i].setOnTouchListener(DualPhotoFrameActivity.this.imageTouchListener);
                             } else {
@@ -502,7 +512,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 }
             }
         });
-        com.bumptech.glide.b_2.u(this).t(url).E0(this.frameImageView);
+        com.bumptech.glide.Glide.with(this).load(url).into(this.frameImageView);
     }
 
     /**
@@ -652,25 +662,25 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 }
             }
         }  else if (view.getId() == R.id.ll_crop) {
-            i crop;
+            UCrop crop;
             if (selectedImageIndex == 0) {
                 // The first slot crops into temp.png with request code 105 and the second into
                 // temp1.png with 106, so the two results never share a file or a code.
-                crop = i.d(photoUri1, Uri.fromFile(new File(StartActivity.cropFolderPath, "temp.png")));
-                i.a_2 options = new i.a_2();
-                options.d(getResources().getColor(R.color.colorPrimary));
-                options.c(getResources().getColor(R.color.colorPrimary));
-                options.b(getResources().getColor(R.color.white));
-                crop.g(options);
-                crop.f(this, cropRequestCode1);
+                crop = UCrop.of(photoUri1, Uri.fromFile(new File(StartActivity.cropFolderPath, "temp.png")));
+                UCrop.Options options = new UCrop.Options();
+                options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                options.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+                options.setActiveWidgetColor(getResources().getColor(R.color.white));
+                crop.withOptions(options);
+                crop.start(this, cropRequestCode1);
             } else {
-                crop = i.d(photoUri2, Uri.fromFile(new File(StartActivity.cropFolderPath, "temp1.png")));
-                i.a_2 options = new i.a_2();
-                options.d(getResources().getColor(R.color.colorPrimary));
-                options.c(getResources().getColor(R.color.colorPrimary));
-                options.b(getResources().getColor(R.color.white));
-                crop.g(options);
-                crop.f(this, cropRequestCode2);
+                crop = UCrop.of(photoUri2, Uri.fromFile(new File(StartActivity.cropFolderPath, "temp1.png")));
+                UCrop.Options options = new UCrop.Options();
+                options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                options.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+                options.setActiveWidgetColor(getResources().getColor(R.color.white));
+                crop.withOptions(options);
+                crop.start(this, cropRequestCode2);
             }
         } else if (view.getId() == R.id.ll_change) {
             Intent intent = new Intent();
@@ -1051,12 +1061,12 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             try {
                 this.photoUri1 = data.getData();
                 if (this.photoUri1 != null) {
-                    com.bumptech.glide.b_2.u(this).r(this.photoUri1).b(((h) new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(frameImageViews[this.selectedImageIndex]);
+                    com.bumptech.glide.Glide.with(this).load(this.photoUri1).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(frameImageViews[this.selectedImageIndex]);
                     this.frameFilled[this.selectedImageIndex] = true;
                     frameImageViews[this.selectedImageIndex].setOnTouchListener(this.imageTouchListener);
                     // The same photo also goes into the popup-menu button, which starts blinking
                     // to show that the menu now has a photo to act on.
-                    com.bumptech.glide.b_2.u(this).r(this.photoUri1).b(((h) new h().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(this.previewImageView);
+                    com.bumptech.glide.Glide.with(this).load(this.photoUri1).apply(((RequestOptions) new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(this.previewImageView);
                     this.previewImageView = (ImageView) blinkView(this.previewImageView, 250, 20);
                     this.previewImageView.setVisibility(0);
                     this.pressedButton.setVisibility(0);
@@ -1073,10 +1083,10 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             if (requestCode == 1 && resultCode == -1) {
                 this.photoUri2 = data.getData();
                 if (this.photoUri2 != null) {
-                    com.bumptech.glide.b_2.u(this).r(this.photoUri2).b(((h) new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(frameImageViews[this.selectedImageIndex]);
+                    com.bumptech.glide.Glide.with(this).load(this.photoUri2).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(frameImageViews[this.selectedImageIndex]);
                     this.frameFilled[this.selectedImageIndex] = true;
                     frameImageViews[this.selectedImageIndex].setOnTouchListener(this.imageTouchListener);
-                    com.bumptech.glide.b_2.u(this).r(this.photoUri2).b(((h) new h().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(this.previewImageView);
+                    com.bumptech.glide.Glide.with(this).load(this.photoUri2).apply(((RequestOptions) new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(this.previewImageView);
                     this.previewImageView = (ImageView) blinkView(this.previewImageView, 250, 20);
                     this.previewImageView.setVisibility(0);
                     this.pressedButton.setVisibility(0);
@@ -1094,9 +1104,9 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     public void onBackPressed() {
         LayoutInflater mInflater = (LayoutInflater) getSystemService("layout_inflater");
         View mView = mInflater.inflate(R.layout.dialog_back, null);
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.l(mView);
-        final androidx.appcompat.app.b_2 alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setView(mView);
+        final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         mView.findViewById(R.id.btn_yes).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1125,7 +1135,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         // window flag.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(R.layout.activity_ladnscape_frame);
+        setContentView(contentLayout);
 
         this.database = new LocalDatabase(this);
         this.progressDialog = new ProgressDialog(this);
@@ -1170,11 +1180,11 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         LinearLayout ll_share = (LinearLayout) findViewById(R.id.button_share);
         LinearLayout ll_save = (LinearLayout) findViewById(R.id.button_save);
 
-        this.interstitialAd = new l(this);
-        this.interstitialAd.g(getString(R.string.InterstitialAd));
-        this.interstitialAd.e(new com.google.android.gms.ads.c_2() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
+        this.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 // Continuation of showAdThenShare: the share screen opens from this callback when
                 // the ad path was taken.
                 DualPhotoFrameActivity.this.openShareActivity();
@@ -1190,7 +1200,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         this.freeFrameLayout = (RelativeLayout) findViewById(R.id.rl_free_frame);
         this.freeFrameRecycler = (RecyclerView) findViewById(R.id.rv_free_frame);
         this.freeFrameRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
-        this.freeFrameRecycler.setAdapter(new FreeFrameAdapter(this, AppConstants.frameResIds, this.screenWidth));
+        this.freeFrameRecycler.setAdapter(new FreeFrameAdapter(this, bundledFrames, this.screenWidth));
         this.freeFrameLayout.setVisibility(View.VISIBLE);
         this.freeFrameView.setVisibility(View.VISIBLE);
         this.onlineFrameLayout = (RelativeLayout) findViewById(R.id.rl_online_frame);
@@ -1292,44 +1302,45 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             this.stickerNoInternetLayout.setVisibility(0);
             this.stickerListLayout.setVisibility(8);
         }
-        this.rewardedAd = o.a(this);
-        this.rewardedAd.H(new com.google.android.gms.ads.a0.d_2() {
+        this.rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
-            public void N0() {
+            public void onRewardedVideoAdOpened() {
             }
 
             @Override
-            public void O0() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
-            public void T0() {
+            public void onRewardedVideoAdLoaded() {
                 // The progress dialog opened when the ad was requested is dismissed only here, and
-                // only when F() reports true.
-                if (DualPhotoFrameActivity.this.rewardedAd.F()) {
+                // only when isLoaded() reports true.
+                if (DualPhotoFrameActivity.this.rewardedAd.isLoaded()) {
                     DualPhotoFrameActivity.this.progressDialog.dismiss();
-                    DualPhotoFrameActivity.this.rewardedAd.t();
+                    DualPhotoFrameActivity.this.rewardedAd.show();
                 }
             }
 
             @Override
-            public void L0() {
+            public void onRewardedVideoAdClosed() {
             }
 
             @Override
-            public void R() {
+            public void onRewardedVideoAdLeftApplication() {
             }
 
             @Override
-            public void O() {
+            public void onRewardedVideoCompleted() {
             }
 
             @Override
-            public void F0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
+                DualPhotoFrameActivity.this.progressDialog.dismiss();
             }
 
             @Override
-            public void U0(com.google.android.gms.ads.a0.b_2 rewardItem) {
+            public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
                 // rewardedFlag selects what the reward unlocks. FrameListAdapter sets it to true
                 // before loading the ad, and StickerListAdapter sets it to false. It must have
                 // been set before this callback runs.
@@ -1340,21 +1351,21 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                     // Mask fields in FrameInfo are strings. Each one goes through
                     // Integer.parseInt, so a non-numeric value throws NumberFormatException here.
                     DualPhotoFrameActivity.this.loadDualFrame(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).getURL(), Integer.parseInt(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).get1MaskX()), Integer.parseInt(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).get1MaskY()), Integer.parseInt(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).get1MaskHight()), Integer.parseInt(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).get1MaskWidth()), Integer.parseInt(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).get2MaskX()), Integer.parseInt(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).get2MaskY()), Integer.parseInt(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).get2MaskHight()), Integer.parseInt(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).get2MaskWidth()), Integer.parseInt(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).getFramesWidth()), Integer.parseInt(DualPhotoFrameActivity.this.frameInfoList.get(DualPhotoFrameActivity.this.selectedFrameIndex).getFramesHight()));
-                    DualPhotoFrameActivity.this.frameAdapter.h();
+                    DualPhotoFrameActivity.this.frameAdapter.notifyDataSetChanged();
                     return;
                 }
                 // Sticker path: the sticker at selectedStickerIndex is unlocked, downloaded as a
                 // bitmap and added to the canvas straight away.
                 DualPhotoFrameActivity.this.database.unlockSticker(DualPhotoFrameActivity.this.selectedStickerIndex);
-                com.bumptech.glide.i<Bitmap> glideBitmap = com.bumptech.glide.b_2.u(DualPhotoFrameActivity.this).g();
-                glideBitmap.K0(((StickerInfo) DualPhotoFrameActivity.this.stickerList.get(DualPhotoFrameActivity.this.selectedStickerIndex)).getURL());
-                glideBitmap.B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                com.bumptech.glide.RequestBuilder<Bitmap> glideBitmap = com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).asBitmap();
+                glideBitmap.load(((StickerInfo) DualPhotoFrameActivity.this.stickerList.get(DualPhotoFrameActivity.this.selectedStickerIndex)).getURL());
+                glideBitmap.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void h(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
                     }
 
                     @Override
-                    public void b(Bitmap bitmap, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         DualPhotoFrameActivity.this.lastStickerView = new DualPhotoFrameActivity.ImageStickerView(DualPhotoFrameActivity.this, bitmap);
                         DualPhotoFrameActivity.stickerViews.add(DualPhotoFrameActivity.this.lastStickerView);
                         ((ImageStickerView) DualPhotoFrameActivity.stickerViews.get(DualPhotoFrameActivity.stickerViews.size() - 1)).setimageid(DualPhotoFrameActivity.stickerViews.size());
@@ -1368,7 +1379,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         }
                     }
                 });
-                DualPhotoFrameActivity.this.stickerAdapter.h();
+                DualPhotoFrameActivity.this.stickerAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -2065,10 +2076,10 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     /**
      * Colour swatches. Tapping one colours the current text sticker and moves the check mark.
      */
-    public class ColorPaletteAdapter extends RecyclerView.g<ColorPaletteAdapter.ColorViewHolder> {
+    public class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPaletteAdapter.ColorViewHolder> {
         private String[] colorValues;
 
-        class ColorViewHolder extends RecyclerView.d0 {
+        class ColorViewHolder extends RecyclerView.ViewHolder {
             TextView colorText;
             ImageView selectedMark;
 
@@ -2084,12 +2095,12 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public ColorViewHolder m(ViewGroup parent, int viewType) {
+        public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false));
         }
 
         @Override
-        public void k(ColorViewHolder holder, final int position) {
+        public void onBindViewHolder(ColorViewHolder holder, final int position) {
             holder.colorText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2097,7 +2108,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                     // Requires a current text sticker. The colour goes to whichever sticker
                     // hideTextEditors or addTextSticker last assigned.
                     DualPhotoFrameActivity.currentTextSticker.textView.setTextColor(Color.parseColor(ColorPaletteAdapter.this.colorValues[position]));
-                    ColorPaletteAdapter.this.h();
+                    ColorPaletteAdapter.this.notifyDataSetChanged();
                 }
             });
             holder.colorText.getBackground().setColorFilter(Color.parseColor(this.colorValues[position]), PorterDuff.Mode.SRC_IN);
@@ -2106,7 +2117,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.colorValues.length;
         }
     }
@@ -2115,11 +2126,11 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Font previews built from asset-relative font paths. The selected index is shared through
      * selectedFontIndex.
      */
-    public class FontListAdapter extends RecyclerView.g<FontListAdapter.FontViewHolder> {
+    public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontViewHolder> {
         String sampleText;
         private List<String> fontPaths;
 
-        class FontViewHolder extends RecyclerView.d0 {
+        class FontViewHolder extends RecyclerView.ViewHolder {
             public TextView previewText;
 
             public FontViewHolder(View itemView) {
@@ -2134,12 +2145,12 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public FontViewHolder m(ViewGroup parent, int viewType) {
+        public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_font, parent, false));
         }
 
         @Override
-        public void k(FontViewHolder holder, final int position) {
+        public void onBindViewHolder(FontViewHolder holder, final int position) {
             holder.previewText.setText(this.sampleText);
             holder.previewText.setTypeface(Typeface.createFromAsset(DualPhotoFrameActivity.this.getApplication().getAssets(), (String) this.fontPaths.get(position)));
             // Only unselected rows get a plain white background, so the selected row keeps the
@@ -2152,7 +2163,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 @Override
                 public void onClick(View v) {
                     DualPhotoFrameActivity.this.selectedFontIndex = position;
-                    FontListAdapter.this.h();
+                    FontListAdapter.this.notifyDataSetChanged();
                     // A font is applied only while the current text sticker is showing its
                     // controls. Otherwise the list selection changes but no sticker does.
                     if (DualPhotoFrameActivity.currentTextSticker.closeButton.getVisibility() == 0) {
@@ -2163,7 +2174,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.fontPaths.size();
         }
     }
@@ -2172,11 +2183,11 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Online frames. Locked ones offer a rewarded video, and unlocked ones load the frame with its
      * mask numbers.
      */
-    public class FrameListAdapter extends RecyclerView.g<FrameListAdapter.FrameViewHolder> {
+    public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.FrameViewHolder> {
         List<FrameInfo> frameInfos;
         Context context;
 
-        class FrameViewHolder extends RecyclerView.d0 {
+        class FrameViewHolder extends RecyclerView.ViewHolder {
             public ImageView lockImage;
             public ImageView unlockImage;
             public ImageView lockIconImage;
@@ -2195,18 +2206,18 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public FrameViewHolder m(ViewGroup parent, int viewType) {
+        public FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_landscape_frame, parent, false));
         }
 
         @Override
-        public void k(FrameViewHolder holder, final int position) {
+        public void onBindViewHolder(FrameViewHolder holder, final int position) {
             final FrameInfo frame = (FrameInfo) this.frameInfos.get(position);
             // Lock state is looked up by adapter position under "dual"/"frameid". When nothing is
             // unlocked yet, the per-position query is skipped and every frame shows as locked.
             if (DualPhotoFrameActivity.this.database.getUnlockedFrames().size() > 0) {
                 if (DualPhotoFrameActivity.this.database.isUnlocked("dual", "frameid", position)) {
-                    ((com.bumptech.glide.i) com.bumptech.glide.b_2.t(this.context).t(frame.getURL()).e0(R.drawable.placebackground)).E0(holder.unlockImage);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(frame.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
                     holder.lockIconImage.setVisibility(4);
                     holder.lockImage.setVisibility(4);
                     holder.unlockImage.setOnClickListener(new OnClickListener() {
@@ -2217,7 +2228,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                     });
                     return;
                 }
-                ((com.bumptech.glide.i) com.bumptech.glide.b_2.t(this.context).t(frame.getURL()).e0(R.drawable.placebackground)).E0(holder.unlockImage);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(frame.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
                 holder.lockIconImage.setVisibility(0);
                 holder.lockImage.setVisibility(0);
                 holder.lockImage.setOnClickListener(new OnClickListener() {
@@ -2235,7 +2246,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             public void onClick(View v) {
                                 dialog.cancel();
                                 DualPhotoFrameActivity.this.progressDialog.show();
-                                DualPhotoFrameActivity.this.rewardedAd.G(DualPhotoFrameActivity.this.getString(R.string.RewardedVideo), new com.google.android.gms.ads.e_2.a_2().d());
+                                DualPhotoFrameActivity.this.rewardedAd.loadAd(DualPhotoFrameActivity.this.getString(R.string.RewardedVideo), new com.google.android.gms.ads.AdRequest.Builder().build());
                                 // true routes the reward to frame unlocking.
                                 DualPhotoFrameActivity.this.rewardedFlag = Boolean.valueOf(true);
                             }
@@ -2251,7 +2262,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 });
                 return;
             }
-            ((com.bumptech.glide.i) com.bumptech.glide.b_2.t(this.context).t(frame.getURL()).e0(R.drawable.placebackground)).E0(holder.unlockImage);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(frame.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
             holder.lockIconImage.setVisibility(0);
             holder.lockImage.setVisibility(0);
             holder.lockImage.setOnClickListener(new OnClickListener() {
@@ -2267,7 +2278,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         public void onClick(View v) {
                             dialog.cancel();
                             DualPhotoFrameActivity.this.progressDialog.show();
-                            DualPhotoFrameActivity.this.rewardedAd.G(DualPhotoFrameActivity.this.getString(R.string.RewardedVideo), new com.google.android.gms.ads.e_2.a_2().d());
+                            DualPhotoFrameActivity.this.rewardedAd.loadAd(DualPhotoFrameActivity.this.getString(R.string.RewardedVideo), new com.google.android.gms.ads.AdRequest.Builder().build());
                             DualPhotoFrameActivity.this.rewardedFlag = Boolean.valueOf(true);
                         }
                     });
@@ -2283,7 +2294,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.frameInfos.size();
         }
     }
@@ -2291,12 +2302,12 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     /**
      * Bundled frames, all free. Each item loads the frame at its position.
      */
-    public class FreeFrameAdapter extends RecyclerView.g<FreeFrameAdapter.FreeFrameViewHolder> {
+    public class FreeFrameAdapter extends RecyclerView.Adapter<FreeFrameAdapter.FreeFrameViewHolder> {
         Context context;
         int[] frameResIds;
 
 
-        class FreeFrameViewHolder extends RecyclerView.d0 {
+        class FreeFrameViewHolder extends RecyclerView.ViewHolder {
             public ImageView lockImage;
             public ImageView unlockImage;
             public ImageView lockIconImage;
@@ -2315,13 +2326,13 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public FreeFrameViewHolder m(ViewGroup parent, int viewType) {
+        public FreeFrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FreeFrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_landscape_frame, parent, false));
         }
 
         @Override
-        public void k(FreeFrameViewHolder holder, final int position) {
-            ((com.bumptech.glide.i) com.bumptech.glide.b_2.t(this.context).s(this.frameResIds[position]).e0(R.drawable.placebackground)).E0(holder.unlockImage);
+        public void onBindViewHolder(FreeFrameViewHolder holder, final int position) {
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.frameResIds[position]).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
             holder.lockImage.setVisibility(8);
             holder.lockIconImage.setVisibility(8);
             holder.unlockImage.setOnClickListener(new OnClickListener() {
@@ -2335,7 +2346,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.frameResIds.length;
         }
     }
@@ -2343,12 +2354,12 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     /**
      * Bundled stickers, all free. Each item adds a new image sticker.
      */
-    public class StickerFrameAdapter extends RecyclerView.g<StickerFrameAdapter.StickerFrameViewHolder> {
+    public class StickerFrameAdapter extends RecyclerView.Adapter<StickerFrameAdapter.StickerFrameViewHolder> {
         Context context;
         int[] stickerResIds;
 
 
-        class StickerFrameViewHolder extends RecyclerView.d0 {
+        class StickerFrameViewHolder extends RecyclerView.ViewHolder {
             public ImageView lockImage;
             public ImageView unlockImage;
             public ImageView lockIconImage;
@@ -2367,13 +2378,13 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public StickerFrameViewHolder m(ViewGroup parent, int viewType) {
+        public StickerFrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new StickerFrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker_frame, parent, false));
         }
 
         @Override
-        public void k(StickerFrameViewHolder holder, final int position) {
-            ((com.bumptech.glide.i) com.bumptech.glide.b_2.t(this.context).s(this.stickerResIds[position]).e0(R.drawable.placebackground)).E0(holder.unlockImage);
+        public void onBindViewHolder(StickerFrameViewHolder holder, final int position) {
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.stickerResIds[position]).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
             holder.lockImage.setVisibility(8);
             holder.lockIconImage.setVisibility(8);
             holder.unlockImage.setOnClickListener(new OnClickListener() {
@@ -2381,13 +2392,13 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 public void onClick(View v) {
                     // A bundled sticker is decoded to a bitmap and added to the canvas as a new
                     // sticker.
-                    com.bumptech.glide.b_2.t(StickerFrameAdapter.this.context).g().I0(StickerFrameAdapter.this.stickerResIds[position]).B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                    com.bumptech.glide.Glide.with(StickerFrameAdapter.this.context).asBitmap().load(StickerFrameAdapter.this.stickerResIds[position]).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void h(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
 
                         @Override
-                        public void b(Bitmap resource, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             DualPhotoFrameActivity.this.lastStickerView = new DualPhotoFrameActivity.ImageStickerView(StickerFrameAdapter.this.context, resource);
                             DualPhotoFrameActivity.stickerViews.add(DualPhotoFrameActivity.this.lastStickerView);
                             ((ImageStickerView) DualPhotoFrameActivity.stickerViews.get(DualPhotoFrameActivity.stickerViews.size() - 1)).setimageid(DualPhotoFrameActivity.stickerViews.size());
@@ -2406,7 +2417,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.stickerResIds.length;
         }
     }
@@ -2414,11 +2425,11 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     /**
      * Online stickers. Even positions need a rewarded unlock, and odd ones are free.
      */
-    public class StickerListAdapter extends RecyclerView.g<StickerListAdapter.StickerViewHolder> {
+    public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.StickerViewHolder> {
         Context context;
         List<StickerInfo> stickers;
 
-        class StickerViewHolder extends RecyclerView.d0 {
+        class StickerViewHolder extends RecyclerView.ViewHolder {
             public ImageView lockImage;
             public ImageView unlockImage;
             public ImageView lockIconImage;
@@ -2437,12 +2448,12 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public StickerViewHolder m(ViewGroup parent, int viewType) {
+        public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new StickerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker_frame, parent, false));
         }
 
         @Override
-        public void k(StickerViewHolder holder, final int position) {
+        public void onBindViewHolder(StickerViewHolder holder, final int position) {
             final StickerInfo sticker = (StickerInfo) this.stickers.get(position);
             // Stickers at even positions stay locked until unlocked by a rewarded video
             if (position % 2 == 0) {
@@ -2450,21 +2461,21 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 // "sticker"/"stickerid", and the lookup is skipped while nothing is unlocked.
                 if (DualPhotoFrameActivity.this.database.getUnlockedStickers().size() > 0) {
                     if (DualPhotoFrameActivity.this.database.isUnlocked("sticker", "stickerid", position)) {
-                        ((com.bumptech.glide.i) com.bumptech.glide.b_2.t(this.context).t(sticker.getURL()).e0(R.drawable.placebackground)).E0(holder.unlockImage);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(sticker.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
                         holder.lockIconImage.setVisibility(4);
                         holder.lockImage.setVisibility(4);
                         holder.unlockImage.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bumptech.glide.i<Bitmap> glideBitmap = com.bumptech.glide.b_2.t(StickerListAdapter.this.context).g();
-                                glideBitmap.K0(sticker.getURL());
-                                glideBitmap.B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                                com.bumptech.glide.RequestBuilder<Bitmap> glideBitmap = com.bumptech.glide.Glide.with(StickerListAdapter.this.context).asBitmap();
+                                glideBitmap.load(sticker.getURL());
+                                glideBitmap.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                                     @Override
-                                    public void h(Drawable placeholder) {
+                                    public void onLoadCleared(Drawable placeholder) {
                                     }
 
                                     @Override
-                                    public void b(Bitmap resource, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         DualPhotoFrameActivity.this.lastStickerView = new DualPhotoFrameActivity.ImageStickerView(StickerListAdapter.this.context, resource);
                                         DualPhotoFrameActivity.stickerViews.add(DualPhotoFrameActivity.this.lastStickerView);
                                         ((ImageStickerView) DualPhotoFrameActivity.stickerViews.get(DualPhotoFrameActivity.stickerViews.size() - 1)).setimageid(DualPhotoFrameActivity.stickerViews.size());
@@ -2482,7 +2493,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         });
                         return;
                     }
-                    ((com.bumptech.glide.i) com.bumptech.glide.b_2.t(this.context).t(sticker.getURL()).e0(R.drawable.placebackground)).E0(holder.unlockImage);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(sticker.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
                     holder.lockIconImage.setVisibility(0);
                     holder.lockImage.setVisibility(0);
                     holder.lockImage.setOnClickListener(new OnClickListener() {
@@ -2498,7 +2509,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                                 public void onClick(View v) {
                                     dialog.cancel();
                                     DualPhotoFrameActivity.this.progressDialog.show();
-                                    DualPhotoFrameActivity.this.rewardedAd.G(DualPhotoFrameActivity.this.getString(R.string.RewardedVideo), new com.google.android.gms.ads.e_2.a_2().d());
+                                    DualPhotoFrameActivity.this.rewardedAd.loadAd(DualPhotoFrameActivity.this.getString(R.string.RewardedVideo), new com.google.android.gms.ads.AdRequest.Builder().build());
                                     // false routes the reward to sticker unlocking.
                                     DualPhotoFrameActivity.this.rewardedFlag = Boolean.valueOf(false);
                                 }
@@ -2514,7 +2525,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                     });
                     return;
                 }
-                ((com.bumptech.glide.i) com.bumptech.glide.b_2.t(this.context).t(sticker.getURL()).e0(R.drawable.placebackground)).E0(holder.unlockImage);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(sticker.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
                 holder.lockIconImage.setVisibility(0);
                 holder.lockImage.setVisibility(0);
                 holder.lockImage.setOnClickListener(new OnClickListener() {
@@ -2530,7 +2541,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             public void onClick(View v) {
                                 dialog.cancel();
                                 DualPhotoFrameActivity.this.progressDialog.show();
-                                DualPhotoFrameActivity.this.rewardedAd.G(DualPhotoFrameActivity.this.getString(R.string.RewardedVideo), new com.google.android.gms.ads.e_2.a_2().d());
+                                DualPhotoFrameActivity.this.rewardedAd.loadAd(DualPhotoFrameActivity.this.getString(R.string.RewardedVideo), new com.google.android.gms.ads.AdRequest.Builder().build());
                                 DualPhotoFrameActivity.this.rewardedFlag = Boolean.valueOf(false);
                             }
                         });
@@ -2545,22 +2556,22 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 });
                 return;
             }
-            ((com.bumptech.glide.i) com.bumptech.glide.b_2.t(this.context).t(sticker.getURL()).e0(R.drawable.placebackground)).E0(holder.unlockImage);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(sticker.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
             // Odd positions never show a lock and can be added directly.
             holder.lockIconImage.setVisibility(4);
             holder.lockImage.setVisibility(4);
             holder.unlockImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bumptech.glide.i<Bitmap> glideBitmap = com.bumptech.glide.b_2.t(StickerListAdapter.this.context).g();
-                    glideBitmap.K0(sticker.getURL());
-                    glideBitmap.B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                    com.bumptech.glide.RequestBuilder<Bitmap> glideBitmap = com.bumptech.glide.Glide.with(StickerListAdapter.this.context).asBitmap();
+                    glideBitmap.load(sticker.getURL());
+                    glideBitmap.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void h(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
 
                         @Override
-                        public void b(Bitmap resource, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             DualPhotoFrameActivity.this.lastStickerView = new DualPhotoFrameActivity.ImageStickerView(StickerListAdapter.this.context, resource);
                             DualPhotoFrameActivity.stickerViews.add(DualPhotoFrameActivity.this.lastStickerView);
                             ((ImageStickerView) DualPhotoFrameActivity.stickerViews.get(DualPhotoFrameActivity.stickerViews.size() - 1)).setimageid(DualPhotoFrameActivity.stickerViews.size());
@@ -2579,7 +2590,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.stickers.size();
         }
     }
@@ -2669,7 +2680,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             try {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("image/*");
-                shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT < 24 ? Uri.fromFile(this.shareFile) : FileProvider.e(DualPhotoFrameActivity.this, "com.prinovik.valentinelovecardphoto.provider", this.shareFile));
+                shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT < 24 ? Uri.fromFile(this.shareFile) : FileProvider.getUriForFile(DualPhotoFrameActivity.this, "com.prinovik.valentinelovecardphoto.provider", this.shareFile));
                 shareIntent.putExtra("android.intent.extra.TEXT", AppConstants.shareMessage + " " + AppConstants.shareLink);
                 DualPhotoFrameActivity.this.startActivity(Intent.createChooser(shareIntent, "Share"));
             } catch (Exception e) {

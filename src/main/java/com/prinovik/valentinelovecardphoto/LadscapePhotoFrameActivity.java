@@ -58,7 +58,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -235,16 +235,16 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
 
     private void showAdThenOpenShare() {
         // Only when the interstitial is not used does the share screen open directly from here.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.j();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openPhotoShare();
         }
     }
 
     private void loadInterstitial() {
-        if (!interstitialAd.c() && !interstitialAd.b()) {
-            AdRequest adRequest = new AdRequest.Builder().d();
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
@@ -263,7 +263,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
         stickerContainer.setVisibility(View.VISIBLE);
         stickerNoInternet.setVisibility(View.GONE);
         stickerProgress.setVisibility(View.VISIBLE);
-        FirebaseDatabase.b().f("Sticker/").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("Sticker/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -278,7 +278,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Children are added in snapshot order; these positions are the indices used for
                 // unlocks and parity locking.
-                for (DataSnapshot shot : dataSnapshot.b()) {
+                for (DataSnapshot shot : dataSnapshot.getChildren()) {
                     StickerInfo info = shot.getValue(StickerInfo.class);
                     stickerList.add(info);
                 }
@@ -297,7 +297,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
         onlineFrameContainer.setVisibility(View.VISIBLE);
         frameNoInternet.setVisibility(View.GONE);
         frameProgress.setVisibility(View.VISIBLE);
-        FirebaseDatabase.b().f("LFrame/").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("LFrame/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 frameNoInternet.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot shot : dataSnapshot.b()) {
+                for (DataSnapshot shot : dataSnapshot.getChildren()) {
                     FrameInfo info = shot.getValue(FrameInfo.class);
                     frameList.add(info);
                 }
@@ -347,8 +347,8 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogLayout = inflater.inflate(R.layout.dialog_back, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(LadscapePhotoFrameActivity.this);
-        dialogBuilder.l(dialogLayout);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogLayout);
+        final AlertDialog dialog = dialogBuilder.create();
         dialogLayout.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -399,7 +399,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                     // keeps the user's photo.
                     if (imageUri != null) {
                         RequestOptions opt = new RequestOptions();
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(opt.l().j(R.drawable.add_image).g(j.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(frameImageView);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(opt.fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
                         hasUserImage = true;
                         frameImageView.setOnTouchListener(touchListener);
                     } else {
@@ -481,7 +481,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
 
                     if (imageUri != null) {
                         RequestOptions opt = new RequestOptions();
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(opt.l().j(R.drawable.add_image).g(j.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(frameImageView);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(opt.fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
                         hasUserImage = true;
                         frameImageView.setOnTouchListener(touchListener);
                     } else {
@@ -1786,11 +1786,11 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
             // onActivityResult with UCrop.REQUEST_CROP.
             UCrop uCrop = UCrop.of(imageUri, Uri.fromFile(new File(StartActivity.storageRoot, "temp.png")));
             UCrop.Options options = new UCrop.Options();
-            options.d(getResources().getColor(R.color.colorPrimary));
-            options.c(getResources().getColor(R.color.colorPrimary));
-            options.b(getResources().getColor(R.color.white));
+            options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+            options.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+            options.setActiveWidgetColor(getResources().getColor(R.color.white));
             uCrop.withOptions(options);
-            uCrop.e(LadscapePhotoFrameActivity.this);
+            uCrop.start(LadscapePhotoFrameActivity.this);
         }
         // Every popup item ends by toggling the menu; since the items sit in the open popup, this
         // closes it.
@@ -1853,7 +1853,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
         // showAdThenOpenShare does not call it on the ad path.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 openPhotoShare();
             }
         });
@@ -1994,30 +1994,30 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
             stickerContainer.setVisibility(View.GONE);
         }
 
-        rewardedAd = MobileAds.a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void O() {
+            public void onRewardedVideoCompleted() {
 
             }
 
             @Override
-            public void L0() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void R() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void T0() {
+            public void onRewardedVideoAdLoaded() {
                 // The progress dialog shown by the watch-video buttons is dismissed only inside
                 // this check.
-                if (rewardedAd.F()) {
+                if (rewardedAd.isLoaded()) {
                     progressDialog.dismiss();
-                    rewardedAd.t();
+                    rewardedAd.show();
                 }
             }
 
@@ -2038,16 +2038,16 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                             Integer.parseInt(frameList.get(pendingFrameIndex).get1MaskWidth()),
                             Integer.parseInt(frameList.get(pendingFrameIndex).getFramesWidth()),
                             Integer.parseInt(frameList.get(pendingFrameIndex).getFramesHight()));
-                    frameAdapter.h();
+                    frameAdapter.notifyDataSetChanged();
                 } else {
                     localDatabase.unlockSticker(pendingStickerIndex);
 
                     RequestBuilder<Bitmap> loadBitmap = Glide.with(LadscapePhotoFrameActivity.this).asBitmap();
                     loadBitmap.load(stickerList.get(pendingStickerIndex).getURL());
-                    loadBitmap.into(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                    loadBitmap.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                         @Override
-                        public void b(Bitmap bitmap, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // The unlocked sticker is added to the canvas right away, with the
                             // same id rule as the sticker adapters.
                             selectedSticker = new ImageStickerView(LadscapePhotoFrameActivity.this, bitmap);
@@ -2064,27 +2064,27 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void h(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
                     });
-                    stickerAdapter.h();
+                    stickerAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void O0() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void N0() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
-
+                progressDialog.dismiss();
             }
         });
 
@@ -2139,7 +2139,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                     // Picking a color needs a text sticker to exist, since currentText is
                     // dereferenced directly.
                     currentText.textView.setTextColor(Color.parseColor(colors[position]));
-                    h();
+                    notifyDataSetChanged();
                 }
             });
 
@@ -2187,7 +2187,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     selectedFontIndex = position;
-                    h();
+                    notifyDataSetChanged();
                     // The font is applied only while the current text sticker shows its controls,
                     // i.e. is selected; otherwise only the list highlight changes.
                     if(currentText.closeButton.getVisibility()==View.VISIBLE)
@@ -2241,16 +2241,16 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(StickerThumbHolder holder, final int position) {
             // Bundled stickers are never locked.
-            Glide.with(context).load(stickerResIds[position]).e0(R.drawable.placebackground).into(holder.thumb);
+            Glide.with(context).load(stickerResIds[position]).placeholder(R.drawable.placebackground).into(holder.thumb);
             holder.lockOverlay.setVisibility(View.GONE);
             holder.lockIcon.setVisibility(View.GONE);
             holder.thumb.setOnClickListener(new View.OnClickListener() { // Add Sticker in Sticker Layout
                 public void onClick(View v) {
 
-                    Glide.with(context).asBitmap().load(stickerResIds[position]).into(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                    Glide.with(context).asBitmap().load(stickerResIds[position]).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                         @Override
-                        public void b(Bitmap bitmap, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             selectedSticker = new ImageStickerView(context, bitmap);
                             imageStickers.add(selectedSticker);
                             imageStickers.get(imageStickers.size() - 1).setimageid(imageStickers.size());
@@ -2267,7 +2267,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                             }
                         }
                         @Override
-                        public void h(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
                 }
@@ -2316,7 +2316,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                 // even item is shown locked.
                 if (localDatabase.getUnlockedStickers().size() > 0) {
                     if (localDatabase.isUnlocked("sticker", "stickerid", position)) {
-                        Glide.with(context).load(stickerInfo.getURL()).e0(R.drawable.placebackground).into(holder.thumb);
+                        Glide.with(context).load(stickerInfo.getURL()).placeholder(R.drawable.placebackground).into(holder.thumb);
                         holder.lockIcon.setVisibility(View.INVISIBLE);
                         holder.lockOverlay.setVisibility(View.INVISIBLE);
                         holder.thumb.setOnClickListener(new View.OnClickListener() { // Add Sticker in Sticker Layout
@@ -2324,10 +2324,10 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
 
                                 RequestBuilder<Bitmap> loadBitmap = Glide.with(context).asBitmap();
                                 loadBitmap.load(stickerInfo.getURL());
-                                loadBitmap.into(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                                loadBitmap.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                                     @Override
-                                    public void b(Bitmap bitmap, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         selectedSticker = new ImageStickerView(context, bitmap);
                                         imageStickers.add(selectedSticker);
                                         // The id is the list size right after the add, so the
@@ -2345,13 +2345,13 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                                         }
                                     }
                                     @Override
-                                    public void h(Drawable placeholder) {
+                                    public void onLoadCleared(Drawable placeholder) {
                                     }
                                 });
                             }
                         });
                     } else {
-                        Glide.with(context).load(stickerInfo.getURL()).e0(R.drawable.placebackground).into(holder.thumb);
+                        Glide.with(context).load(stickerInfo.getURL()).placeholder(R.drawable.placebackground).into(holder.thumb);
                         holder.lockIcon.setVisibility(View.VISIBLE);
                         holder.lockOverlay.setVisibility(View.VISIBLE);
                         holder.lockOverlay.setOnClickListener(new View.OnClickListener() {
@@ -2370,7 +2370,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                                     public void onClick(View view) {
                                         d.cancel();
                                         progressDialog.show();
-                                        rewardedAd.loadAd(getString(R.string.RewardedVideo), new AdRequest.Builder().d());
+                                        rewardedAd.loadAd(getString(R.string.RewardedVideo), new AdRequest.Builder().build());
                                         // rewardForFrame is set right after the load request and
                                         // tells onRewarded whether pendingStickerIndex or
                                         // pendingFrameIndex is the one to unlock.
@@ -2389,7 +2389,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                         });
                     }
                 } else {
-                    Glide.with(context).load(stickerInfo.getURL()).e0(R.drawable.placebackground).into(holder.thumb);
+                    Glide.with(context).load(stickerInfo.getURL()).placeholder(R.drawable.placebackground).into(holder.thumb);
                     holder.lockIcon.setVisibility(View.VISIBLE);
                     holder.lockOverlay.setVisibility(View.VISIBLE);
                     holder.lockOverlay.setOnClickListener(new View.OnClickListener() {
@@ -2406,7 +2406,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                                 public void onClick(View view) {
                                     d.cancel();
                                     progressDialog.show();
-                                    rewardedAd.loadAd(getString(R.string.RewardedVideo), new AdRequest.Builder().d());
+                                    rewardedAd.loadAd(getString(R.string.RewardedVideo), new AdRequest.Builder().build());
                                     rewardForFrame = false;
                                 }
                             });
@@ -2422,17 +2422,17 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                     });
                 }
             } else {
-                Glide.with(context).load(stickerInfo.getURL()).e0(R.drawable.placebackground).into(holder.thumb);
+                Glide.with(context).load(stickerInfo.getURL()).placeholder(R.drawable.placebackground).into(holder.thumb);
                 holder.lockIcon.setVisibility(View.INVISIBLE);
                 holder.lockOverlay.setVisibility(View.INVISIBLE);
                 holder.thumb.setOnClickListener(new View.OnClickListener() { // Add Sticker in Sticker Layout
                     public void onClick(View v) {
                         RequestBuilder<Bitmap> loadBitmap = Glide.with(context).asBitmap();
                         loadBitmap.load(stickerInfo.getURL());
-                        loadBitmap.into(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                        loadBitmap.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                             @Override
-                            public void b(Bitmap bitmap, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 selectedSticker = new ImageStickerView(context, bitmap);
                                 imageStickers.add(selectedSticker);
                                 imageStickers.get(imageStickers.size() - 1).setimageid(imageStickers.size());
@@ -2446,7 +2446,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                                 }
                             }
                             @Override
-                            public void h(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
                     }
@@ -2488,7 +2488,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FreeFrameHolder holder, final int position) {
             // Bundled frames are never locked.
-            Glide.with(context).load(frameResIds[position]).e0(R.drawable.placebackground).into(holder.thumb);
+            Glide.with(context).load(frameResIds[position]).placeholder(R.drawable.placebackground).into(holder.thumb);
             holder.lockOverlay.setVisibility(View.GONE);
             holder.lockIcon.setVisibility(View.GONE);
             holder.thumb.setOnClickListener(new View.OnClickListener() {
@@ -2539,7 +2539,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                 // Frame unlocks are keyed by adapter position, the same index later used as
                 // pendingFrameIndex.
                 if (localDatabase.isUnlocked("landscape", "frameid", position)) {
-                    Glide.with(context).load(frameInfo.getURL()).e0(R.drawable.placebackground).into(holder.thumb);
+                    Glide.with(context).load(frameInfo.getURL()).placeholder(R.drawable.placebackground).into(holder.thumb);
                     holder.lockIcon.setVisibility(View.INVISIBLE);
                     holder.lockOverlay.setVisibility(View.INVISIBLE);
 
@@ -2557,7 +2557,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    Glide.with(context).load(frameInfo.getURL()).e0(R.drawable.placebackground).into(holder.thumb);
+                    Glide.with(context).load(frameInfo.getURL()).placeholder(R.drawable.placebackground).into(holder.thumb);
                     holder.lockIcon.setVisibility(View.VISIBLE);
                     holder.lockOverlay.setVisibility(View.VISIBLE);
                     holder.lockOverlay.setOnClickListener(new View.OnClickListener() {
@@ -2574,7 +2574,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                                     d.cancel();
                                     progressDialog.show();
 
-                                    rewardedAd.loadAd(getString(R.string.RewardedVideo), new AdRequest.Builder().d());
+                                    rewardedAd.loadAd(getString(R.string.RewardedVideo), new AdRequest.Builder().build());
                                     rewardForFrame = true;
 
                                 }
@@ -2591,7 +2591,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                     });
                 }
             } else {
-                Glide.with(context).load(frameInfo.getURL()).e0(R.drawable.placebackground).into(holder.thumb);
+                Glide.with(context).load(frameInfo.getURL()).placeholder(R.drawable.placebackground).into(holder.thumb);
                 holder.lockIcon.setVisibility(View.VISIBLE);
                 holder.lockOverlay.setVisibility(View.VISIBLE);
                 holder.lockOverlay.setOnClickListener(new View.OnClickListener() {
@@ -2607,7 +2607,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                             public void onClick(View view) {
                                 d.cancel();
                                 progressDialog.show();
-                                rewardedAd.loadAd(getString(R.string.RewardedVideo), new AdRequest.Builder().d());
+                                rewardedAd.loadAd(getString(R.string.RewardedVideo), new AdRequest.Builder().build());
                                 rewardForFrame = true;
                             }
                         });
@@ -2673,11 +2673,11 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                     // unchanged.
                     imageUri = data.getData();
                     if (imageUri != null) {
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().l().j(R.drawable.add_image).g(j.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(frameImageView);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
                         hasUserImage = true;
                         frameImageView.setOnTouchListener(touchListener);
                         // The picked photo is also loaded into the popup button as a thumbnail.
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().j(R.drawable.add_image).g(j.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(openPopupButton);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(openPopupButton);
                         // Only a picker result makes the popup button blink: 250 ms per fade,
                         // starting 20 ms later.
                         blinkView(openPopupButton, 250, 20);
@@ -2702,10 +2702,10 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                     // throws inside the try and is caught.
                     imageUri = Uri.fromFile(new File(data.getStringExtra("path")));
                     if (imageUri != null) {
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().l().g(j.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(frameImageView);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
                         hasUserImage = true;
                         frameImageView.setOnTouchListener(touchListener);
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().j(R.drawable.add_image).g(j.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(openPopupButton);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(openPopupButton);
                         pressedIndicator.setVisibility(View.VISIBLE);
                     }
                 }
@@ -2722,10 +2722,10 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     imageUri = Uri.fromFile(new File(data.getStringExtra("path")));
                     if (imageUri != null) {
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().l().g(j.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(frameImageView);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
                         hasUserImage = true;
                         frameImageView.setOnTouchListener(touchListener);
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().j(R.drawable.add_image).g(j.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(openPopupButton);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(openPopupButton);
                         pressedIndicator.setVisibility(View.VISIBLE);
                     }
                 }
@@ -2740,16 +2740,16 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
         // This is the result of the crop started from the popup's crop item.
         if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             try {
-                imageUri = UCrop.c(data);
+                imageUri = UCrop.getOutput(data);
                 // A crop result without an output URI keeps the previous photo and shows a toast.
                 if (imageUri == null) {
                     Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_LONG).show();
                 } else {
                     if (imageUri != null) {
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().l().j(R.drawable.add_image).g(j.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(frameImageView);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
                         hasUserImage = true;
                         frameImageView.setOnTouchListener(touchListener);
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().j(R.drawable.add_image).g(j.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(openPopupButton);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(openPopupButton);
                         pressedIndicator.setVisibility(View.VISIBLE);
                     }
                 }
@@ -2759,7 +2759,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else if (requestCode == UCrop.RESULT_ERROR && resultCode == RESULT_OK) {
-            UCrop.a(data);
+            UCrop.getError(data);
         }
     }
 }

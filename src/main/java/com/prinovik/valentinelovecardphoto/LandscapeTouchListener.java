@@ -2,6 +2,8 @@ package com.prinovik.valentinelovecardphoto;
 
 import android.view.MotionEvent;
 import android.view.View;
+import com.prinovik.valentinelovecardphoto.blend.ScaleGestureDetector;
+import com.prinovik.valentinelovecardphoto.blend.Vector2DBlend;
 
 class LandscapeTouchListener implements View.OnTouchListener {
     final LadscapePhotoFrameActivity activity;
@@ -9,7 +11,7 @@ class LandscapeTouchListener implements View.OnTouchListener {
     public boolean scaleEnabled;
     public boolean translateEnabled;
     private int activePointerId;
-    private MultiTouchDetector gestureDetector;
+    private ScaleGestureDetector gestureDetector;
     private float lastX;
     private float lastY;
     public float maxScale;
@@ -28,29 +30,29 @@ class LandscapeTouchListener implements View.OnTouchListener {
         public float pivotY;
     }
 
-    class LandscapeScaleListener extends MultiTouchDetector.ScaleGestureListener {
-        private AngleTracker angleTracker;
+    class LandscapeScaleListener extends ScaleGestureDetector.EmptyScaleGestureListener {
+        private Vector2DBlend angleTracker;
         private float focusX;
         private float focusY;
 
         private LandscapeScaleListener() {
-            this.angleTracker = new AngleTracker();
+            this.angleTracker = new Vector2DBlend(0, 0);
         }
 
         @Override
-        public boolean onScaleBegin(View view, MultiTouchDetector detector) {
+        public boolean onScaleBegin(View view, ScaleGestureDetector detector) {
             this.focusX = detector.getFocusX();
             this.focusY = detector.getFocusY();
-            this.angleTracker.set(detector.getAngle());
+            this.angleTracker.set(detector.getFocusDelta());
             return true;
         }
 
         @Override
-        public boolean onScale(View view, MultiTouchDetector detector) {
+        public boolean onScale(View view, ScaleGestureDetector detector) {
             LandscapeTransform transform = new LandscapeTransform();
             transform.scale = LandscapeTouchListener.this.scaleEnabled ? detector.getScaleFactor() : 1.0f;
             float f = 0.0f;
-            transform.rotation = LandscapeTouchListener.this.rotateEnabled ? AngleTracker.angleBetween(this.angleTracker, detector.getAngle()) : 0.0f;
+            transform.rotation = LandscapeTouchListener.this.rotateEnabled ? Vector2DBlend.angleBetween(this.angleTracker, detector.getFocusDelta()) : 0.0f;
             transform.translateX = LandscapeTouchListener.this.translateEnabled ? detector.getFocusX() - this.focusX : 0.0f;
             if (LandscapeTouchListener.this.translateEnabled) {
                 f = detector.getFocusY() - this.focusY;
@@ -73,7 +75,7 @@ class LandscapeTouchListener implements View.OnTouchListener {
         this.maxScale = 10.0f;
         this.minScale = -10.0f;
         this.tapCount = 0;
-        this.gestureDetector = new MultiTouchDetector(new LandscapeScaleListener());
+        this.gestureDetector = new ScaleGestureDetector(new LandscapeScaleListener());
         this.activity = activity;
     }
 
@@ -117,7 +119,7 @@ class LandscapeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        this.gestureDetector.handleTouch(view, event);
+        this.gestureDetector.onTouchEvent(view, event);
         if (this.translateEnabled) {
             int action = event.getAction();
             int index;
@@ -127,18 +129,18 @@ class LandscapeTouchListener implements View.OnTouchListener {
                     downTime = System.currentTimeMillis();
                     this.tapCount++;
 
-                    if (LadscapePhotoFrameActivity.currentTextSticker != null) {
-                        LadscapePhotoFrameActivity.currentTextSticker.closeButton.setVisibility(View.GONE);
-                        LadscapePhotoFrameActivity.currentTextSticker.rotateButton.setVisibility(View.GONE);
-                        LadscapePhotoFrameActivity.currentTextSticker.zoomButton.setVisibility(View.GONE);
-                        LadscapePhotoFrameActivity.currentTextSticker.outRingButton.setVisibility(View.GONE);
-                        LadscapePhotoFrameActivity.currentTextSticker.editButton.setVisibility(View.GONE);
-                        LadscapePhotoFrameActivity.currentTextSticker.textView.setFocusable(false);
+                    if (LadscapePhotoFrameActivity.currentText != null) {
+                        LadscapePhotoFrameActivity.currentText.closeButton.setVisibility(View.GONE);
+                        LadscapePhotoFrameActivity.currentText.rotateButton.setVisibility(View.GONE);
+                        LadscapePhotoFrameActivity.currentText.zoomButton.setVisibility(View.GONE);
+                        LadscapePhotoFrameActivity.currentText.outlineButton.setVisibility(View.GONE);
+                        LadscapePhotoFrameActivity.currentText.editButton.setVisibility(View.GONE);
+                        LadscapePhotoFrameActivity.currentText.textView.setFocusable(false);
                     }
 
-                    for (int i = 0; i < LadscapePhotoFrameActivity.stickerViews.size(); i++) {
+                    for (int i = 0; i < LadscapePhotoFrameActivity.imageStickers.size(); i++) {
                         try {
-                            LadscapePhotoFrameActivity.stickerViews.get(i).applyShader();
+                            LadscapePhotoFrameActivity.imageStickers.get(i).hideControls();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -159,8 +161,8 @@ class LandscapeTouchListener implements View.OnTouchListener {
                     if (this.tapCount == 2) {
                         // Check double tap hold duration
                         if (holdTime <= 500) {
-                            if (this.activity.frameFilled) {
-                                this.activity.selectedMenuIndex = 0;
+                            if (this.activity.hasUserImage) {
+                                this.activity.pickTarget = 0;
                             }
 
                         }

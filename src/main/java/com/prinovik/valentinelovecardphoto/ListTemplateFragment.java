@@ -145,7 +145,7 @@ public class ListTemplateFragment extends Fragment {
                             @Override
                             public void onDownloadComplete() {
 
-                                String[] command = Util.ZiptoUnZip(zipfilepath, mDirpath.toString());
+                                String command = Util.ZiptoUnZip(zipfilepath, mDirpath.toString());
                                 // Only a zero exit code from the 7-Zip command counts as a
                                 // successful extraction.
                                 if (P7ZipApi.executeCommand(command) == 0) {

@@ -15,6 +15,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.akexorcist.localizationactivity.ui.LocalizationApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
@@ -92,7 +95,11 @@ public class MyApplication extends LocalizationApplication {
         // Runs after attachBaseContext, so appContext and defaultLocale are already set here.
         super.onCreate();
         myapp=this;
-        Fresco.initialize(this);
+        // Java-heap byte buffers and the Java transcoder for the image pipeline; the defaults
+        // (native memory chunks, native transcoder) need Fresco's native libraries.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
         // Uses an empty settings builder, so the library's default fetch settings apply.
         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();

@@ -33,34 +33,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, SplashActivity.class);
         intent.putExtras(bundle);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int icon = R.drawable.ic_notification;
         int notificationColor = getColor(R.color.colorAccent);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id));
-        notificationBuilder.l(notification.c());
-        notificationBuilder.k(notification.a());
-        notificationBuilder.f(true);
+        notificationBuilder.setContentTitle(notification.getTitle());
+        notificationBuilder.setContentText(notification.getBody());
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationBuilder.j(pendingIntent);
-        notificationBuilder.i("Hello");
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setContentInfo("Hello");
 
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.ic_launcher));
-        notificationBuilder.h(notificationColor);
+        notificationBuilder.setColor(notificationColor);
         notificationBuilder.setLights(Color.RED, 1000, 300);
-        notificationBuilder.m(2);
-        notificationBuilder.s(++notificationCount);
-        notificationBuilder.v(icon);
+        notificationBuilder.setDefaults(2);
+        notificationBuilder.setNumber(++notificationCount);
+        notificationBuilder.setSmallIcon(icon);
         try {
             String picture_url = obj.get("picture");
             if (picture_url != null && !"".equals(picture_url)) {
                 URL url = new URL(picture_url);
                 Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.h(bigPicture);
-                bigPictureStyle.i(notification.a());
+                bigPictureStyle.bigPicture(bigPicture);
+                bigPictureStyle.setSummaryText(notification.getBody());
                 notificationBuilder.setStyle(bigPictureStyle);
             }
         } catch (IOException e) {
@@ -83,7 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
 
     }
 
@@ -93,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         Map<String, String> obj = remoteMessage.getData();
-        Log.d("FROM", remoteMessage.X()); //print Log
+        Log.d("FROM", remoteMessage.getFrom()); //print Log
 
         showNotification(notification, obj);
 

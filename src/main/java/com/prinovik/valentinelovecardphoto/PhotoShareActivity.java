@@ -75,7 +75,7 @@ public class PhotoShareActivity extends AppCompatActivity implements View.OnClic
 
 		int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.b(this,adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth);
 	}
 	/**
 	 * Builds a new AdView on each call and clears the container first, so the container holds at
@@ -93,7 +93,7 @@ public class PhotoShareActivity extends AppCompatActivity implements View.OnClic
 
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-		adRequestBuilder.c("YOUR_TEST_DEVICE_ID");
+		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
 		AdRequest request = adRequestBuilder.build();
 
 		// Start loading the ad in the background.
@@ -112,8 +112,8 @@ public class PhotoShareActivity extends AppCompatActivity implements View.OnClic
 		setSupportActionBar(toolbar);
 
 		ActionBar ab = getSupportActionBar();
-		ab.r(true);
-		ab.s(false);
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setDisplayShowTitleEnabled(false);
 
 		drawingLayout = (LinearLayout) findViewById(R.id.ll_shareDrawing);
 
@@ -295,8 +295,8 @@ public class PhotoShareActivity extends AppCompatActivity implements View.OnClic
 				break;
 
 			case R.id.img_whatspp:
-				if(isAppInstalled("com.twitter.android")){
-					shareImageToPackage("com.twitter.android");
+				if(isAppInstalled("com.whatsapp")){
+					shareImageToPackage("com.whatsapp");
 				}else{
 					Toast.makeText(PhotoShareActivity.this, "Application is not currently installed.",
 							Toast.LENGTH_LONG).show();
@@ -304,8 +304,8 @@ public class PhotoShareActivity extends AppCompatActivity implements View.OnClic
 				break;
 
 			case R.id.img_twitter:
-				if(isAppInstalled("com.whatsapp")){
-					shareImageToPackage("com.whatsapp");
+				if(isAppInstalled("com.twitter.android")){
+					shareImageToPackage("com.twitter.android");
 				}else{
 					Toast.makeText(PhotoShareActivity.this, "Application is not currently installed.",
 							Toast.LENGTH_LONG).show();

@@ -11,6 +11,8 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.prinovik.valentinelovecardphoto.blend.ScaleGestureDetector;
+import com.prinovik.valentinelovecardphoto.blend.Vector2DBlend;
 
 class PhotoTouchListener implements View.OnTouchListener {
     final DualPhotoFrameActivity activity;
@@ -18,7 +20,7 @@ class PhotoTouchListener implements View.OnTouchListener {
     public boolean scaleEnabled;
     public boolean translateEnabled;
     private int activePointerId;
-    private MultiTouchDetector gestureDetector;
+    private ScaleGestureDetector gestureDetector;
     private float lastX;
     private float lastY;
     public float maxScale;
@@ -36,29 +38,29 @@ class PhotoTouchListener implements View.OnTouchListener {
         public float pivotY;
     }
 
-    class PhotoScaleListener extends MultiTouchDetector.ScaleGestureListener {
-        private AngleTracker angleTracker;
+    class PhotoScaleListener extends ScaleGestureDetector.EmptyScaleGestureListener {
+        private Vector2DBlend angleTracker;
         private float focusX;
         private float focusY;
 
         private PhotoScaleListener() {
-            this.angleTracker = new AngleTracker();
+            this.angleTracker = new Vector2DBlend(0, 0);
         }
 
         @Override
-        public boolean onScaleBegin(View view, MultiTouchDetector detector) {
+        public boolean onScaleBegin(View view, ScaleGestureDetector detector) {
             this.focusX = detector.getFocusX();
             this.focusY = detector.getFocusY();
-            this.angleTracker.set(detector.getAngle());
+            this.angleTracker.set(detector.getFocusDelta());
             return true;
         }
 
         @Override
-        public boolean onScale(View view, MultiTouchDetector detector) {
+        public boolean onScale(View view, ScaleGestureDetector detector) {
             PhotoTransform transform = new PhotoTransform();
             transform.scale = PhotoTouchListener.this.scaleEnabled ? detector.getScaleFactor() : 1.0f;
             float f = 0.0f;
-            transform.rotation = PhotoTouchListener.this.rotateEnabled ? AngleTracker.angleBetween(this.angleTracker, detector.getAngle()) : 0.0f;
+            transform.rotation = PhotoTouchListener.this.rotateEnabled ? Vector2DBlend.angleBetween(this.angleTracker, detector.getFocusDelta()) : 0.0f;
             transform.translateX = PhotoTouchListener.this.translateEnabled ? detector.getFocusX() - this.focusX : 0.0f;
             if (PhotoTouchListener.this.translateEnabled) {
                 f = detector.getFocusY() - this.focusY;
@@ -81,7 +83,7 @@ class PhotoTouchListener implements View.OnTouchListener {
         this.maxScale = 10.0f;
         this.minScale = -10.0f;
         this.tapCount = 0;
-        this.gestureDetector = new MultiTouchDetector(new PhotoScaleListener());
+        this.gestureDetector = new ScaleGestureDetector(new PhotoScaleListener());
         this.activity = activity;
     }
 
@@ -125,7 +127,7 @@ class PhotoTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        this.gestureDetector.handleTouch(view, event);
+        this.gestureDetector.onTouchEvent(view, event);
         if (this.translateEnabled) {
             int action = event.getAction();
             int index;
@@ -146,7 +148,7 @@ class PhotoTouchListener implements View.OnTouchListener {
 
                     for (int i = 0; i < DualPhotoFrameActivity.stickerViews.size(); i++) {
                         try {
-                            DualPhotoFrameActivity.stickerViews.get(i).applyShader();
+                            DualPhotoFrameActivity.stickerViews.get(i).hideControls();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -176,11 +178,11 @@ class PhotoTouchListener implements View.OnTouchListener {
                                     requestOptions = new RequestOptions();
                                 }
                                 glideRequest.apply(
-                                        requestOptions.j(R.drawable.add_image)
-                                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                                .n0(true)
+                                        requestOptions.error(R.drawable.add_image)
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                .skipMemoryCache(true)
                                                 .format(DecodeFormat.PREFER_ARGB_8888)
-                                                .c0(Integer.MIN_VALUE)
+                                                .override(Integer.MIN_VALUE)
                                 ).into(this.activity.previewImageView);
                             }
                             return true;

@@ -54,14 +54,14 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.q.h;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.o;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.prinovik.valentinelovecardphoto.autoresizetextsview.AutoResizeTextView;
-import com.yalantis.ucrop.i;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +75,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
+public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActivity {
 
     ArrayList<String> assetUris = new ArrayList<String>();
     ArrayList<String> assetPaths = new ArrayList<String>();
@@ -117,7 +117,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     public List<com.prinovik.valentinelovecardphoto.FrameInfo> frameInfos;
     LocalDatabase unlockStore;
     ProgressDialog progressDialog;
-    com.google.android.gms.ads.a0.c_2 adsController;
+    com.google.android.gms.ads.reward.RewardedVideoAd adsController;
     /**
      * True when the last ad request came from the frame list and false when it came from the
      * sticker list; null before any request.
@@ -126,7 +126,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     /**
      * For Interstitial Ads
      */
-    private l interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Stores all the Image Views that act as the individual frames for the composition
@@ -200,14 +200,14 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         framePanel.setVisibility(View.VISIBLE);
         noInternetFrameLayout.setVisibility(View.GONE);
         framesProgress.setVisibility(View.VISIBLE);
-        com.google.firebase.database.g.b().f("PDualFrame/").b(new p() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("PDualFrame/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 // Entries keep the order the snapshot returns them in. Their positions are the
                 // indexes used for unlocking and by the reward callback.
-                for (com.google.firebase.database.a_2 message: dataSnapshot.b())
+                for (com.google.firebase.database.DataSnapshot message: dataSnapshot.getChildren())
                 {
-                    com.prinovik.valentinelovecardphoto.FrameInfo frameInfo = message.e(com.prinovik.valentinelovecardphoto.FrameInfo.class);
+                    com.prinovik.valentinelovecardphoto.FrameInfo frameInfo = message.getValue(com.prinovik.valentinelovecardphoto.FrameInfo.class);
                     frameInfos.add(frameInfo);
                 }
                 framesProgress.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
             }
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 noInternetFrameLayout.setVisibility(View.VISIBLE);
                 framePanel.setVisibility(View.GONE);
             }
@@ -233,13 +233,13 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     private void loadInterstitialAd() {
         // Returns early when either check on the existing ad is true; otherwise a new request is
         // built and sent.
-        if (interstitialAd.c() || interstitialAd.b())
+        if (interstitialAd.isLoading() || interstitialAd.isLoaded())
             return;
 
-        com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2()
-                .d();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
 
-        interstitialAd.d(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -247,8 +247,8 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * runs from the listener registered in onCreate instead.
      */
     private void showAdThenSave(){
-        if (interstitialAd!=null && interstitialAd.b()) {
-            interstitialAd.j();
+        if (interstitialAd!=null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         else{
             openPhotoShare();
@@ -273,12 +273,12 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         stickerPanel.setVisibility(View.VISIBLE);
         noInternetStickerLayout.setVisibility(View.GONE);
         stickersProgress.setVisibility(View.VISIBLE);
-        com.google.firebase.database.g.b().f("Sticker/").b(new p() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Sticker/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot) {
-                for (com.google.firebase.database.a_2 message: dataSnapshot.b())
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                for (com.google.firebase.database.DataSnapshot message: dataSnapshot.getChildren())
                 {
-                    com.prinovik.valentinelovecardphoto.StickerInfo stickerInfo = message.e(com.prinovik.valentinelovecardphoto.StickerInfo.class);
+                    com.prinovik.valentinelovecardphoto.StickerInfo stickerInfo = message.getValue(com.prinovik.valentinelovecardphoto.StickerInfo.class);
                     stickerInfos.add(stickerInfo);
 
 
@@ -293,7 +293,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
 
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 noInternetStickerLayout.setVisibility(View.VISIBLE);
                 stickerPanel.setVisibility(View.GONE);
             }
@@ -413,10 +413,10 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             // slot shows the add-image placeholder and opens the picker when
                             // clicked.
                             if (frameImageUri1 != null) {
-                                com.bumptech.glide.b_2.u(PortraitDualPhotoFrameActivity.this)
-                                        .r(frameImageUri1)
-                                        .b(new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888).c0(Integer.MIN_VALUE))
-                                        .E0(frameImageViews[i]);
+                                com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
+                                        .load(frameImageUri1)
+                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                                        .into(frameImageViews[i]);
                                 // Marks the slot as filled so frameClickListener no longer opens
                                 // the picker for it.
                                 imageSetFlags[i] = true;
@@ -445,10 +445,10 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             frameLayouts[i] = new FrameLayout(PortraitDualPhotoFrameActivity.this);
 
                             if (frameImageUri2 != null) {
-                                com.bumptech.glide.b_2.u(PortraitDualPhotoFrameActivity.this)
-                                        .r(frameImageUri2)
-                                        .b(new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888).c0(Integer.MIN_VALUE))
-                                        .E0(frameImageViews[i]);
+                                com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
+                                        .load(frameImageUri2)
+                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                                        .into(frameImageViews[i]);
                                 imageSetFlags[i] = true;
                                 frameImageViews[i].setOnTouchListener(frameTouchListener);
                             } else {
@@ -482,8 +482,8 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                     e.printStackTrace(); }
             }
         });
-        com.bumptech.glide.b_2.u(this)
-                .t(URL).E0(frameImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(URL).into(frameImageView);
     }
 
 
@@ -540,10 +540,10 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             }
                             else{
 
-                                com.bumptech.glide.b_2.u(PortraitDualPhotoFrameActivity.this)
-                                        .r(frameImageUri1)
-                                        .b(new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888).c0(Integer.MIN_VALUE))
-                                        .E0(frameImageViews[i]);
+                                com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
+                                        .load(frameImageUri1)
+                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                                        .into(frameImageViews[i]);
                                 imageSetFlags[i] = true;
                                 frameImageViews[i].setOnTouchListener(frameTouchListener);
 
@@ -561,10 +561,10 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             }
                             else{
 
-                                com.bumptech.glide.b_2.u(PortraitDualPhotoFrameActivity.this)
-                                        .r(frameImageUri2)
-                                        .b(new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888).c0(Integer.MIN_VALUE))
-                                        .E0(frameImageViews[i]);
+                                com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
+                                        .load(frameImageUri2)
+                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                                        .into(frameImageViews[i]);
                                 imageSetFlags[i] = true;
                                 frameImageViews[i].setOnTouchListener(frameTouchListener);
 
@@ -616,8 +616,8 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         });
 
         // The listener above is registered first so it sees the layout that follows this load.
-        com.bumptech.glide.b_2.u(this)
-                .s(AppConstants.portraitDualFrames[index]).E0(frameImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(AppConstants.portraitDualFrames[index]).into(frameImageView);
     }
 
     /**
@@ -685,14 +685,14 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
         LinearLayout ll_save = (LinearLayout)findViewById(R.id.button_save);
 
-        interstitialAd = new l(this);
-        interstitialAd.g(getString(R.string.InterstitialAd));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
         // When the interstitial is shown, the share screen opens from this listener rather than
         // from the direct call in showAdThenSave.
-        interstitialAd.e(new com.google.android.gms.ads.c_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void f() {
+            public void onAdClosed() {
                 openPhotoShare();
             }
         });
@@ -846,50 +846,50 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
         // One rewarded-ad controller is shared by the frame and sticker lock dialogs; its listener
         // below applies the reward.
-        adsController= o.a(this);
-        adsController.H(new com.google.android.gms.ads.a0.d_2() {
+        adsController= MobileAds.getRewardedVideoAdInstance(this);
+        adsController.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 
             @Override
-            public void F0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void L0() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void N0() {
+            public void onRewardedVideoCompleted() {
 
             }
 
             @Override
-            public void O() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void O0() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void R() {
-
-            }
-
-            @Override
-            public void T0() {
-                if (adsController.F()){
+            public void onRewardedVideoAdLoaded() {
+                if (adsController.isLoaded()){
                     progressDialog.dismiss();
-                    adsController.t();
+                    adsController.show();
                 }
 
             }
 
             @Override
-            public void U0(com.google.android.gms.ads.a0.b_2 reward) {
+            public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
 
                 // The flag records which kind of item the last "watch video" tap was for. The
                 // frame adapter sets it to true and the sticker adapter sets it to false. The
@@ -919,7 +919,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             s1m2, s2m2, s3m2, s4m2,
                             s5m2, s6m2
                     );
-                    frameAdapter.h();
+                    frameAdapter.notifyDataSetChanged();
 
                 } else {
 
@@ -928,13 +928,13 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                     // The sticker bitmap is fetched from its URL and added as a new
                     // ImageStickerView once it arrives. If no bitmap is delivered, nothing is
                     // added.
-                    com.bumptech.glide.i<Bitmap> image = com.bumptech.glide.b_2.u(PortraitDualPhotoFrameActivity.this)
-                            .g();
-                    image.K0(stickerInfos.get(pendingStickerIndex).getURL());
-                    image.B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                    com.bumptech.glide.RequestBuilder<Bitmap> image = com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
+                            .asBitmap();
+                    image.load(stickerInfos.get(pendingStickerIndex).getURL());
+                    image.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap bitmap,
-                                      com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap,
+                                      com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                             lastStickerView= new ImageStickerView(PortraitDualPhotoFrameActivity.this,bitmap);
                             stickerViews.add(lastStickerView);
@@ -956,12 +956,12 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         }
 
                         @Override
-                        public void h(Drawable errorDrawable) {
+                        public void onLoadCleared(Drawable errorDrawable) {
 
                         }
                     });
 
-                    stickerAdapter.h();
+                    stickerAdapter.notifyDataSetChanged();
                 }
 
 
@@ -1000,17 +1000,17 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 // source.
                 frameImageUri1 = intent.getData();
                 if (frameImageUri1 != null) {
-                    com.bumptech.glide.b_2.u(PortraitDualPhotoFrameActivity.this)
-                            .r(frameImageUri1)
-                            .b(new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888).c0(Integer.MIN_VALUE))
-                            .E0(frameImageViews[selectedFrameIndex]);
+                    com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
+                            .load(frameImageUri1)
+                            .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                            .into(frameImageViews[selectedFrameIndex]);
                     imageSetFlags[selectedFrameIndex] = true;
                     frameImageViews[selectedFrameIndex].setOnTouchListener(frameTouchListener);
 
-                    com.bumptech.glide.b_2.u(PortraitDualPhotoFrameActivity.this)
-                            .r(frameImageUri1)
-                            .b(new h().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888).c0(Integer.MIN_VALUE))
-                            .E0(previewImage);
+                    com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
+                            .load(frameImageUri1)
+                            .apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                            .into(previewImage);
                     // Starts a blink on the preview: alpha 0 to 1 in 250 ms after a 20 ms offset,
                     // reversed and repeated until another animation replaces it.
                     startBlinkAnimation(previewImage, 250, 20);
@@ -1029,17 +1029,17 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         // cancelled pick leaves frameImageUri2 as it was. A result without data sets it to null
         // and skips the load.
         if (requestCode == 1 && resultCode == RESULT_OK && (frameImageUri2 = intent.getData()) != null) {
-            com.bumptech.glide.b_2.u(PortraitDualPhotoFrameActivity.this)
-                    .r(frameImageUri2)
-                    .b(new h().l().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888).c0(Integer.MIN_VALUE))
-                    .E0(frameImageViews[selectedFrameIndex]);
+            com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
+                    .load(frameImageUri2)
+                    .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                    .into(frameImageViews[selectedFrameIndex]);
             imageSetFlags[selectedFrameIndex] = true;
             frameImageViews[selectedFrameIndex].setOnTouchListener(frameTouchListener);
 
-            com.bumptech.glide.b_2.u(PortraitDualPhotoFrameActivity.this)
-                    .r(frameImageUri2)
-                    .b(new h().j(R.drawable.add_image).g(j.a).n0(true).m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888).c0(Integer.MIN_VALUE))
-                    .E0(previewImage);
+            com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
+                    .load(frameImageUri2)
+                    .apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                    .into(previewImage);
             startBlinkAnimation(previewImage, 250, 20);
 
             previewImage.setVisibility(View.VISIBLE);
@@ -1057,9 +1057,9 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.dialog_back, null);
 
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.l(popupView);
-        final androidx.appcompat.app.b_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setView(popupView);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         View btnChoose = popupView.findViewById(R.id.btn_yes);
         View btnCancel = popupView.findViewById(R.id.btn_no);
@@ -1287,33 +1287,33 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 break;
 
             case R.id.ll_crop:
-                i cropIntent;
+                UCrop cropIntent;
                 // Slot 0 crops frameImageUri1 into temp.png; any other slot crops frameImageUri2
                 // into temp1.png, both under StartActivity.storageRoot. Request codes 105 and 106
                 // keep crop results apart from the slot-picking codes 0 and 1.
                 if (selectedFrameIndex ==0) {
-                    cropIntent = i.d(frameImageUri1,
+                    cropIntent = UCrop.of(frameImageUri1,
                             Uri.fromFile(new File(StartActivity.storageRoot, "temp.png")));
 
-                    i.a_2 options = new i.a_2();
-                    options.d(getResources().getColor(R.color.colorPrimary));
-                    options.c(getResources().getColor(R.color.colorPrimary));
-                    options.b(getResources().getColor(R.color.white));
+                    UCrop.Options options = new UCrop.Options();
+                    options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                    options.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+                    options.setActiveWidgetColor(getResources().getColor(R.color.white));
 
-                    cropIntent.g(options);
-                    cropIntent.f(this, cropRequestCode);
+                    cropIntent.withOptions(options);
+                    cropIntent.start(this, cropRequestCode);
                 }
                 else {
-                    cropIntent = i.d(frameImageUri2,
+                    cropIntent = UCrop.of(frameImageUri2,
                             Uri.fromFile(new File(StartActivity.storageRoot, "temp1.png")));
 
-                    i.a_2 options = new i.a_2();
-                    options.d(getResources().getColor(R.color.colorPrimary));
-                    options.c(getResources().getColor(R.color.colorPrimary));
-                    options.b(getResources().getColor(R.color.white));
+                    UCrop.Options options = new UCrop.Options();
+                    options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                    options.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+                    options.setActiveWidgetColor(getResources().getColor(R.color.white));
 
-                    cropIntent.g(options);
-                    cropIntent.f(this, cropRequestCodeSecond);
+                    cropIntent.withOptions(options);
+                    cropIntent.start(this, cropRequestCodeSecond);
                 }
                 break;
 
@@ -2208,7 +2208,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Lists online frames from frameInfos. A locked frame shows an overlay whose tap offers a
      * rewarded video; an unlocked frame applies itself through loadFrameOverlay on tap.
      */
-    public  class FrameAdapter extends RecyclerView.g<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FrameAdapter.FrameViewHolder> {
+    public  class FrameAdapter extends RecyclerView.Adapter<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FrameAdapter.FrameViewHolder> {
         List<com.prinovik.valentinelovecardphoto.FrameInfo> frames;
         Context context ;
         public FrameAdapter(Context context, List<com.prinovik.valentinelovecardphoto.FrameInfo> frames) {
@@ -2216,13 +2216,13 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             this.context = context;
         }
         @Override
-        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FrameAdapter.FrameViewHolder m(ViewGroup viewGroup, int i) {
+        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FrameAdapter.FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_free_potriat_frame, viewGroup, false);
             com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FrameAdapter.FrameViewHolder pvh = new com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FrameAdapter.FrameViewHolder(v);
             return pvh;
         }
         @Override
-        public void k(com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FrameAdapter.FrameViewHolder frameViewHolder, final int i )
+        public void onBindViewHolder(com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FrameAdapter.FrameViewHolder frameViewHolder, final int i )
         {
             final com.prinovik.valentinelovecardphoto.FrameInfo frameInfo = frames.get(i);
             // While nothing has been unlocked, every online frame shows the lock without a
@@ -2231,9 +2231,9 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             // reordering or inserting entries under "PDualFrame/" changes which frame counts as
             // unlocked.
             if (unlockStore.getUnlockedFrames().size() <= 0) {
-                com.bumptech.glide.b_2.t(context)
-                        .t(frameInfo.getURL())
-                        .e0(R.drawable.placebackground).E0(frameViewHolder.unlockView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(frameInfo.getURL())
+                        .placeholder(R.drawable.placebackground).into(frameViewHolder.unlockView);
 
                 frameViewHolder.lockIconView.setVisibility(View.VISIBLE);
                 frameViewHolder.lockView.setVisibility(View.VISIBLE);
@@ -2260,8 +2260,8 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                                 // The activity's progress dialog cannot be cancelled by the user.
                                 // It is dismissed only in the ad listener set up in onCreate.
                                 progressDialog.show();
-                                adsController.G(getString(R.string.RewardedVideo),
-                                        new com.google.android.gms.ads.e_2.a_2().d());
+                                adsController.loadAd(getString(R.string.RewardedVideo),
+                                        new com.google.android.gms.ads.AdRequest.Builder().build());
 
                                 // Marks the pending reward as a frame unlock. The sticker adapter
                                 // sets false, and the reward callback in onCreate branches on this
@@ -2287,9 +2287,9 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             }
             else { if (unlockStore.isUnlocked("pdual","frameid", i)){
 
-                com.bumptech.glide.b_2.t(context)
-                        .t(frameInfo.getURL())
-                        .e0(R.drawable.placebackground).E0(frameViewHolder.unlockView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(frameInfo.getURL())
+                        .placeholder(R.drawable.placebackground).into(frameViewHolder.unlockView);
 
                 frameViewHolder.lockIconView.setVisibility(View.INVISIBLE);
                 frameViewHolder.lockView.setVisibility(View.INVISIBLE);
@@ -2319,9 +2319,9 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 });
             }
             else  {
-                com.bumptech.glide.b_2.t(context)
-                        .t(frameInfo.getURL())
-                        .e0(R.drawable.placebackground).E0(frameViewHolder.unlockView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(frameInfo.getURL())
+                        .placeholder(R.drawable.placebackground).into(frameViewHolder.unlockView);
 
                 frameViewHolder.lockIconView.setVisibility(View.VISIBLE);
                 frameViewHolder.lockView.setVisibility(View.VISIBLE);
@@ -2344,8 +2344,8 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                                 dialog.cancel();
 
                                 progressDialog.show();
-                                adsController.G(getString(R.string.RewardedVideo),
-                                        new com.google.android.gms.ads.e_2.a_2().d());
+                                adsController.loadAd(getString(R.string.RewardedVideo),
+                                        new com.google.android.gms.ads.AdRequest.Builder().build());
 
                                 rewardedAdRequested=true;
 
@@ -2369,11 +2369,11 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
         }
         @Override
-        public int c() {
+        public int getItemCount() {
             return frames.size();
         }
 
-        class FrameViewHolder extends RecyclerView.d0 {
+        class FrameViewHolder extends RecyclerView.ViewHolder {
             public ImageView lockView ,lockIconView, unlockView;
             public FrameViewHolder(View itemView) {
                 super(itemView);
@@ -2389,7 +2389,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Lists online stickers. Locked positions work as in FrameAdapter but mark the reward for the
      * sticker branch.
      */
-    public  class StickerAdapter extends RecyclerView.g<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerAdapter.StickerViewHolder> {
+    public  class StickerAdapter extends RecyclerView.Adapter<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerAdapter.StickerViewHolder> {
         List<com.prinovik.valentinelovecardphoto.StickerInfo> stickers;
         Context context ;
         public StickerAdapter(Context context, List<com.prinovik.valentinelovecardphoto.StickerInfo> stickers) {
@@ -2397,13 +2397,13 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             this.context = context;
         }
         @Override
-        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerAdapter.StickerViewHolder m(ViewGroup viewGroup, int i) {
+        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerAdapter.StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sticker_frame, viewGroup, false);
             com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerAdapter.StickerViewHolder pvh = new com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerAdapter.StickerViewHolder(v);
             return pvh;
         }
         @Override
-        public void k(final com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerAdapter.StickerViewHolder stickerViewHolder, final int i )
+        public void onBindViewHolder(final com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerAdapter.StickerViewHolder stickerViewHolder, final int i )
         {
             final com.prinovik.valentinelovecardphoto.StickerInfo stickerInfo = stickers.get(i);
             // Only even positions can be locked. Positions 0, 2, 4 … need an unlock, while 1, 3, 5
@@ -2412,9 +2412,9 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 // Same shortcut as for frames: with no unlocked stickers at all, every even
                 // position shows the lock without a per-item lookup.
                 if (unlockStore.getUnlockedStickers().size() <= 0) {
-                    com.bumptech.glide.b_2.t(context)
-                            .t(stickerInfo.getURL())
-                            .e0(R.drawable.placebackground).E0(stickerViewHolder.unlockView);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(stickerInfo.getURL())
+                            .placeholder(R.drawable.placebackground).into(stickerViewHolder.unlockView);
 
                     stickerViewHolder.lockIconView.setVisibility(View.VISIBLE);
                     stickerViewHolder.lockView.setVisibility(View.VISIBLE);
@@ -2440,8 +2440,8 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                                     dialog.cancel();
 
                                     progressDialog.show();
-                                    adsController.G(getString(R.string.RewardedVideo),
-                                            new com.google.android.gms.ads.e_2.a_2().d());
+                                    adsController.loadAd(getString(R.string.RewardedVideo),
+                                            new com.google.android.gms.ads.AdRequest.Builder().build());
                                     // False sends the reward to the sticker branch of the
                                     // callback.
                                     rewardedAdRequested=false;
@@ -2464,9 +2464,9 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         }
                     });
                 } else if (!unlockStore.isUnlocked("sticker", "stickerid", i)){
-                    com.bumptech.glide.b_2.t(context)
-                            .t(stickerInfo.getURL())
-                            .e0(R.drawable.placebackground).E0(stickerViewHolder.unlockView);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(stickerInfo.getURL())
+                            .placeholder(R.drawable.placebackground).into(stickerViewHolder.unlockView);
 
                     stickerViewHolder.lockIconView.setVisibility(View.VISIBLE);
                     stickerViewHolder.lockView.setVisibility(View.VISIBLE);
@@ -2490,8 +2490,8 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                                     dialog.cancel();
 
                                     progressDialog.show();
-                                    adsController.G(getString(R.string.RewardedVideo),
-                                            new com.google.android.gms.ads.e_2.a_2().d());
+                                    adsController.loadAd(getString(R.string.RewardedVideo),
+                                            new com.google.android.gms.ads.AdRequest.Builder().build());
                                     rewardedAdRequested=false;
 
 
@@ -2511,9 +2511,9 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                         }
                     });
-                }else { com.bumptech.glide.b_2.t(context)
-                        .t(stickerInfo.getURL())
-                        .e0(R.drawable.placebackground).E0(stickerViewHolder.unlockView);
+                }else { com.bumptech.glide.Glide.with(context)
+                        .load(stickerInfo.getURL())
+                        .placeholder(R.drawable.placebackground).into(stickerViewHolder.unlockView);
 
                     stickerViewHolder.lockIconView.setVisibility(View.INVISIBLE);
                     stickerViewHolder.lockView.setVisibility(View.INVISIBLE);
@@ -2523,13 +2523,13 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                             // A free or unlocked sticker is downloaded as a bitmap and added to
                             // stickerContainer as a new ImageStickerView.
-                            com.bumptech.glide.i<Bitmap> image = com.bumptech.glide.b_2.t(context)
-                                    .g();
-                            image.K0(stickerInfo.getURL());
-                            image.B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                            com.bumptech.glide.RequestBuilder<Bitmap> image = com.bumptech.glide.Glide.with(context)
+                                    .asBitmap();
+                            image.load(stickerInfo.getURL());
+                            image.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                                 @Override
-                                public void b(Bitmap bitmap,
-                                              com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap bitmap,
+                                              com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                                     lastStickerView= new ImageStickerView(context,bitmap);
                                     stickerViews.add(lastStickerView);
@@ -2548,7 +2548,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                                 }
 
                                 @Override
-                                public void h(Drawable errorDrawable) {
+                                public void onLoadCleared(Drawable errorDrawable) {
 
                                 }
                             });
@@ -2557,9 +2557,9 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                     }); }
 
             } else {
-                com.bumptech.glide.b_2.t(context)
-                        .t(stickerInfo.getURL())
-                        .e0(R.drawable.placebackground).E0(stickerViewHolder.unlockView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(stickerInfo.getURL())
+                        .placeholder(R.drawable.placebackground).into(stickerViewHolder.unlockView);
 
                 stickerViewHolder.lockIconView.setVisibility(View.INVISIBLE);
                 stickerViewHolder.lockView.setVisibility(View.INVISIBLE);
@@ -2567,13 +2567,13 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                     @Override
                     public void onClick(View view) {
 
-                        com.bumptech.glide.i<Bitmap> image = com.bumptech.glide.b_2.t(context)
-                                .g();
-                        image.K0(stickerInfo.getURL());
-                        image.B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                        com.bumptech.glide.RequestBuilder<Bitmap> image = com.bumptech.glide.Glide.with(context)
+                                .asBitmap();
+                        image.load(stickerInfo.getURL());
+                        image.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                             @Override
-                            public void b(Bitmap bitmap,
-                                          com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap,
+                                          com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                                 lastStickerView= new ImageStickerView(context,bitmap);
                                 stickerViews.add(lastStickerView);
@@ -2592,7 +2592,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             }
 
                             @Override
-                            public void h(Drawable errorDrawable) {
+                            public void onLoadCleared(Drawable errorDrawable) {
 
                             }
                         });
@@ -2603,11 +2603,11 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
         }
         @Override
-        public int c() {
+        public int getItemCount() {
             return stickers.size();
         }
 
-        class StickerViewHolder extends RecyclerView.d0 {
+        class StickerViewHolder extends RecyclerView.ViewHolder {
             public ImageView lockView ,lockIconView, unlockView;
             public StickerViewHolder(View itemView) {
                 super(itemView);
@@ -2622,7 +2622,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Lists the built-in templates by drawable id; none is locked, so the lock views are GONE on
      * every row.
      */
-    public  class FreeFrameAdapter extends RecyclerView.g<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FreeFrameAdapter.FreeFrameViewHolder> {
+    public  class FreeFrameAdapter extends RecyclerView.Adapter<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FreeFrameAdapter.FreeFrameViewHolder> {
 
         int[] images ;
         Context context;
@@ -2632,17 +2632,17 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             this.context = context;
         }
         @Override
-        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FreeFrameAdapter.FreeFrameViewHolder m(ViewGroup viewGroup, int i) {
+        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FreeFrameAdapter.FreeFrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_free_potriat_frame, viewGroup, false);
             com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FreeFrameAdapter.FreeFrameViewHolder pvh = new com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FreeFrameAdapter.FreeFrameViewHolder(v);
             return pvh;
         }
         @Override
-        public void k(com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FreeFrameAdapter.FreeFrameViewHolder freeFrameViewHolder, final int i )
+        public void onBindViewHolder(com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FreeFrameAdapter.FreeFrameViewHolder freeFrameViewHolder, final int i )
         {
-            com.bumptech.glide.b_2.t(context)
-                    .s(images[i])
-                    .e0(R.drawable.placebackground).E0(freeFrameViewHolder.unlockView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(images[i])
+                    .placeholder(R.drawable.placebackground).into(freeFrameViewHolder.unlockView);
             freeFrameViewHolder.lockView.setVisibility(View.GONE);
             freeFrameViewHolder.lockIconView.setVisibility(View.GONE);
             freeFrameViewHolder.unlockView.setOnClickListener(new View.OnClickListener() {
@@ -2659,11 +2659,11 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
         }
         @Override
-        public int c() {
+        public int getItemCount() {
             return images.length;
         }
 
-        class FreeFrameViewHolder extends RecyclerView.d0 {
+        class FreeFrameViewHolder extends RecyclerView.ViewHolder {
             public ImageView lockView,lockIconView,unlockView;
             public FreeFrameViewHolder(View itemView) {
                 super(itemView);
@@ -2678,7 +2678,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Built-in stickers by drawable id. A tap decodes the drawable to a bitmap and adds it as a
      * new image sticker.
      */
-    public  class StickerFrameAdapter extends RecyclerView.g<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerFrameAdapter.StickerFrameViewHolder> {
+    public  class StickerFrameAdapter extends RecyclerView.Adapter<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerFrameAdapter.StickerFrameViewHolder> {
 
         int[] images ;
         Context context;
@@ -2688,29 +2688,29 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             this.context = context;
         }
         @Override
-        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerFrameAdapter.StickerFrameViewHolder m(ViewGroup viewGroup, int i) {
+        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerFrameAdapter.StickerFrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sticker_frame, viewGroup, false);
             com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerFrameAdapter.StickerFrameViewHolder pvh = new com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerFrameAdapter.StickerFrameViewHolder(v);
             return pvh;
         }
         @Override
-        public void k(com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerFrameAdapter.StickerFrameViewHolder stickerFrameViewHolder, final int i )
+        public void onBindViewHolder(com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.StickerFrameAdapter.StickerFrameViewHolder stickerFrameViewHolder, final int i )
         {
-            com.bumptech.glide.b_2.t(context)
-                    .s(images[i])
-                    .e0(R.drawable.placebackground).E0(stickerFrameViewHolder.unlockView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(images[i])
+                    .placeholder(R.drawable.placebackground).into(stickerFrameViewHolder.unlockView);
             stickerFrameViewHolder.lockView.setVisibility(View.GONE);
             stickerFrameViewHolder.lockIconView.setVisibility(View.GONE);
             stickerFrameViewHolder.unlockView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bumptech.glide.b_2.t(context)
-                            .g()
-                            .I0(images[i])
-                            .B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                    com.bumptech.glide.Glide.with(context)
+                            .asBitmap()
+                            .load(images[i])
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap bitmap,
-                                      com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap,
+                                      com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                             lastStickerView= new ImageStickerView(context,bitmap);
                             stickerViews.add(lastStickerView);
@@ -2729,7 +2729,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         }
 
                         @Override
-                        public void h(Drawable errorDrawable) {
+                        public void onLoadCleared(Drawable errorDrawable) {
 
                         }
                     });
@@ -2739,11 +2739,11 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
         }
         @Override
-        public int c() {
+        public int getItemCount() {
             return images.length;
         }
 
-        class StickerFrameViewHolder extends RecyclerView.d0 {
+        class StickerFrameViewHolder extends RecyclerView.ViewHolder {
             public ImageView lockView,lockIconView,unlockView;
             public StickerFrameViewHolder(View itemView) {
                 super(itemView);
@@ -2758,7 +2758,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Shows the sample text in each font from fontPaths. Rows other than the selected one get a
      * plain white background.
      */
-    public  class FontAdapter extends RecyclerView.g<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FontAdapter.FontViewHolder> {
+    public  class FontAdapter extends RecyclerView.Adapter<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FontAdapter.FontViewHolder> {
         String sampleText;
         private List<String> fontPaths;
 
@@ -2768,14 +2768,14 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FontAdapter.FontViewHolder m(ViewGroup viewGroup, int i) {
+        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FontAdapter.FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_font, viewGroup, false);
             com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FontAdapter.FontViewHolder pvh = new com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FontAdapter.FontViewHolder(v);
             return pvh;
         }
 
         @Override
-        public void k(com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FontAdapter.FontViewHolder fontViewHolder, final int i) {
+        public void onBindViewHolder(com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.FontAdapter.FontViewHolder fontViewHolder, final int i) {
 
             fontViewHolder.fontPreview.setText(sampleText);
             // A new typeface is created from the asset on every bind.
@@ -2789,7 +2789,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 @Override
                 public void onClick(View view) {
                     selectedFontIndex = i;
-                    h();
+                    notifyDataSetChanged();
 
                     // The font is applied only while the current text sticker shows its handles,
                     // so currentTextSticker must not be null here.
@@ -2802,11 +2802,11 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return fontPaths.size();
         }
 
-        class FontViewHolder extends RecyclerView.d0 {
+        class FontViewHolder extends RecyclerView.ViewHolder {
             public TextView fontPreview;
 
             public FontViewHolder(View itemView) {
@@ -2820,7 +2820,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Palette swatches. A tap colours the current text sticker and moves the check mark.
      * selectedColorIndex starts at 0, so the first swatch is marked at start.
      */
-    public  class ColorAdapter extends RecyclerView.g<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.ColorAdapter.ColorViewHolder> {
+    public  class ColorAdapter extends RecyclerView.Adapter<com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.ColorAdapter.ColorViewHolder> {
 
         private String[] colors;
 
@@ -2831,21 +2831,21 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.ColorAdapter.ColorViewHolder m(ViewGroup viewGroup, int i) {
+        public com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.ColorAdapter.ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color, viewGroup, false);
             com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.ColorAdapter.ColorViewHolder pvh = new com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.ColorAdapter.ColorViewHolder(v);
             return pvh;
         }
 
         @Override
-        public void k(com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.ColorAdapter.ColorViewHolder colorViewHolder, final int i) {
+        public void onBindViewHolder(com.prinovik.valentinelovecardphoto.PortraitDualPhotoFrameActivity.ColorAdapter.ColorViewHolder colorViewHolder, final int i) {
 
             colorViewHolder.colorSwatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     selectedColorIndex = i;
                     currentTextSticker.textView.setTextColor(Color.parseColor(colors[i]));
-                    h();
+                    notifyDataSetChanged();
 
                 }
             });
@@ -2857,11 +2857,11 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return colors.length;
         }
 
-        class ColorViewHolder extends RecyclerView.d0 {
+        class ColorViewHolder extends RecyclerView.ViewHolder {
             ImageView selectedMark;
 
             TextView colorSwatch;
@@ -2961,7 +2961,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 } else {
                     // The authority must match the FileProvider declared in the manifest.
                     // Otherwise the URI lookup throws, and the catch below skips the share.
-                    uri = FileProvider.e(PortraitDualPhotoFrameActivity.this,
+                    uri = FileProvider.getUriForFile(PortraitDualPhotoFrameActivity.this,
                             "com.prinovik.valentinelovecardphoto.provider", sharedFile);
                 }
 

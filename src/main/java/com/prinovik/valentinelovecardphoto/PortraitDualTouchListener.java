@@ -7,10 +7,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.prinovik.valentinelovecardphoto.blend.ScaleGestureDetector;
+import com.prinovik.valentinelovecardphoto.blend.Vector2DBlend;
 
 /**
  * Touch handler for one frame image in the dual-frame screen. One finger drags the view, and two
- * fingers scale, rotate and drag it through MultiTouchDetector. Lifting the finger shows that
+ * fingers scale, rotate and drag it through ScaleGestureDetector. Lifting the finger shows that
  * frame's photo in the owner's preview.
  */
 class PortraitDualTouchListener  implements View.OnTouchListener
@@ -22,7 +24,7 @@ class PortraitDualTouchListener  implements View.OnTouchListener
 
     private int activePointerId;
     private float downX, downY;
-    private MultiTouchDetector scaleDetector;
+    private ScaleGestureDetector scaleDetector;
     public float minScale;
     public float maxScale;
 
@@ -34,7 +36,7 @@ class PortraitDualTouchListener  implements View.OnTouchListener
         allowScale = true;
         allowTranslate = true;
         activePointerId = MotionEvent.INVALID_POINTER_ID;
-        scaleDetector = new MultiTouchDetector(new ScaleListener());
+        scaleDetector = new ScaleGestureDetector(new ScaleListener());
         maxScale = 10.0f;
         minScale = -10.0f;
     }
@@ -139,7 +141,7 @@ class PortraitDualTouchListener  implements View.OnTouchListener
                         {
                             try
                             {
-                                PortraitDualPhotoFrameActivity.stickerViews.get(i).applyShader();
+                                PortraitDualPhotoFrameActivity.stickerViews.get(i).hideControls();
                             }
                             catch (Exception e)
                             {
@@ -205,9 +207,9 @@ class PortraitDualTouchListener  implements View.OnTouchListener
                     if (owner.imageSetFlags[pointerIndex]) {
                         owner.selectedFrameIndex = pointerIndex;
                         if (pointerIndex == 0) {
-                            Glide.with(owner).load(owner.frameImageUri1).apply(new RequestOptions().j(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(owner.previewImage);
+                            Glide.with(owner).load(owner.frameImageUri1).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(owner.previewImage);
                         } else {
-                            Glide.with(owner).load(owner.frameImageUri2).apply(new RequestOptions().j(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE)).into(owner.previewImage);
+                            Glide.with(owner).load(owner.frameImageUri2).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(owner.previewImage);
                         }
                     }
                 }
@@ -223,23 +225,23 @@ class PortraitDualTouchListener  implements View.OnTouchListener
         return true;
     }
 
-    class ScaleListener extends MultiTouchDetector.ScaleGestureListener
+    class ScaleListener extends ScaleGestureDetector.EmptyScaleGestureListener
     {
         private float focusX, focusY;
-        private AngleTracker rotationTracker;
+        private Vector2DBlend rotationTracker;
 
         public ScaleListener()
         {
             super();
-            rotationTracker = new AngleTracker();
+            rotationTracker = new Vector2DBlend(0, 0);
         }
 
         @Override
-        public boolean onScale(View view, MultiTouchDetector detector)
+        public boolean onScale(View view, ScaleGestureDetector detector)
         {
             TransformInfo info = new TransformInfo();
             info.scaleFactor = allowScale ? detector.getScaleFactor() : 1.0f;
-            info.rotationDelta = allowRotate ? AngleTracker.getAngle(rotationTracker, detector.getCurrentSpanVector()) : 0.0f;
+            info.rotationDelta = allowRotate ? Vector2DBlend.angleBetween(rotationTracker, detector.getFocusDelta()) : 0.0f;
             info.deltaX = allowTranslate ? detector.getFocusX() - focusX : 0.0f;
             info.deltaY = allowTranslate ? detector.getFocusY() - focusY : 0.0f;
             info.pivotX = focusX;
@@ -251,13 +253,13 @@ class PortraitDualTouchListener  implements View.OnTouchListener
         }
 
         @Override
-        public boolean onScaleBegin(View view, MultiTouchDetector detector)
+        public boolean onScaleBegin(View view, ScaleGestureDetector detector)
         {
             // Sets the baseline for the whole gesture. Pivot and focus deltas are measured from
             // this start point, and rotation from this span vector.
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            rotationTracker.set(detector.getCurrentSpanVector());
+            rotationTracker.set(detector.getFocusDelta());
             return true;
         }
     }

@@ -53,14 +53,14 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.q.h;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.o;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.prinovik.valentinelovecardphoto.autoresizetextsview.AutoResizeTextView;
-import com.yalantis.ucrop.i;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +80,17 @@ import org.json.JSONObject;
  * remote ones unlocked through rewarded ads, and flattens the whole layout to PNG for saving or
  * sharing.
  */
-public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
+public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatActivity {
+
+    /**
+     * What sets this frame screen apart from the square one, which sets its own: the layout, the
+     * bundled frames, the key prefix of their photo boxes in the dimensions asset and the
+     * Firebase node of the online frames.
+     */
+    int contentLayout = R.layout.activity_potrait_frame;
+    int[] bundledFrames = AppConstants.portraitFrames;
+    String dimensionKey = "portrait_";
+    String frameNode = "PFrame/";
 
     /**
      * These are static because the static nested ImageStickerView reads stickerViews and
@@ -175,10 +185,10 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * instead.
      */
     View.OnTouchListener photoTouchListener = new PotraitTouchListener(this);
-    private l interstitialAd;
+    private InterstitialAd interstitialAd;
     LocalDatabase unlockDb;
     ProgressDialog loadingDialog;
-    com.google.android.gms.ads.a0.c_2 rewardedAd;
+    com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     StickerAdapter onlineStickerAdapter;
     OnlineFrameAdapter onlineFrameAdapter;
     /**
@@ -195,9 +205,9 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     public List<StickerInfo> onlineStickers;
 
     private void loadInterstitialAd() {
-        if (!interstitialAd.c() && !interstitialAd.b()) {
-            com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
-            interstitialAd.d(adRequest);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -231,12 +241,12 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     }
 
     /**
-     * If the interstitial is shown, the share screen opens later from the listener's f() set in
+     * If the interstitial is shown, the share screen opens later from the listener's onAdClosed() set in
      * onCreate. Otherwise it opens at once. Both paths end in openShareScreen.
      */
     private void showInterstitialThenShare() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.j();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return;
         }
         openShareScreen();
@@ -280,11 +290,11 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                     public void onGlobalLayout() {
 
                         try {
-                            // Index i must match both AppConstants.portraitFrames[i] and a
-                            // "portrait_<i>" array in the frame JSON. Only element 0 of that array
+                            // Index i must match both bundledFrames[i] and a
+                            // dimensionKey + i array in the frame JSON. Only element 0 of that array
                             // is read.
                             JSONArray dimensions = new JSONObject(AppConstants.loadFrameJson(PotraitPhotoFrameActivity.this))
-                                    .getJSONObject("dimensions").getJSONArray("portrait_" + i);
+                                    .getJSONObject("dimensions").getJSONArray(dimensionKey + i);
 
                             photoView = new ImageView(PotraitPhotoFrameActivity.this);
                             frameHolder = new FrameLayout(PotraitPhotoFrameActivity.this);
@@ -305,11 +315,11 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             // placeholder and a tap opens the picker.
                             if (photoUri != null) {
 
-                                com.bumptech.glide.b_2.u(PotraitPhotoFrameActivity.this).r(photoUri).b(((((h) ((h) new h().l()
-                                        .j(R.drawable.add_image))
-                                        .g(j.a))
-                                        .n0(true))
-                                        .m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(photoView);
+                                com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().fitCenter()
+                                        .error(R.drawable.add_image))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                        .skipMemoryCache(true))
+                                        .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(photoView);
                                 hasPhoto = true;
                                 photoView.setOnTouchListener(photoTouchListener);
                             } else {
@@ -358,7 +368,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         }
                     }
                 }));
-        com.bumptech.glide.b_2.u(this).s(AppConstants.portraitFrames[i]).E0(frameImageView);
+        com.bumptech.glide.Glide.with(this).load(bundledFrames[i]).into(frameImageView);
     }
 
     /**
@@ -380,11 +390,11 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                     if (photoUri != null) {
 
-                        com.bumptech.glide.b_2.u(PotraitPhotoFrameActivity.this).r(photoUri).b(((((h) ((h) new h().l()
-                                .j(R.drawable.add_image))
-                                .g(j.a))
-                                .n0(true))
-                                .m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(photoView);
+                        com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().fitCenter()
+                                .error(R.drawable.add_image))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .skipMemoryCache(true))
+                                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(photoView);
                         hasPhoto = true;
                         photoView.setOnTouchListener(photoTouchListener);
                     } else {
@@ -419,7 +429,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 }
             }
         });
-        com.bumptech.glide.b_2.u(this).t(url).E0(frameImageView);
+        com.bumptech.glide.Glide.with(this).load(url).into(frameImageView);
     }
 
     /**
@@ -499,7 +509,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         // requested after content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.activity_potrait_frame);
+        setContentView(contentLayout);
 
         unlockDb = new LocalDatabase(this);
         // Not cancelable. Every watch-video button shows it before requesting a rewarded ad.
@@ -543,13 +553,13 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         LinearLayout shareButton = (LinearLayout) findViewById(R.id.button_share);
         LinearLayout saveButton = (LinearLayout) findViewById(R.id.button_save);
 
-        interstitialAd = new l(this);
-        interstitialAd.g(getString(R.string.InterstitialAd));
-        // When the listener's f() runs, the share screen opens. This is the deferred path of
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
+        // When the listener's onAdClosed() runs, the share screen opens. This is the deferred path of
         // showInterstitialThenShare.
-        interstitialAd.e(new com.google.android.gms.ads.c_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 openShareScreen();
             }
         });
@@ -566,7 +576,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         freeFramePanel = (RelativeLayout) findViewById(R.id.rl_free_frame);
         freeFrameRecycler = (RecyclerView) findViewById(R.id.rv_free_frame);
         freeFrameRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        freeFrameRecycler.setAdapter(new FreeFrameAdapter(PotraitPhotoFrameActivity.this, AppConstants.portraitFrames, screenWidth));
+        freeFrameRecycler.setAdapter(new FreeFrameAdapter(PotraitPhotoFrameActivity.this, bundledFrames, screenWidth));
 
         freeFramePanel.setVisibility(View.VISIBLE);
         freeFrameView.setVisibility(View.VISIBLE);
@@ -696,48 +706,48 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
         ImageView back = (ImageView) findViewById(R.id.btn_back);
         back.setVisibility(View.INVISIBLE);
-        rewardedAd = o.a(this);
-        rewardedAd.H(new com.google.android.gms.ads.a0.d_2() {
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
-            public void O0() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void N0() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void O() {
+            public void onRewardedVideoCompleted() {
 
             }
 
             @Override
-            public void R() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void T0() {
-                if (rewardedAd.F()) {
+            public void onRewardedVideoAdLoaded() {
+                if (rewardedAd.isLoaded()) {
                     loadingDialog.dismiss();
-                    rewardedAd.t();
+                    rewardedAd.show();
                 }
             }
 
             @Override
-            public void L0() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void F0(int i) {
-
+            public void onRewardedVideoAdFailedToLoad(int i) {
+                loadingDialog.dismiss();
             }
 
             @Override
-            public void U0(com.google.android.gms.ads.a0.b_2 b) {
+            public void onRewarded(com.google.android.gms.ads.reward.RewardItem b) {
                 // The boxed flag decides which item the reward belongs to. It is null until a
                 // watch-video button sets it, and unboxing null here would throw. Frames set TRUE
                 // and stickers set FALSE.
@@ -757,18 +767,18 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                     loadOnlineFrame(frameURI, x, y, h, w, fw, fh);
 
-                    onlineFrameAdapter.h();
+                    onlineFrameAdapter.notifyDataSetChanged();
                 } else {
                     unlockDb.unlockSticker(pendingStickerIndex);
 
-                    com.bumptech.glide.i<Bitmap> requestBuilder = com.bumptech.glide.b_2
-                            .u(PotraitPhotoFrameActivity.this)
-                            .g();
-                    requestBuilder.K0(onlineStickers.get(pendingStickerIndex).getURL());
-                    requestBuilder.B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                    com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide
+                            .with(PotraitPhotoFrameActivity.this)
+                            .asBitmap();
+                    requestBuilder.load(onlineStickers.get(pendingStickerIndex).getURL());
+                    requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                         @Override
-                        public void b(Bitmap resource, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             currentSticker = new ImageStickerView(PotraitPhotoFrameActivity.this, resource);
 
                             // The sticker is appended before its id is set to the new size, so id
@@ -787,12 +797,12 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         }
 
                         @Override
-                        public void h(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
                     });
 
-                    onlineStickerAdapter.h();
+                    onlineStickerAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -800,7 +810,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
     /**
      * A fresh list is built on every call. An adapter from an earlier load keeps its old list
-     * until b() installs a new adapter.
+     * until onDataChange() installs a new adapter.
      */
     private void loadOnlineFrames() {
         onlineFrames = new ArrayList<>();
@@ -809,9 +819,9 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         frameNoInternetPanel.setVisibility(View.GONE);
         framesProgress.setVisibility(View.VISIBLE);
 
-        g.b().f("PFrame/").b(new p() {
+        FirebaseDatabase.getInstance().getReference(frameNode).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.b_2 b) {
+            public void onCancelled(com.google.firebase.database.DatabaseError b) {
                 // On failure the whole frame list is hidden behind the offline panel, with its
                 // retry button.
                 frameNoInternetPanel.setVisibility(View.VISIBLE);
@@ -819,12 +829,12 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
                 // Snapshot child order sets adapter positions, and those positions key the unlock
                 // records.
-                for (com.google.firebase.database.a_2 snapshot : dataSnapshot.b()) {
-                    FrameInfo info = snapshot.e(FrameInfo.class);
+                for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    FrameInfo info = snapshot.getValue(FrameInfo.class);
                     onlineFrames.add(info);
                 }
 
@@ -846,18 +856,18 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         stickerNoInternetPanel.setVisibility(View.GONE);
         stickersProgress.setVisibility(View.VISIBLE);
 
-        g.b().f("Sticker/").b(new p() {
+        FirebaseDatabase.getInstance().getReference("Sticker/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.b_2 b) {
+            public void onCancelled(com.google.firebase.database.DatabaseError b) {
                 stickerNoInternetPanel.setVisibility(View.VISIBLE);
                 stickerPanel.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
-                for (com.google.firebase.database.a_2 snapshot : dataSnapshot.b()) {
-                    StickerInfo info = snapshot.e(StickerInfo.class);
+                for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    StickerInfo info = snapshot.getValue(StickerInfo.class);
                     onlineStickers.add(info);
                 }
 
@@ -873,7 +883,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Bundled drawable stickers, never locked. Tapping decodes the drawable into a Bitmap and adds
      * a new ImageStickerView.
      */
-    public class FreeStickerAdapter extends RecyclerView.g<FreeStickerAdapter.FreeStickerViewHolder> {
+    public class FreeStickerAdapter extends RecyclerView.Adapter<FreeStickerAdapter.FreeStickerViewHolder> {
         Context context;
         int[] imageIds;
 
@@ -883,23 +893,23 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public FreeStickerAdapter.FreeStickerViewHolder m(ViewGroup parent, int viewType) {
+        public FreeStickerAdapter.FreeStickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FreeStickerAdapter.FreeStickerViewHolder(LayoutInflater.from(
                     parent.getContext()).inflate(R.layout.item_sticker_frame, parent, false));
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return imageIds.length;
         }
 
         @Override
-        public void k(FreeStickerAdapter.FreeStickerViewHolder holder, final int position) {
+        public void onBindViewHolder(FreeStickerAdapter.FreeStickerViewHolder holder, final int position) {
 
-            com.bumptech.glide.b_2.t(context)
-                    .s(imageIds[position])
-                    .e0(R.drawable.placebackground)
-                    .E0(holder.unlockView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(imageIds[position])
+                    .placeholder(R.drawable.placebackground)
+                    .into(holder.unlockView);
 
 
             holder.lockView.setVisibility(View.GONE);
@@ -908,11 +918,11 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             holder.unlockView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bumptech.glide.i<Bitmap> requestBuilder = com.bumptech.glide.b_2.t(context).g();
-                    requestBuilder.I0(imageIds[position]).B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                    com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+                    requestBuilder.load(imageIds[position]).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                         @Override
-                        public void b(Bitmap resource, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             currentSticker = new ImageStickerView(context, resource);
 
                             // Appended first, then given id = new size, so the id is the 1-based
@@ -931,7 +941,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         }
 
                         @Override
-                        public void h(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
                     });
@@ -940,7 +950,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
         }
 
-        class FreeStickerViewHolder extends RecyclerView.d0 {
+        class FreeStickerViewHolder extends RecyclerView.ViewHolder {
             public ImageView unlockView;
             public ImageView lockIconView;
             public ImageView lockView;
@@ -958,7 +968,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Bundled portrait frames. The clicked position goes straight to loadPortraitFrame, so item
      * order must match AppConstants.portraitFrames and the "portrait_<n>" JSON keys.
      */
-    public class FreeFrameAdapter extends RecyclerView.g<FreeFrameAdapter.FreeFrameViewHolder> {
+    public class FreeFrameAdapter extends RecyclerView.Adapter<FreeFrameAdapter.FreeFrameViewHolder> {
 
         Context context;
         int[] imageIds;
@@ -969,20 +979,20 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public FreeFrameAdapter.FreeFrameViewHolder m(ViewGroup parent, int viewType) {
+        public FreeFrameAdapter.FreeFrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FreeFrameAdapter.FreeFrameViewHolder(LayoutInflater.from(
                     parent.getContext()).inflate(R.layout.item_free_potriat_frame, parent, false));
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return imageIds.length;
         }
 
         @Override
-        public void k(FreeFrameAdapter.FreeFrameViewHolder holder, final int position) {
+        public void onBindViewHolder(FreeFrameAdapter.FreeFrameViewHolder holder, final int position) {
 
-            com.bumptech.glide.b_2.t(context).s(imageIds[position]).e0(R.drawable.placebackground).E0(holder.unlockView);
+            com.bumptech.glide.Glide.with(context).load(imageIds[position]).placeholder(R.drawable.placebackground).into(holder.unlockView);
 
 
             holder.lockView.setVisibility(View.GONE);
@@ -997,7 +1007,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             });
         }
 
-        class FreeFrameViewHolder extends RecyclerView.d0 {
+        class FreeFrameViewHolder extends RecyclerView.ViewHolder {
             public ImageView unlockView;
             public ImageView lockIconView;
             public ImageView lockView;
@@ -1015,7 +1025,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Remote frames. Unlock state is stored by list position, not by any frame identifier, so it
      * relies on the remote list order staying the same.
      */
-    public class OnlineFrameAdapter extends RecyclerView.g<OnlineFrameAdapter.OnlineFrameViewHolder> {
+    public class OnlineFrameAdapter extends RecyclerView.Adapter<OnlineFrameAdapter.OnlineFrameViewHolder> {
         Context context;
         List<FrameInfo> frames;
 
@@ -1025,19 +1035,19 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public OnlineFrameAdapter.OnlineFrameViewHolder m(
+        public OnlineFrameAdapter.OnlineFrameViewHolder onCreateViewHolder(
                 ViewGroup parent, int viewType) {
             return new OnlineFrameAdapter.OnlineFrameViewHolder(LayoutInflater.from(
                     parent.getContext()).inflate(R.layout.item_free_potriat_frame, parent, false));
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return frames.size();
         }
 
         @Override
-        public void k(OnlineFrameAdapter.OnlineFrameViewHolder holder, final int position) {
+        public void onBindViewHolder(OnlineFrameAdapter.OnlineFrameViewHolder holder, final int position) {
 
             final FrameInfo frame = frames.get(position);
 
@@ -1046,10 +1056,10 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             if (unlockDb.getUnlockedFrames().size() > 0) {
 
                 if (unlockDb.isUnlocked("portrait", "frameid", position)) {
-                    com.bumptech.glide.b_2.t(context)
-                            .t(frame.getURL())
-                            .e0(R.drawable.placebackground)
-                            .E0(holder.unlockView);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(frame.getURL())
+                            .placeholder(R.drawable.placebackground)
+                            .into(holder.unlockView);
 
                     holder.lockIconView.setVisibility(View.INVISIBLE);
                     holder.lockView.setVisibility(View.INVISIBLE);
@@ -1065,10 +1075,10 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                 } else {
 
-                    com.bumptech.glide.b_2.t(context)
-                            .t(frame.getURL())
-                            .e0(R.drawable.placebackground)
-                            .E0(holder.unlockView);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(frame.getURL())
+                            .placeholder(R.drawable.placebackground)
+                            .into(holder.unlockView);
 
                     holder.lockIconView.setVisibility(View.VISIBLE);
                     holder.lockView.setVisibility(View.VISIBLE);
@@ -1093,7 +1103,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                                     dd.cancel();
                                     loadingDialog.show();
-                                    rewardedAd.G(getString(R.string.RewardedVideo), new com.google.android.gms.ads.e_2.a_2().d());
+                                    rewardedAd.loadAd(getString(R.string.RewardedVideo), new com.google.android.gms.ads.AdRequest.Builder().build());
                                     // TRUE sends the reward callback down the frame branch.
                                     pendingFrameReward = Boolean.TRUE;
                                 }
@@ -1111,10 +1121,10 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                     });
                 }
             } else {
-                com.bumptech.glide.b_2.t(context)
-                        .t(frame.getURL())
-                        .e0(R.drawable.placebackground)
-                        .E0(holder.unlockView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(frame.getURL())
+                        .placeholder(R.drawable.placebackground)
+                        .into(holder.unlockView);
 
                 holder.lockIconView.setVisibility(View.VISIBLE);
                 holder.lockView.setVisibility(View.VISIBLE);
@@ -1137,8 +1147,8 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                                 dd.cancel();
                                 loadingDialog.show();
 
-                                com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
-                                rewardedAd.G(getString(R.string.RewardedVideo), adRequest);
+                                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                                rewardedAd.loadAd(getString(R.string.RewardedVideo), adRequest);
                                 pendingFrameReward = Boolean.TRUE;
                             }
                         });
@@ -1156,7 +1166,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             }
         }
 
-        class OnlineFrameViewHolder extends RecyclerView.d0 {
+        class OnlineFrameViewHolder extends RecyclerView.ViewHolder {
             public ImageView unlockView;
             public ImageView lockIconView;
             public ImageView lockView;
@@ -1174,7 +1184,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * Remote stickers. Even positions are locked until unlocked and odd positions are always free,
      * so positions 0, 2 and 4 need a reward while 1, 3 and 5 do not.
      */
-    public class StickerAdapter extends RecyclerView.g<StickerAdapter.StickerViewHolder> {
+    public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
         Context context;
         List<StickerInfo> stickers;
 
@@ -1184,19 +1194,19 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public StickerAdapter.StickerViewHolder m(
+        public StickerAdapter.StickerViewHolder onCreateViewHolder(
                 ViewGroup parent, int viewType) {
             return new StickerAdapter.StickerViewHolder(LayoutInflater.from(
                     parent.getContext()).inflate(R.layout.item_sticker_frame, parent, false));
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return stickers.size();
         }
 
         @Override
-        public void k(StickerAdapter.StickerViewHolder holder, final int position) {
+        public void onBindViewHolder(StickerAdapter.StickerViewHolder holder, final int position) {
 
             final StickerInfo sticker = stickers.get(position);
 
@@ -1206,10 +1216,10 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 // stays locked.
                 if (unlockDb.getUnlockedStickers().size() <= 0) {
 
-                    com.bumptech.glide.b_2.t(context)
-                            .t(sticker.getURL())
-                            .e0(R.drawable.placebackground)
-                            .E0(holder.unlockView);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(sticker.getURL())
+                            .placeholder(R.drawable.placebackground)
+                            .into(holder.unlockView);
 
                     holder.lockIconView.setVisibility(View.VISIBLE);
                     holder.lockView.setVisibility(View.VISIBLE);
@@ -1232,8 +1242,8 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                                     dd.cancel();
                                     loadingDialog.show();
-                                    com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
-                                    rewardedAd.G(getString(R.string.RewardedVideo), adRequest);
+                                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                                    rewardedAd.loadAd(getString(R.string.RewardedVideo), adRequest);
                                     // FALSE sends the reward callback down the sticker branch.
                                     pendingFrameReward = Boolean.FALSE;
                                 }
@@ -1254,10 +1264,10 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                     if (unlockDb.isUnlocked("sticker", "stickerid", position)) {
 
-                        com.bumptech.glide.b_2.t(context)
-                                .t(sticker.getURL())
-                                .e0(R.drawable.placebackground)
-                                .E0(holder.unlockView);
+                        com.bumptech.glide.Glide.with(context)
+                                .load(sticker.getURL())
+                                .placeholder(R.drawable.placebackground)
+                                .into(holder.unlockView);
 
                         holder.lockIconView.setVisibility(View.INVISIBLE);
                         holder.lockView.setVisibility(View.INVISIBLE);
@@ -1266,14 +1276,14 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                             @Override
                             public void onClick(View view) {
-                                com.bumptech.glide.i<Bitmap> requestBuilder =
-                                        com.bumptech.glide.b_2.t(context).g();
-                                requestBuilder.K0(sticker.getURL());
+                                com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder =
+                                        com.bumptech.glide.Glide.with(context).asBitmap();
+                                requestBuilder.load(sticker.getURL());
 
-                                requestBuilder.B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                                requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                                     @Override
-                                    public void b(Bitmap resource, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         currentSticker = new ImageStickerView(context, resource);
 
                                         stickerViews.add(currentSticker);
@@ -1290,7 +1300,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                                     }
 
                                     @Override
-                                    public void h(Drawable placeholder) {
+                                    public void onLoadCleared(Drawable placeholder) {
 
                                     }
                                 });
@@ -1300,10 +1310,10 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                     } else {
 
-                        com.bumptech.glide.b_2.t(context)
-                                .t(sticker.getURL())
-                                .e0(R.drawable.placebackground)
-                                .E0(holder.unlockView);
+                        com.bumptech.glide.Glide.with(context)
+                                .load(sticker.getURL())
+                                .placeholder(R.drawable.placebackground)
+                                .into(holder.unlockView);
 
                         holder.lockIconView.setVisibility(View.VISIBLE);
                         holder.lockView.setVisibility(View.VISIBLE);
@@ -1327,8 +1337,8 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                                         dd.cancel();
                                         loadingDialog.show();
 
-                                        com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
-                                        rewardedAd.G(getString(R.string.RewardedVideo), adRequest);
+                                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                                        rewardedAd.loadAd(getString(R.string.RewardedVideo), adRequest);
                                         pendingFrameReward = Boolean.FALSE;
                                     }
                                 });
@@ -1347,10 +1357,10 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 }
             } else {
 
-                com.bumptech.glide.b_2.t(context)
-                        .t(sticker.getURL())
-                        .e0(R.drawable.placebackground)
-                        .E0(holder.unlockView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(sticker.getURL())
+                        .placeholder(R.drawable.placebackground)
+                        .into(holder.unlockView);
 
                 holder.lockIconView.setVisibility(View.INVISIBLE);
                 holder.lockView.setVisibility(View.INVISIBLE);
@@ -1359,12 +1369,12 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                     @Override
                     public void onClick(View view) {
-                        com.bumptech.glide.i<Bitmap> requestBuilder = com.bumptech.glide.b_2.t(context).g();
-                        requestBuilder.K0(sticker.getURL());
-                        requestBuilder.B0(new com.bumptech.glide.q.l.c_2<Bitmap>() {
+                        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+                        requestBuilder.load(sticker.getURL());
+                        requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                             @Override
-                            public void b(Bitmap resource, com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 currentSticker = new ImageStickerView(context, resource);
 
                                 stickerViews.add(currentSticker);
@@ -1381,7 +1391,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             }
 
                             @Override
-                            public void h(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
                         });
@@ -1392,7 +1402,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
         }
 
-        class StickerViewHolder extends RecyclerView.d0 {
+        class StickerViewHolder extends RecyclerView.ViewHolder {
             public ImageView unlockView;
             public ImageView lockIconView;
             public ImageView lockView;
@@ -1527,17 +1537,17 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             case R.id.ll_crop:
                 // The cropped result is written to temp.png under storageRoot and arrives in
                 // onActivityResult with request code 69. photoUri must already be set.
-                final i uCrop = i.d(
+                final UCrop uCrop = UCrop.of(
                         photoUri,
                         Uri.fromFile(new File(StartActivity.storageRoot, "temp.png")));
-                i.a_2 uOptions = new i.a_2();
+                UCrop.Options uOptions = new UCrop.Options();
 
-                uOptions.d(getResources().getColor(R.color.colorPrimary));
-                uOptions.c(getResources().getColor(R.color.colorPrimary));
-                uOptions.b(getResources().getColor(R.color.white));
+                uOptions.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                uOptions.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+                uOptions.setActiveWidgetColor(getResources().getColor(R.color.white));
 
-                uCrop.g(uOptions);
-                uCrop.e(this);
+                uCrop.withOptions(uOptions);
+                uCrop.start(this);
                 break;
             case R.id.ll_change:
                 Intent photoPickerIntent = new Intent();
@@ -2146,18 +2156,18 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 // result arriving before that throws a NullPointerException that is caught below.
                 photoUri = data.getData();
                 if (photoUri != null) {
-                    com.bumptech.glide.b_2.u(PotraitPhotoFrameActivity.this).r(photoUri).b(((((h) ((h) new h().l()
-                            .j(R.drawable.add_image))
-                            .g(j.a))
-                            .n0(true))
-                            .m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(photoView);
+                    com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().fitCenter()
+                            .error(R.drawable.add_image))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .skipMemoryCache(true))
+                            .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(photoView);
                     hasPhoto = true;
                     photoView.setOnTouchListener(photoTouchListener);
 
-                    com.bumptech.glide.b_2.u(PotraitPhotoFrameActivity.this).r(photoUri).b(((((h) ((h) new h().j(R.drawable.add_image))
-                            .g(j.a))
-                            .n0(true))
-                            .m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(openPopupButton);
+                    com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().error(R.drawable.add_image))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .skipMemoryCache(true))
+                            .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(openPopupButton);
                     // Blinking starts only for a fresh pick with code 1, not after codes 3, 4 or
                     // 69.
                     blinkView(openPopupButton, 250, 20);
@@ -2185,17 +2195,17 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         new File(data.getStringExtra("path")));
 
                 if (photoUri != null) {
-                    com.bumptech.glide.b_2.u(PotraitPhotoFrameActivity.this).r(photoUri).b(((((h) ((h) new h().l())
-                            .g(j.a))
-                            .n0(true))
-                            .m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(photoView);
+                    com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().fitCenter())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .skipMemoryCache(true))
+                            .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(photoView);
                     hasPhoto = true;
                     photoView.setOnTouchListener(photoTouchListener);
 
-                    com.bumptech.glide.b_2.u(PotraitPhotoFrameActivity.this).r(photoUri).b(((((h) ((h) new h().j(R.drawable.add_image))
-                            .g(j.a))
-                            .n0(true))
-                            .m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(openPopupButton);
+                    com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().error(R.drawable.add_image))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .skipMemoryCache(true))
+                            .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(openPopupButton);
                     pressedButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -2213,17 +2223,17 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                         new File(data.getStringExtra("path")));
 
                 if (photoUri != null) {
-                    com.bumptech.glide.b_2.u(PotraitPhotoFrameActivity.this).r(photoUri).b(((((h) ((h) new h().l())
-                            .g(j.a))
-                            .n0(true))
-                            .m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(photoView);
+                    com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().fitCenter())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .skipMemoryCache(true))
+                            .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(photoView);
                     hasPhoto = true;
                     photoView.setOnTouchListener(photoTouchListener);
 
-                    com.bumptech.glide.b_2.u(PotraitPhotoFrameActivity.this).r(photoUri).b(((((h) ((h) new h().j(R.drawable.add_image))
-                            .g(j.a))
-                            .n0(true))
-                            .m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(openPopupButton);
+                    com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().error(R.drawable.add_image))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .skipMemoryCache(true))
+                            .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(openPopupButton);
                     pressedButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -2240,7 +2250,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         if (requestCode == 69 && responseCode == this.RESULT_OK) {
             try {
                 // A null result keeps the earlier photo on screen and only shows the toast.
-                photoUri = i.c(data);
+                photoUri = UCrop.getOutput(data);
 
                 if (photoUri == null) {
                     Toast.makeText(
@@ -2249,18 +2259,18 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                             Toast.LENGTH_LONG).show();
                 } else if (photoUri != null) {
 
-                    com.bumptech.glide.b_2.u(PotraitPhotoFrameActivity.this).r(photoUri).b(((((h) ((h) new h().l()
-                            .j(R.drawable.add_image))
-                            .g(j.a))
-                            .n0(true))
-                            .m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(photoView);
+                    com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().fitCenter()
+                            .error(R.drawable.add_image))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .skipMemoryCache(true))
+                            .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(photoView);
                     hasPhoto = true;
                     photoView.setOnTouchListener(photoTouchListener);
 
-                    com.bumptech.glide.b_2.u(PotraitPhotoFrameActivity.this).r(photoUri).b(((((h) ((h) new h().j(R.drawable.add_image))
-                            .g(j.a))
-                            .n0(true))
-                            .m(com.bumptech.glide.load.b_2.PREFER_ARGB_8888)).c0(Integer.MIN_VALUE)).E0(openPopupButton);
+                    com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().error(R.drawable.add_image))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .skipMemoryCache(true))
+                            .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(openPopupButton);
                     pressedButton.setVisibility(View.VISIBLE);
                 }
 
@@ -2271,7 +2281,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 ex.printStackTrace();
             }
         } else if (requestCode == 96 && responseCode == this.RESULT_OK) {
-            i.a(data);
+            UCrop.getError(data);
         }
     }
 
@@ -2281,9 +2291,9 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         // which finishes the screen.
         View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dialog_back, null);
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.l(dialogView);
-        final androidx.appcompat.app.b_2 backDialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        final androidx.appcompat.app.AlertDialog backDialog = builder.create();
 
         dialogView.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2765,7 +2775,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
      * assetPaths indices.
      */
     public class FontAdapter
-            extends RecyclerView.g<FontAdapter.FontViewHolder> {
+            extends RecyclerView.Adapter<FontAdapter.FontViewHolder> {
         String sampleText;
         private List<String> fontPaths;
 
@@ -2775,7 +2785,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public FontAdapter.FontViewHolder m(
+        public FontAdapter.FontViewHolder onCreateViewHolder(
                 ViewGroup parent, int viewType) {
             return new FontAdapter.FontViewHolder(
                     LayoutInflater.
@@ -2784,12 +2794,12 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return fontPaths.size();
         }
 
         @Override
-        public void k(
+        public void onBindViewHolder(
                 FontAdapter.FontViewHolder holder, final int position) {
 
             holder.previewText.setText(this.sampleText);
@@ -2808,9 +2818,9 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
             holder.previewText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // selectedFont changes before h() so the rebind sees the new selection.
+                    // selectedFont changes before notifyDataSetChanged() so the rebind sees the new selection.
                     selectedFont = position;
-                    h();
+                    notifyDataSetChanged();
 
                     // The font is applied only while the current text sticker shows its close
                     // handle. currentTextSticker must be non-null here.
@@ -2825,7 +2835,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         class FontViewHolder
-                extends RecyclerView.d0 {
+                extends RecyclerView.ViewHolder {
             public TextView previewText;
 
             public FontViewHolder(View view) {
@@ -2836,7 +2846,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
     }
 
     public class ColorAdapter
-            extends RecyclerView.g<ColorAdapter.ColorViewHolder> {
+            extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
 
         private String[] colors;
 
@@ -2845,7 +2855,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public ColorAdapter.ColorViewHolder m(
+        public ColorAdapter.ColorViewHolder onCreateViewHolder(
                 ViewGroup parent, int viewType) {
             return new ColorAdapter.ColorViewHolder(
                     LayoutInflater.
@@ -2854,12 +2864,12 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return colors.length;
         }
 
         @Override
-        public void k(
+        public void onBindViewHolder(
                 ColorAdapter.ColorViewHolder holder,
                 final int position) {
 
@@ -2868,11 +2878,11 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
 
                         @Override
                         public void onClick(View view) {
-                            // selectedColor changes before h() so the check mark moves on rebind.
+                            // selectedColor changes before notifyDataSetChanged() so the check mark moves on rebind.
                             // currentTextSticker must be non-null.
                             selectedColor = position;
                             currentTextSticker.textView.setTextColor(Color.parseColor(colors[position]));
-                            h();
+                            notifyDataSetChanged();
                         }
                     });
 
@@ -2884,7 +2894,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
         }
 
         class ColorViewHolder
-                extends RecyclerView.d0 {
+                extends RecyclerView.ViewHolder {
             TextView colorSwatch;
             ImageView checkMark;
 
@@ -3396,9 +3406,9 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.c_2 {
                 Uri shareUri = (Build.VERSION.SDK_INT
                         < Build.VERSION_CODES.N) ?
                         Uri.fromFile(shareFile) :
-                        FileProvider.e(
+                        FileProvider.getUriForFile(
                                 PotraitPhotoFrameActivity.this,
-                                "com.example.valentinecard.provider",
+                                "com.prinovik.valentinelovecardphoto.provider",
                                 shareFile);
 
                 shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);

@@ -2,6 +2,8 @@ package com.prinovik.valentinelovecardphoto;
 
 import android.view.MotionEvent;
 import android.view.View;
+import com.prinovik.valentinelovecardphoto.blend.ScaleGestureDetector;
+import com.prinovik.valentinelovecardphoto.blend.Vector2DBlend;
 
 /**
  * Touch handler for the photo in the portrait frame screen. It drags, pinches and rotates like
@@ -17,7 +19,7 @@ class PotraitTouchListener  implements View.OnTouchListener
 
     private int activePointerId;
     private float downX, downY;
-    private MultiTouchDetector scaleDetector;
+    private ScaleGestureDetector scaleDetector;
     public float minScale;
     public float maxScale;
 
@@ -29,7 +31,7 @@ class PotraitTouchListener  implements View.OnTouchListener
         allowScale = true;
         allowTranslate = true;
         activePointerId = MotionEvent.INVALID_POINTER_ID;
-        scaleDetector = new MultiTouchDetector(new ScaleListener());
+        scaleDetector = new ScaleGestureDetector(new ScaleListener());
         maxScale = 10.0f;
         minScale = -10.0f;
     }
@@ -135,7 +137,7 @@ class PotraitTouchListener  implements View.OnTouchListener
                 {
                     try
                     {
-                        PotraitPhotoFrameActivity.stickerViews.get(i).applyShader();
+                        PotraitPhotoFrameActivity.stickerViews.get(i).hideControls();
                     }
                     catch (Exception e)
                     {
@@ -214,23 +216,23 @@ class PotraitTouchListener  implements View.OnTouchListener
         return true;
     }
 
-    class ScaleListener extends MultiTouchDetector.ScaleGestureListener
+    class ScaleListener extends ScaleGestureDetector.EmptyScaleGestureListener
     {
         private float focusX, focusY;
-        private AngleTracker rotationTracker;
+        private Vector2DBlend rotationTracker;
 
         public ScaleListener()
         {
             super();
-            rotationTracker = new AngleTracker();
+            rotationTracker = new Vector2DBlend(0, 0);
         }
 
         @Override
-        public boolean onScale(View view, MultiTouchDetector detector)
+        public boolean onScale(View view, ScaleGestureDetector detector)
         {
             TransformInfo info = new TransformInfo();
             info.scaleFactor = allowScale ? detector.getScaleFactor() : 1.0f;
-            info.rotationDelta = allowRotate ? AngleTracker.getAngle(rotationTracker, detector.getCurrentSpanVector()) : 0.0f;
+            info.rotationDelta = allowRotate ? Vector2DBlend.angleBetween(rotationTracker, detector.getFocusDelta()) : 0.0f;
             info.deltaX = allowTranslate ? detector.getFocusX() - focusX : 0.0f;
             info.deltaY = allowTranslate ? detector.getFocusY() - focusY : 0.0f;
             info.pivotX = focusX;
@@ -242,13 +244,13 @@ class PotraitTouchListener  implements View.OnTouchListener
         }
 
         @Override
-        public boolean onScaleBegin(View view, MultiTouchDetector detector)
+        public boolean onScaleBegin(View view, ScaleGestureDetector detector)
         {
             // Sets the pinch baseline: the start point for focus deltas and pivot, and the base
             // span vector for rotation.
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            rotationTracker.set(detector.getCurrentSpanVector());
+            rotationTracker.set(detector.getFocusDelta());
             return true;
         }
     }

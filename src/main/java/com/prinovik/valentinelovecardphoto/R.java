@@ -388,6 +388,7 @@ public final class R {
         public static final int twofive = 2131165821;
         public static final int twoonezero = 2131165822;
         public static final int twotwofive = 2131165823;
+        public static final int spacing = 2131165824;
     }
 
     public static final class drawable {
@@ -995,6 +996,21 @@ public final class R {
         public static final int walden_map = 2131231500;
         public static final int white_border = 2131231501;
         public static final int xpro_map = 2131231502;
+        public static final int ic_notification = 2131231503;
+        public static final int add_image = 2131231504;
+        public static final int placebackground = 2131231505;
+        public static final int old_lframe_1 = 2131231506;
+        public static final int old_lframe_2 = 2131231507;
+        public static final int old_pframe_1 = 2131231508;
+        public static final int old_pframe_2 = 2131231509;
+        public static final int old_pdframe_1 = 2131231510;
+        public static final int old_pdframe_2 = 2131231511;
+        public static final int old_sframe_1 = 2131231512;
+        public static final int old_sframe_2 = 2131231513;
+        public static final int old_sdframe_1 = 2131231514;
+        public static final int old_sdframe_2 = 2131231515;
+        public static final int old_sticker_1 = 2131231516;
+        public static final int old_sticker_2 = 2131231517;
     }
 
     public static final class font {
@@ -1508,6 +1524,115 @@ public final class R {
         public static final int wrapper_font_item = 2131362797;
         public static final int zoom_in_layout = 2131362801;
         public static final int zoom_out_layout = 2131362802;
+        public static final int FreeFrameTab = 2131362803;
+        public static final int FreeFrame_view = 2131362804;
+        public static final int FreeStickerTab = 2131362805;
+        public static final int FreeSticker_view = 2131362806;
+        public static final int OnlineFrameTab = 2131362807;
+        public static final int OnlineFrame_view = 2131362808;
+        public static final int OnlineStickerTab = 2131362809;
+        public static final int OnlineSticker_view = 2131362810;
+        public static final int addTextTab = 2131362811;
+        public static final int addText_view = 2131362812;
+        public static final int addtext_btn = 2131362813;
+        public static final int alignCenter = 2131362814;
+        public static final int alignLeft = 2131362815;
+        public static final int alignRight = 2131362816;
+        public static final int btn_no = 2131362817;
+        public static final int btn_yes = 2131362818;
+        public static final int button_background = 2131362819;
+        public static final int button_save = 2131362820;
+        public static final int button_share = 2131362821;
+        public static final int button_sticker = 2131362822;
+        public static final int button_text = 2131362823;
+        public static final int cancel_btn = 2131362824;
+        public static final int clipart = 2131362825;
+        public static final int close = 2131362826;
+        public static final int colorOpacityLayout = 2131362827;
+        public static final int colorTab = 2131362828;
+        public static final int color_palette = 2131362829;
+        public static final int color_view = 2131362830;
+        public static final int del = 2131362831;
+        public static final int doneTab = 2131362832;
+        public static final int done_view = 2131362833;
+        public static final int edit = 2131362834;
+        public static final int edit_add_Text = 2131362835;
+        public static final int flSticker = 2131362836;
+        public static final int fontStyleTab = 2131362837;
+        public static final int fontStyle_view = 2131362838;
+        public static final int font_type_view = 2131362839;
+        public static final int frame_no_internet_port = 2131362840;
+        public static final int frame_retry = 2131362841;
+        public static final int frameclose_Tab = 2131362842;
+        public static final int framesImages = 2131362843;
+        public static final int image = 2131362844;
+        public static final int imgFrame = 2131362845;
+        public static final int imgopenPopup = 2131362846;
+        public static final int keyBoardTab = 2131362847;
+        public static final int keyBoard_view = 2131362848;
+        public static final int listTab = 2131362849;
+        public static final int list_view = 2131362850;
+        public static final int ll_change = 2131362851;
+        public static final int ll_crop = 2131362852;
+        public static final int ll_flip = 2131362853;
+        public static final int ll_popup_menu = 2131362854;
+        public static final int lock = 2131362855;
+        public static final int lock_icon = 2131362856;
+        public static final int mainframelayout = 2131362857;
+        public static final int outring = 2131362858;
+        public static final int pb_frame = 2131362859;
+        public static final int pressed_btn = 2131362860;
+        public static final int rl_frame = 2131362861;
+        public static final int rl_frameoption = 2131362862;
+        public static final int rl_free_frame = 2131362863;
+        public static final int rl_free_sticker = 2131362864;
+        public static final int rl_online_frame = 2131362865;
+        public static final int rl_online_sticker = 2131362866;
+        public static final int rl_sticker = 2131362867;
+        public static final int rl_stickeroption = 2131362868;
+        public static final int rl_textoption = 2131362869;
+        public static final int rotate = 2131362870;
+        public static final int rv_frame = 2131362871;
+        public static final int rv_free_frame = 2131362872;
+        public static final int rv_free_sticker = 2131362873;
+        public static final int rv_sticker = 2131362874;
+        public static final int sacle = 2131362875;
+        public static final int sticker_no_internet_port = 2131362876;
+        public static final int sticker_retry = 2131362877;
+        public static final int stickerclose_Tab = 2131362878;
+        public static final int text_opration_layout = 2131362879;
+        public static final int textviewart = 2131362880;
+        public static final int tv_preview = 2131362881;
+        public static final int txtBold = 2131362882;
+        public static final int txtBoldItalic = 2131362883;
+        public static final int txtItalic = 2131362884;
+        public static final int txtNormal = 2131362885;
+        public static final int unlock = 2131362886;
+        public static final int zoom = 2131362887;
+        public static final int ad_price = 2131362888;
+        public static final int ad_store = 2131362889;
+        public static final int ad_view_container = 2131362890;
+        public static final int btndelete = 2131362891;
+        public static final int btnshare = 2131362892;
+        public static final int fl_adplaceholder = 2131362893;
+        public static final int img_facebook = 2131362894;
+        public static final int img_instagram = 2131362895;
+        public static final int img_share = 2131362896;
+        public static final int img_twitter = 2131362897;
+        public static final int img_whatspp = 2131362898;
+        public static final int list_item_video_thumb = 2131362899;
+        public static final int ll_shareDrawing = 2131362900;
+        public static final int no_data_relative = 2131362901;
+        public static final int rate_us = 2131362902;
+        public static final int share_app = 2131362903;
+        public static final int song_recycler = 2131362904;
+        public static final int toolbar = 2131362905;
+        public static final int toolbar_title = 2131362906;
+        public static final int videomakerads = 2131362907;
+        public static final int rv_wishes = 2131362908;
+        public static final int pb_wishes = 2131362909;
+        public static final int iv_wishes = 2131362910;
+        public static final int iv_preview = 2131362911;
     }
 
     public static final class layout {
@@ -1627,12 +1752,34 @@ public final class R {
         public static final int vcs_replace_album_list_item = 2131558635;
         public static final int vcs_replace_photo_list_item = 2131558636;
         public static final int vcs_single_list_item = 2131558637;
+        public static final int activity_ladnscape_frame = 2131558638;
+        public static final int activity_potrait_frame = 2131558639;
+        public static final int dialog_addtext = 2131558640;
+        public static final int dialog_back = 2131558641;
+        public static final int image_sticker = 2131558642;
+        public static final int item_color = 2131558643;
+        public static final int item_free_landscape_frame = 2131558644;
+        public static final int item_free_potriat_frame = 2131558645;
+        public static final int item_list_font = 2131558646;
+        public static final int item_sticker_frame = 2131558647;
+        public static final int textsticker_view = 2131558648;
+        public static final int activity_photo_share = 2131558649;
+        public static final int ads_native_admob = 2131558650;
+        public static final int dialog_delete = 2131558651;
+        public static final int myalbum_row_adapter = 2131558652;
+        public static final int myalbumactivity = 2131558653;
+        public static final int start_activity = 2131558654;
+        public static final int activity_preview = 2131558655;
+        public static final int activity_wishes = 2131558656;
+        public static final int item_wishes = 2131558657;
+        public static final int activity_square_frame = 2131558658;
     }
 
     public static final class menu {
         private menu() {}
 
         public static final int base = 2131623936;
+        public static final int menu_main = 2131623937;
     }
 
     public static final class mipmap {
@@ -1976,6 +2123,16 @@ public final class R {
         public static final int warning = 2131886573;
         public static final int warning_msg = 2131886574;
         public static final int yes = 2131886576;
+        public static final int notification_channel_id = 2131886577;
+        public static final int InterstitialAd = 2131886578;
+        public static final int RewardedVideo = 2131886579;
+        public static final int toast_cannot_retrieve_cropped_image = 2131886580;
+        public static final int BannerAd = 2131886581;
+        public static final int NativeAd = 2131886582;
+        public static final int dialog_app_rate = 2131886583;
+        public static final int dialog_ask_later = 2131886584;
+        public static final int dialog_your_feedback = 2131886585;
+        public static final int rate_app_message = 2131886586;
     }
 
     public static final class style {

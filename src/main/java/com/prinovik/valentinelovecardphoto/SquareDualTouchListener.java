@@ -7,6 +7,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.prinovik.valentinelovecardphoto.blend.ScaleGestureDetector;
+import com.prinovik.valentinelovecardphoto.blend.Vector2DBlend;
 
 /**
  * Drag, pinch and twist handling for the frame photo views of SquareDualPhotoFrameActivity. The
@@ -18,7 +20,7 @@ class SquareDualTouchListener implements View.OnTouchListener {
     public boolean rotateEnabled, scaleEnabled, translateEnabled;
     public float minScale, maxScale;
     int tapCount;
-    private MultiTouchDetector detector;
+    private ScaleGestureDetector detector;
     private int activePointerId;
     private float lastTouchX;
     private float lastTouchY;
@@ -30,7 +32,7 @@ class SquareDualTouchListener implements View.OnTouchListener {
         scaleEnabled = true;
         translateEnabled = true;
         activePointerId = -1;
-        detector = new MultiTouchDetector(new ScaleRotateListener());
+        detector = new ScaleGestureDetector(new ScaleRotateListener());
         maxScale = 10f;
         minScale = -10f;
         tapCount = 0;
@@ -104,19 +106,19 @@ class SquareDualTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 System.currentTimeMillis();
                 tapCount++;
-                if (SquareDualPhotoFrameActivity.activeTextSticker != null) {
-                    SquareDualPhotoFrameActivity.activeTextSticker.closeButton.setVisibility(View.GONE);
-                    SquareDualPhotoFrameActivity.activeTextSticker.rotateButton.setVisibility(View.GONE);
-                    SquareDualPhotoFrameActivity.activeTextSticker.zoomButton.setVisibility(View.GONE);
-                    SquareDualPhotoFrameActivity.activeTextSticker.outRingButton.setVisibility(View.GONE);
-                    SquareDualPhotoFrameActivity.activeTextSticker.editButton.setVisibility(View.GONE);
-                    SquareDualPhotoFrameActivity.activeTextSticker.textView.setFocusable(false);
+                if (SquareDualPhotoFrameActivity.currentTextSticker != null) {
+                    SquareDualPhotoFrameActivity.currentTextSticker.closeButton.setVisibility(View.GONE);
+                    SquareDualPhotoFrameActivity.currentTextSticker.rotateButton.setVisibility(View.GONE);
+                    SquareDualPhotoFrameActivity.currentTextSticker.zoomButton.setVisibility(View.GONE);
+                    SquareDualPhotoFrameActivity.currentTextSticker.outRingButton.setVisibility(View.GONE);
+                    SquareDualPhotoFrameActivity.currentTextSticker.editButton.setVisibility(View.GONE);
+                    SquareDualPhotoFrameActivity.currentTextSticker.textView.setFocusable(false);
                 }
                 // Every image sticker is reshaded. An exception from one is logged and the loop
                 // continues.
-                for (int i = 0; i < SquareDualPhotoFrameActivity.imageStickers.size(); i++) {
+                for (int i = 0; i < SquareDualPhotoFrameActivity.stickerViews.size(); i++) {
                     try {
-                        SquareDualPhotoFrameActivity.imageStickers.get(i).applyShader();
+                        SquareDualPhotoFrameActivity.stickerViews.get(i).hideControls();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -151,12 +153,12 @@ class SquareDualTouchListener implements View.OnTouchListener {
                         slot = i;
                 // Only a slot that already holds a photo becomes selected and shows its image on
                 // popupButton. Slot 0 loads photoUri1 and any other slot loads photoUri2.
-                if (activity.slotFilled[slot]) {
-                    activity.selectedSlot = slot;
+                if (activity.frameFilled[slot]) {
+                    activity.selectedImageIndex = slot;
                     if (slot == 0)
-                        Glide.with(activity).load(activity.photoUri1).apply((new RequestOptions().j(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE))).into(activity.popupButton);
+                        Glide.with(activity).load(activity.photoUri1).apply((new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))).into(activity.previewImageView);
                     else
-                        Glide.with(activity).load(activity.photoUri2).apply((new RequestOptions().j(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.a).n0(true).format(DecodeFormat.PREFER_ARGB_8888).c0(Integer.MIN_VALUE))).into(activity.popupButton);
+                        Glide.with(activity).load(activity.photoUri2).apply((new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))).into(activity.previewImageView);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -183,17 +185,17 @@ class SquareDualTouchListener implements View.OnTouchListener {
      * Stores the focus and angle at gesture start. Every update is applied relative to that stored
      * state.
      */
-    class ScaleRotateListener extends MultiTouchDetector.ScaleGestureListener {
+    class ScaleRotateListener extends ScaleGestureDetector.EmptyScaleGestureListener {
         private float focusX;
         private float focusY;
-        private AngleTracker rotationTracker = new AngleTracker();
+        private Vector2DBlend rotationTracker = new Vector2DBlend(0, 0);
 
         @Override
-        public boolean onScale(View view, MultiTouchDetector detector) {
+        public boolean onScale(View view, ScaleGestureDetector detector) {
             Transform transform = new Transform();
             // A disabled component becomes the identity: scale 1, rotation 0, no translation.
             transform.scale = scaleEnabled ? detector.getScaleFactor() : 1f;
-            transform.rotation = rotateEnabled ? AngleTracker.delta(rotationTracker, detector.getAngle()) : 0f;
+            transform.rotation = rotateEnabled ? Vector2DBlend.angleBetween(rotationTracker, detector.getFocusDelta()) : 0f;
             transform.translateX = translateEnabled ? detector.getFocusX() - focusX : 0f;
             transform.translateY = translateEnabled ? detector.getFocusY() - focusY : 0f;
             transform.pivotX = focusX;
@@ -205,10 +207,10 @@ class SquareDualTouchListener implements View.OnTouchListener {
         }
 
         @Override
-        public boolean onScaleBegin(View view, MultiTouchDetector detector) {
+        public boolean onScaleBegin(View view, ScaleGestureDetector detector) {
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            rotationTracker.set(detector.getAngle());
+            rotationTracker.set(detector.getFocusDelta());
             return true;
         }
     }

@@ -2,6 +2,8 @@ package com.prinovik.valentinelovecardphoto;
 
 import android.view.MotionEvent;
 import android.view.View;
+import com.prinovik.valentinelovecardphoto.blend.ScaleGestureDetector;
+import com.prinovik.valentinelovecardphoto.blend.Vector2DBlend;
 
 /**
  * Drives one-finger drag plus two-finger scale and rotate for the touched view. The detector sees
@@ -13,7 +15,7 @@ class SquarePhotoTouchListener implements View.OnTouchListener {
     public float minScale, maxScale;
     long downTime, holdDuration;
     int tapCount;
-    private MultiTouchDetector detector;
+    private ScaleGestureDetector detector;
     private int activePointerId;
     private float lastTouchX;
     private float lastTouchY;
@@ -25,7 +27,7 @@ class SquarePhotoTouchListener implements View.OnTouchListener {
         scaleEnabled = true;
         translateEnabled = true;
         activePointerId = -1;
-        detector = new MultiTouchDetector(new ScaleRotateListener());
+        detector = new ScaleGestureDetector(new ScaleRotateListener());
         maxScale = 10f;
         minScale = -10f;
         tapCount = 0;
@@ -102,19 +104,19 @@ class SquarePhotoTouchListener implements View.OnTouchListener {
                 // Start time and tap count feed the quick double-tap check on ACTION_UP.
                 downTime = System.currentTimeMillis();
                 tapCount++;
-                if (activity.activeTextSticker != null) {
-                    activity.activeTextSticker.closeButton.setVisibility(View.GONE);
-                    activity.activeTextSticker.rotateButton.setVisibility(View.GONE);
-                    activity.activeTextSticker.zoomButton.setVisibility(View.GONE);
-                    activity.activeTextSticker.outlineButton.setVisibility(View.GONE);
-                    activity.activeTextSticker.editButton.setVisibility(View.GONE);
-                    activity.activeTextSticker.textView.setFocusable(false);
+                if (activity.currentTextSticker != null) {
+                    activity.currentTextSticker.closeButton.setVisibility(View.GONE);
+                    activity.currentTextSticker.rotateButton.setVisibility(View.GONE);
+                    activity.currentTextSticker.zoomButton.setVisibility(View.GONE);
+                    activity.currentTextSticker.outlineButton.setVisibility(View.GONE);
+                    activity.currentTextSticker.editButton.setVisibility(View.GONE);
+                    activity.currentTextSticker.textView.setFocusable(false);
                 }
-                for (int i = 0; i < activity.imageStickers.size(); i++) {
+                for (int i = 0; i < activity.stickerViews.size(); i++) {
                     try {
                         // Each sticker is reshaded on its own. A failure is only logged and does
                         // not skip the remaining stickers.
-                        activity.imageStickers.get(i).applyShader();
+                        activity.stickerViews.get(i).hideControls();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -163,7 +165,7 @@ class SquarePhotoTouchListener implements View.OnTouchListener {
                 if (tapCount == 2) {
                     if (holdDuration <= 500) {
                         if (activity.hasPhoto) {
-                            activity.pickerMode = 0;
+                            activity.photoPickState = 0;
 
                         }
                     }
@@ -182,17 +184,17 @@ class SquarePhotoTouchListener implements View.OnTouchListener {
      * onScaleBegin stores the starting focus and angle. Each onScale call then applies the focus
      * offset and the angle change relative to them.
      */
-    class ScaleRotateListener extends MultiTouchDetector.ScaleGestureListener {
+    class ScaleRotateListener extends ScaleGestureDetector.EmptyScaleGestureListener {
         private float focusX;
         private float focusY;
-        private AngleTracker rotationTracker = new AngleTracker();
+        private Vector2DBlend rotationTracker = new Vector2DBlend(0, 0);
 
         @Override
-        public boolean onScale(View view, MultiTouchDetector detector) {
+        public boolean onScale(View view, ScaleGestureDetector detector) {
             Transform transform = new Transform();
             // A disabled component becomes the identity value: scale 1, rotation 0, translation 0.
             transform.scale = scaleEnabled ? detector.getScaleFactor() : 1f;
-            transform.rotation = rotateEnabled ? AngleTracker.delta(rotationTracker, detector.getAngle()) : 0f;
+            transform.rotation = rotateEnabled ? Vector2DBlend.angleBetween(rotationTracker, detector.getFocusDelta()) : 0f;
             transform.translateX = translateEnabled ? detector.getFocusX() - focusX : 0f;
             transform.translateY = translateEnabled ? detector.getFocusY() - focusY : 0f;
             transform.pivotX = focusX;
@@ -204,10 +206,10 @@ class SquarePhotoTouchListener implements View.OnTouchListener {
         }
 
         @Override
-        public boolean onScaleBegin(View view, MultiTouchDetector detector) {
+        public boolean onScaleBegin(View view, ScaleGestureDetector detector) {
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            rotationTracker.set(detector.getAngle());
+            rotationTracker.set(detector.getFocusDelta());
             return true;
         }
     }

@@ -38,8 +38,13 @@ import java.io.File;
  * ad.
  */
 public class StartActivity extends AppCompatActivity {
-    public static String storageRoot;
-    public static String appFolderPath;
+    // Set here as well as in onCreate, so that a frame editor started without this screen has its
+    // folders too.
+    public static String storageRoot = Environment.getExternalStorageDirectory() + File.separator;
+    public static String appFolderPath = storageRoot + "Valentine Photo Frame";
+    // The same folders under the names DualPhotoFrameActivity reads.
+    public static String saveFolderPath = appFolderPath;
+    public static String cropFolderPath = storageRoot;
     FrameLayout adPlaceholder;
     private UnifiedNativeAd nativeAd;
 
@@ -284,6 +289,8 @@ public class StartActivity extends AppCompatActivity {
         // The app folder sits directly under the external storage root: storageRoot ends with the
         // separator, and the folder name is appended to it.
         appFolderPath = storageRoot + "Valentine Photo Frame";
+        saveFolderPath = appFolderPath;
+        cropFolderPath = storageRoot;
         startup.core.init.Initializer.initialize(this);
         this.adPlaceholder = this.findViewById(R.id.fl_adplaceholder);
 

@@ -154,10 +154,11 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         findViewById(R.id.btn_next).setOnClickListener(this);
         mSavePremium = findViewById(R.id.save_premium);
 
-        // A "background_premium" value of 1 shows the save_premium view. getExtras() must not be
-        // null here.
+        // A "background_premium" value of 1 puts the reward sheet before saving and shows the
+        // save_premium view. getExtras() must not be null here.
         int mSelectedPremium = getIntent().getExtras().getInt("background_premium");
         if (mSelectedPremium == 1) {
+            mPremium = 1;
             mSavePremium.setVisibility(View.VISIBLE);
         } else {
             mSavePremium.setVisibility(View.GONE);
@@ -595,16 +596,20 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     public void menuClicked(View v) {
         if (v.getId() == R.id.mFlip) {
             if (selectedFrameImage != null) {
-                // Mirrors the shown child-1 bitmap horizontally and puts the result into both
-                // child 0 and child 1.
+                // Mirrors the shown child-1 bitmap horizontally, and the unblurred original in
+                // child 0, which also becomes the duplicate/crop source in child 2, so later blur,
+                // duplicate and crop keep the flip.
                 Bitmap oldBitmap = ((BitmapDrawable) selectedFrameImage.getDrawable()).getBitmap();
                 Matrix matrix = new Matrix();
                 matrix.preScale(-1, 1);
                 Bitmap flippedBitmap = Bitmap.createBitmap(oldBitmap, 0, 0, oldBitmap.getWidth(), oldBitmap.getHeight(), matrix, true);
+                Bitmap tagBitmap = ((BitmapDrawable) selectedTagImage.getDrawable()).getBitmap();
+                Bitmap flippedTag = Bitmap.createBitmap(tagBitmap, 0, 0, tagBitmap.getWidth(), tagBitmap.getHeight(), matrix, true);
                 if (flippedBitmap != null && selectedFrameImage != null) {
                     selectedFrameImage.setImageBitmap(flippedBitmap);
-                    selectedTagImage.setImageBitmap(flippedBitmap);
-                    currentBitmap = flippedBitmap;
+                    selectedTagImage.setImageBitmap(flippedTag);
+                    selectedDuplicateImage.setImageBitmap(flippedTag);
+                    currentBitmap = flippedTag;
                     selectLayer(selectedLayout);
                 }
             }

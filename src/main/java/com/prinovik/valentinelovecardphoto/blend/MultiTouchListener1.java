@@ -110,7 +110,7 @@ public class MultiTouchListener1 implements View.OnTouchListener {
         return true;
     }
 
-    public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    public class ScaleListener extends ScaleGestureDetector.EmptyScaleGestureListener {
         public float prevFocusX;
         public float prevFocusY;
         public Vector2DBlend focusVector = new Vector2DBlend(MultiTouchListener1.this.downX, MultiTouchListener1.this.downY);
@@ -120,7 +120,7 @@ public class MultiTouchListener1 implements View.OnTouchListener {
             float angle = 0.0f;
             float scale = MultiTouchListener1.this.scaleEnabled ? scaleGestureDetector.getScaleFactor() : 1.0f;
             if (MultiTouchListener1.this.rotationEnabled) {
-                angle = Vector2DBlend.angleBetween(this.focusVector, scaleGestureDetector.currentVector);
+                angle = Vector2DBlend.angleBetween(this.focusVector, scaleGestureDetector.getFocusDelta());
             }
             float dx = scaleGestureDetector.getFocusX() - this.prevFocusX;
             float dy = scaleGestureDetector.getFocusY() - this.prevFocusY;

@@ -24,7 +24,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
         MyAlbumActivity.AlbumAdapter albumAdapter= deleteListener.adapter;
         AlbumItem albumItem= albumAdapter.items.remove(deleteListener.position);
         if(albumAdapter.deleteFile(albumItem.path, albumAdapter.context)){
-            deleteListener.adapter.i(deleteListener.position);
+            deleteListener.adapter.notifyItemRemoved(deleteListener.position);
             deleteListener.adapter.notifyDataSetChanged();
             // Shows the empty-state view after the last item is removed.
             if (deleteListener.adapter.items.isEmpty()) {

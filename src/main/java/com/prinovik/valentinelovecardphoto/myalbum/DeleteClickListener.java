@@ -29,8 +29,8 @@ class DeleteClickListener implements View.OnClickListener {
         // Inflated with no parent, because the dialog supplies the container.
         View view = inflater.inflate(R.layout.dialog_delete, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-        builder.l(view);
-        final AlertDialog dialog = builder.a();
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         view.findViewById(R.id.btn_yes).setOnClickListener(new ConfirmDeleteListener(this,dialog));
         view.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override

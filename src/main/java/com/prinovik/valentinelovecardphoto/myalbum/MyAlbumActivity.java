@@ -134,8 +134,8 @@ public class MyAlbumActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.s(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // Both views are looked up before the task starts, because displayAlbums uses them on
         // completion.
@@ -278,7 +278,7 @@ public class MyAlbumActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId(context.getString(R.string.InterstitialAd));
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     openPreview();
                 }
             });
@@ -288,7 +288,7 @@ public class MyAlbumActivity extends AppCompatActivity {
         private void showAdOrPreview() {
             // Any time the ad is not shown, the preview opens immediately, so a tap always leads
             // somewhere.
-            if (interstitialAd != null && interstitialAd.b()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
                 openPreview();
@@ -296,7 +296,7 @@ public class MyAlbumActivity extends AppCompatActivity {
         }
 
         private void loadAd() {
-            if (!interstitialAd.c() && !interstitialAd.b()) {
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }

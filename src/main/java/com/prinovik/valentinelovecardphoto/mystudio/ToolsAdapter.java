@@ -39,10 +39,11 @@ public final class ToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Has no methods. The object passed in must be an ImagePreviewActivity, because the click
-     * handler casts it to one.
+     * ShareToolsClick gets the tapped item's tools_pos. The object passed in must be an
+     * ImagePreviewActivity, because the click handler casts it to one.
      */
     public interface AdapterCallback {
+        void ShareToolsClick(int position);
     }
 
     public List<ToolsModel> mList = new ArrayList<>();

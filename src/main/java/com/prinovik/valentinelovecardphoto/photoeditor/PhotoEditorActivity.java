@@ -41,6 +41,7 @@ import com.prinovik.valentinelovecardphoto.photoeditor.crop.CropFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.DrawToolsAdapter;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.Magic.MagicFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.Neon.NeonDrawFragment;
+import com.prinovik.valentinelovecardphoto.photoeditor.draw.PhotoEditorView;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.Sticker;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.StickerView;
 import com.prinovik.valentinelovecardphoto.photoeditor.filter.FilterFragment;

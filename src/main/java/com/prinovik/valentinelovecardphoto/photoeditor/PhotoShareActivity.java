@@ -31,6 +31,7 @@ import com.prinovik.valentinelovecardphoto.BannerUtils;
 import com.prinovik.valentinelovecardphoto.GeneralValues;
 import com.prinovik.valentinelovecardphoto.MyApplication;
 import com.prinovik.valentinelovecardphoto.R;
+import com.prinovik.valentinelovecardphoto.photoeditor.draw.PhotoEditorView;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.Sticker;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.StickerView;
 import com.prinovik.valentinelovecardphoto.photoframe.storegeutls.App;

@@ -9,4 +9,11 @@ public abstract class BaseFragment extends Fragment {
     public boolean isSwipeEnabled() {
         return false;
     }
+
+    /**
+     * Returns true when the fragment consumed the back press; by default it does not.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
 }

@@ -14,6 +14,15 @@ public class GlobalFrameDataCache {
     private List<Filter> filters;
     private boolean filtersLoaded;
     private int selectedIndex;
+    /**
+     * While it is 4, FilterPresenter ignores filter picks. Nothing sets it, so it stays 0.
+     */
+    private int status;
+    /**
+     * 1 makes the effect bar clear the module cache on frame show and hide. Nothing sets it, so
+     * it stays 0.
+     */
+    private int mode;
 
     public static GlobalFrameDataCache getInstance() {
         if (instance == null) {
@@ -62,5 +71,20 @@ public class GlobalFrameDataCache {
 
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    /**
+     * Called while the stickers load. The filters are this cache's only loaded data and
+     * GlobalDataPresenter fetches them, so they are left as they are here; the load waits on them.
+     */
+    public void loadData() {
     }
 }

@@ -45,6 +45,15 @@ public class ModuleDataCache {
     private Frame frame;
     private Bitmap frameBitmap;
     private int frameIndex;
+    /**
+     * Height of the exhibit area once the frame is fitted to the screen; 0 until then.
+     */
+    private int exhibitHeight;
+    /**
+     * Size class of the slot renders in FilterPresenter. The frames here have free slot sizes,
+     * so every render takes the screen-width square that replace and adjust use too.
+     */
+    private int layoutType = 2;
 
     /**
      * A null list or a position outside 0..size-1 is ignored. The list is never grown.
@@ -82,6 +91,38 @@ public class ModuleDataCache {
 
     public int getSelectedPosition() {
         return selectedPosition;
+    }
+
+    public int getCurrentIndex() {
+        return getSelectedPosition();
+    }
+
+    public List<Photo> getPhotoList() {
+        return getPhotos();
+    }
+
+    public List<Bitmap> getBitmapList() {
+        return getBitmaps();
+    }
+
+    public void setBitmapList(List<Bitmap> bitmapList) {
+        setBitmaps(bitmapList);
+    }
+
+    public void setExhibitHeight(int exhibitHeight) {
+        this.exhibitHeight = exhibitHeight;
+    }
+
+    public int getCanvasHeight() {
+        return exhibitHeight;
+    }
+
+    public int getLayoutType() {
+        return layoutType;
+    }
+
+    public boolean hasPhoto() {
+        return getPhotoCount() > 0;
     }
 
     public Frame getFrame() {

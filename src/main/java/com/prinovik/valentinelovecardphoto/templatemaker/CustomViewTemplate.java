@@ -422,7 +422,7 @@ public final class CustomViewTemplate extends View implements View.OnTouchListen
                         TemplateAdjustFragment fragment = new TemplateAdjustFragment();
                         fragment.mBitmap = userBitmap;
                         fragment.mContext = activity;
-                        activity.showFragment(fragment);
+                        activity.addFragment(fragment);
                     }
                 }
                 // Every down, including taps on controls, also starts a drag from the current

@@ -24,6 +24,8 @@ import com.prinovik.valentinelovecardphoto.MyApplication;
 import com.prinovik.valentinelovecardphoto.R;
 import com.prinovik.valentinelovecardphoto.Util;
 import com.prinovik.valentinelovecardphoto.blend.BlendActivity;
+import com.prinovik.valentinelovecardphoto.photoeditor.crop.CropAdapter;
+import com.prinovik.valentinelovecardphoto.photoeditor.crop.RatioModel;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;

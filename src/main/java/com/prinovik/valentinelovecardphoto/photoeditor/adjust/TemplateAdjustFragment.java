@@ -115,7 +115,7 @@ public class TemplateAdjustFragment extends Fragment implements View.OnClickList
                             canvas.drawBitmap(resultBitmap, 0.0f, 0.0f, paint);
                             // The fragment pops whether or not mCustomViewTemplate is set.
                             if (TemplateAdjustFragment.this.mContext.mCustomViewTemplate != null) {
-                                TemplateAdjustFragment.this.mContext.mCustomViewTemplate.mo31870e(bitmap);
+                                TemplateAdjustFragment.this.mContext.mCustomViewTemplate.setUserBitmap(bitmap);
                             }
                             PopBack();
                         }

@@ -15,7 +15,7 @@ public class Drawable_Sticker extends Sticker {
         drawable = d;
         // getWidth reads the drawable's intrinsic width, so drawable must be assigned before this
         // line.
-        bounds = new Rect(0, 0, getWidth(), getWidth());
+        bounds = new Rect(0, 0, getWidth(), getHeight());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class FilterValue {
         LinkedList filters = new LinkedList<>();
         switch (sensor) {
             case 0:
-                filters.add("");
+                filters.add(new GPUImageFilter());
                 return new ImageFilterGroup(filters);
             case 1:
                 filters.add(new ImageBrightnessFilter(0.04f));

@@ -54,12 +54,12 @@ public final class CustomeTextView extends Sticker {
         TextPaint textPaint = this.paint;
         // textSize is in sp. For example, 20 at a scaledDensity of 3 gives 60 px.
         textPaint.setTextSize(customtext.textSize * context.getResources().getDisplayMetrics().scaledDensity);
-        this.width = customtext.width;
-        this.height = customtext.height;
+        this.width = customtext.textWidth;
+        this.height = customtext.textHeight;
         this.text = customtext.text;
         this.paddingX = this.dpToPx(context, customtext.paddingWidth);
-        this.cornerRadius = this.dpToPx(context, customtext.backgroundCorner);
-        this.shadow = customtext.shadow;
+        this.cornerRadius = this.dpToPx(context, customtext.backgroundBorder);
+        this.shadow = customtext.textShadow;
         String fontName = customtext.fontName;
         int textColorValue = customtext.textColor;
         int textAlphaValue = customtext.textAlpha;
@@ -97,7 +97,7 @@ public final class CustomeTextView extends Sticker {
         }
 
         textPaint = this.paint;
-        textPaint.setShader(customtext.shader);
+        textPaint.setShader(customtext.textShader);
         final String currentText = this.text;
         // No layout is built for null or empty text.
         if (currentText != null) {
@@ -106,7 +106,7 @@ public final class CustomeTextView extends Sticker {
                 CustomText.ShadowStyle shadowStyle = this.shadow;
                 if (shadowStyle != null) {
                     textPaint = this.paint;
-                    textPaint.setShadowLayer(shadowStyle.radius, shadowStyle.dx, shadowStyle.dy, shadowStyle.color);
+                    textPaint.setShadowLayer(shadowStyle.radius, shadowStyle.dx, shadowStyle.dy, shadowStyle.shadowColor);
                 }
 
                 textPaint = this.paint;

@@ -123,8 +123,8 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int i = FontAdapter.this.mPosition;
                 String str = FontAdapter.this.mList.get(i).mFont;
                 CustomTextFragment customTextFragment = (CustomTextFragment) FontAdapter.this.mAdapterCallback;
-                applyFontTypeface(customTextFragment.requireContext(), customTextFragment.previewText, str);
-                CustomText customText = customTextFragment.textModel;
+                applyFontTypeface(customTextFragment.requireContext(), customTextFragment.mMyTextView, str);
+                CustomText customText = customTextFragment.mCustomText;
                 customText.fontName = str;
                 customText.fontIndex = i;
             }

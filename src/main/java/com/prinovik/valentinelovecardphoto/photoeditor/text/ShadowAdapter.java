@@ -57,9 +57,9 @@ public final class ShadowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The style is looked up in CustomText.getShadowStyles() rather than mList. Both
                 // lists must therefore keep the same order and length.
                 CustomText.ShadowStyle style = (CustomText.ShadowStyle) CustomText.getShadowStyles().get(poistion);
-                fragment.previewText.setShadowLayer(style.radius, style.dx, style.dy, style.shadowColor);
-                fragment.previewText.invalidate();
-                fragment.textModel.textShadow = style;
+                fragment.mMyTextView.setShadowLayer(style.radius, style.dx, style.dy, style.shadowColor);
+                fragment.mMyTextView.invalidate();
+                fragment.mCustomText.textShadow = style;
             }
             // The highlight moves even when no callback is set. A full rebind redraws the old and
             // new borders.

@@ -71,25 +71,25 @@ public final class TetxBackgroundAdapter extends RecyclerView.Adapter<RecyclerVi
                     CustomTextFragment fragment = (CustomTextFragment) mCallback;
                     BackgroundModel model = mList.get(mPosition);
                     if (model.mIsColor) {
-                        fragment.previewText.setBackgroundColor(model.mColorCode);
-                        fragment.textModel.backgroundColor = model.mColorCode;
-                        fragment.radiusSeekBar.setEnabled(true);
-                        fragment.textModel.showBackground = true;
-                        int red = Color.red(fragment.textModel.backgroundColor);
-                        int green = Color.green(fragment.textModel.backgroundColor);
-                        int blue = Color.blue(fragment.textModel.backgroundColor);
+                        fragment.mMyTextView.setBackgroundColor(model.mColorCode);
+                        fragment.mCustomText.backgroundColor = model.mColorCode;
+                        fragment.mRadius.setEnabled(true);
+                        fragment.mCustomText.showBackground = true;
+                        int red = Color.red(fragment.mCustomText.backgroundColor);
+                        int green = Color.green(fragment.mCustomText.backgroundColor);
+                        int blue = Color.blue(fragment.mCustomText.backgroundColor);
                         // The final background combines the picked RGB with the stored
                         // backgroundAlpha (0 to 255) and a dp corner radius. It replaces the plain
                         // color set a few lines above.
                         GradientDrawable background = new GradientDrawable();
-                        background.setColor(Color.argb(fragment.textModel.backgroundAlpha, red, green, blue));
-                        background.setCornerRadius(dpToPx(fragment.requireContext(), fragment.textModel.backgroundCornerRadius));
-                        fragment.previewText.setBackground(background);
-                        fragment.backgroundOpacitySeekBar.setProgress(0);
+                        background.setColor(Color.argb(fragment.mCustomText.backgroundAlpha, red, green, blue));
+                        background.setCornerRadius(dpToPx(fragment.requireContext(), fragment.mCustomText.backgroundBorder));
+                        fragment.mMyTextView.setBackground(background);
+                        fragment.mChangebackground.setProgress(0);
                     } else {
-                        fragment.textModel.showBackground = false;
+                        fragment.mCustomText.showBackground = false;
                         // Resource 0 removes the background drawable.
-                        fragment.previewText.setBackgroundResource(0);
+                        fragment.mMyTextView.setBackgroundResource(0);
                         // Resets the preview to wrap its content in both directions once no
                         // background is shown.
                         LinearLayout.LayoutParams params =
@@ -97,7 +97,7 @@ public final class TetxBackgroundAdapter extends RecyclerView.Adapter<RecyclerVi
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT
                                 );
-                        fragment.previewText.setLayoutParams(params);
+                        fragment.mMyTextView.setLayoutParams(params);
                     }
                     notifyDataSetChanged();
                 }

@@ -228,7 +228,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, OnPh
                 CustomTextFragment dialog = new CustomTextFragment();
                 // The dialog starts from the sticker's existing model, so editing begins from the
                 // current text.
-                dialog.textModel = txtModelHolder;
+                dialog.mCustomText = txtModelHolder;
                 dialog.show(mContext.getSupportFragmentManager(), "CustomTextFragment");
                 customTextFragment = dialog;
                 customTextFragment.callback = new TextCallback();

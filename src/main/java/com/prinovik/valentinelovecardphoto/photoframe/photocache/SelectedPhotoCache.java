@@ -35,7 +35,7 @@ public class SelectedPhotoCache {
     private void putSelectedById(final Photo photo) {
         // The count is raised on the passed object before the lookup. If an entry with this ID
         // already exists, that earlier object is kept, not replaced.
-        photo.incrementSelectedCount();
+        photo.incSelectCount();
         if (selectedById == null) {
             selectedById = new HashMap<>();
         } else {
@@ -78,14 +78,14 @@ public class SelectedPhotoCache {
                 Photo keeper = this.selectedById.get(item.getID());
 
                 if (keeper != null && keeper.getSelectedCount() > 0) {
-                    keeper.decrementSelectedCount();
+                    keeper.decSelectCount();
 
                     if (keeper.getSelectedCount() <= 0) {  // From now on, nobody references the keeper!
                         this.selectedById.remove(item.getID());
                     }
                 }
 
-                newsource.incrementSelectedCount();
+                newsource.incSelectCount();
                 keeper = this.selectedById.get(newsource.getID());
                 if (keeper == null) {
                     this.selectedById.put(newsource.getID(), newsource);
@@ -171,7 +171,7 @@ public class SelectedPhotoCache {
             Photo keeper = this.selectedById.get(item.getID());
 
             if (keeper != null && keeper.getSelectedCount() > 0) {
-                keeper.decrementSelectedCount();
+                keeper.decSelectCount();
 
                 if (keeper.getSelectedCount() <= 0) {
                     this.selectedById.remove(item.getID());
@@ -197,7 +197,7 @@ public class SelectedPhotoCache {
             Photo keeper = this.selectedById.get(item.getID());
 
             if (keeper != null && keeper.getSelectedCount() > 0) {
-                keeper.decrementSelectedCount();
+                keeper.decSelectCount();
 
                 if (keeper.getSelectedCount() <= 0) {
                     this.selectedById.remove(item.getID());

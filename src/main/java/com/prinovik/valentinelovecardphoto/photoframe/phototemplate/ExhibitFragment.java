@@ -112,7 +112,7 @@ public class ExhibitFragment extends BaseFragment implements IExhibitView {
     }
 
     @Override
-    public boolean isTemplateReady() {
+    public boolean onBackPressed() {
         return this.presenter.cancelSelection();
     }
 

@@ -74,7 +74,7 @@ public abstract class AsyncSource<P, R> {
         }
     }
 
-    public void notifyFinish(R data) {
+    public void onResult(R data) {
 
         if (this.asyncTask != null) {
 
@@ -130,7 +130,7 @@ public abstract class AsyncSource<P, R> {
         @Override
         public void onPostExecute(R data) {
 
-            AsyncSource.this.notifyFinish(
+            AsyncSource.this.onResult(
                     data
             );
         }

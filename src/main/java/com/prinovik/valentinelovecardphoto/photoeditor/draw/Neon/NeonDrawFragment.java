@@ -85,9 +85,9 @@ public class NeonDrawFragment extends Fragment implements NeonAdapter.AdapterCal
         eraseSize = view.findViewById(R.id.eraseSize);
         photoEditor = new PhotoEditor.Builder(mContext, photoEditorView).setPinchTextScalable(true).build();
         photoEditor.setOnPhotoEditorListener(NeonDrawFragment.this);
-        // The same opacity value is applied again when switching back from the eraser to the
-        // brush.
-        photoEditor.setOpacity(2);
+        // Shape 2 is the neon pen. It is selected again when switching back from the eraser to
+        // the brush.
+        photoEditor.setShape(2);
         photoEditor.setBrushDrawingMode(true);
         photoEditor.setBrushSize(10);
         photoEditor.setBrushColor(Color.parseColor(mColorCode));
@@ -257,9 +257,9 @@ public class NeonDrawFragment extends Fragment implements NeonAdapter.AdapterCal
             imageViewEraserPaint.setImageResource(R.drawable.ic_eraser);
             rl_brush.setVisibility(View.VISIBLE);
             rl_erase.setVisibility(View.GONE);
-            // Re-applies the opacity and the selected color, so brush strokes resume with the
+            // Re-selects the neon pen and the selected color, so brush strokes resume with the
             // current swatch after using the eraser.
-            photoEditor.setOpacity(2);
+            photoEditor.setShape(2);
             photoEditor.setBrushColor(Color.parseColor(mColorCode));
         } else if (id == R.id.imageViewEraserPaint) {
             imageViewSizePaint.setImageResource(R.drawable.ic_brush);

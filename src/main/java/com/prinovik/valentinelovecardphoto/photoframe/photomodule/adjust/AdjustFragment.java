@@ -122,12 +122,12 @@ public class AdjustFragment extends BaseFragment implements IAdjustView{
 
     @Override
     public void clearAdjusts() {
-        mAdapter.clear();
+        mAdapter.clearSelection();
     }
 
     @Override
     public void setAdjusts(List<Adjust> adjusts) {
-        mAdapter.setData(adjusts);
+        mAdapter.setAdjusts(adjusts);
     }
 
     /**

@@ -53,7 +53,7 @@ public class CropPresenter {
 
                 // A null bitmap skips the cache update and the event, but the screen still closes.
                 if (bitmap != null) {
-                    ModuleDataCache.m37034f0().mo22834D0(ModuleDataCache.m37034f0().mo22855O(), bitmap);
+                    ModuleDataCache.getInstance().setBitmap(ModuleDataCache.getInstance().getSelectedPosition(), bitmap);
                     new CropFinishEvent().post();
                 }
 
@@ -136,7 +136,7 @@ public class CropPresenter {
 
         // The crop path is recorded before the bitmap load, so it stays set even if that load
         // returns null.
-        Photo photo = ModuleDataCache.m37034f0().mo22847K(ModuleDataCache.m37034f0().mo22855O());
+        Photo photo = ModuleDataCache.getInstance().getPhoto(ModuleDataCache.getInstance().getSelectedPosition());
         if (photo != null) {
             photo.setCropPath(croppedPath);
         }

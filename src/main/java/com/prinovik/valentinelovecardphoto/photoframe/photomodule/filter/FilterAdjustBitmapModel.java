@@ -41,7 +41,7 @@ public class FilterAdjustBitmapModel {
             // no fallback to the current filter.
             Filter filter = FilterCache.getInstance().getFilter(uuid);
             if (filter != null) {
-                filterGroup.addFilter(filter.getFilterFilter().getGpuImageFilter());
+                filterGroup.addFilter(filter.getFilterFilter().createFilter());
             }
 
             //Get the current adjust.
@@ -50,7 +50,7 @@ public class FilterAdjustBitmapModel {
                 for (Adjust adjust : adjustedList) {
                     // Adjusts whose value is 0 are not added to the group.
                     if (adjust.getAdjustFilter().getValue() != 0) {
-                        filterGroup.addFilter(adjust.getAdjustFilter().getFilter());
+                        filterGroup.addFilter(adjust.getAdjustFilter().createFilter());
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class FilterAdjustBitmapModel {
                     if ((null != adjustedList && adjustedList.contains(adjust)) || adjust.getAdjustFilter().getValue() == 0) {
                         continue;
                     }
-                    filterGroup.addFilter(adjust.getAdjustFilter().getFilter());
+                    filterGroup.addFilter(adjust.getAdjustFilter().createFilter());
                 }
             }
 
@@ -115,7 +115,7 @@ public class FilterAdjustBitmapModel {
                         filter = FilterCache.getInstance().getCurrentFilter();
                     }
                     if (filter != null) {
-                        filterGroup.addFilter(filter.getFilterFilter().getGpuImageFilter());
+                        filterGroup.addFilter(filter.getFilterFilter().createFilter());
                     }
 
                     //Get the current adjust.
@@ -123,7 +123,7 @@ public class FilterAdjustBitmapModel {
                     if (null != adjustedList && adjustedList.size() > 0) {
                         for (Adjust adjust : adjustedList) {
                             if (adjust.getAdjustFilter().getValue() != 0) {
-                                filterGroup.addFilter(adjust.getAdjustFilter().getFilter());
+                                filterGroup.addFilter(adjust.getAdjustFilter().createFilter());
                             }
                         }
                     }
@@ -135,7 +135,7 @@ public class FilterAdjustBitmapModel {
                             if ((null != adjustedList && adjustedList.contains(adjust)) || adjust.getAdjustFilter().getValue() == 0) {
                                 continue;
                             }
-                            filterGroup.addFilter(adjust.getAdjustFilter().getFilter());
+                            filterGroup.addFilter(adjust.getAdjustFilter().createFilter());
                         }
                     }
 

@@ -39,7 +39,7 @@ public class FilterFragment extends BaseFragment implements IFilterView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration follows the view. onDestroyView unregisters, so no events arrive once the
         // view is gone.
-        Bus.register(this);
+        Bus.register2(this);
         return inflater.inflate(R.layout.vcs_fragment_filter, container, false);
     }
 
@@ -80,7 +80,7 @@ public class FilterFragment extends BaseFragment implements IFilterView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Bus.unregister(this);
+        Bus.unregister2(this);
     }
 
 

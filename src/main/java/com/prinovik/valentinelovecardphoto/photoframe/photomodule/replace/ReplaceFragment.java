@@ -163,7 +163,7 @@ public class ReplaceFragment extends BaseFragment implements IReplaceView {
      * Returns true when the back press was consumed by closing the open album list.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         return this.presenter.handleBackPressed();
     }
 

@@ -124,7 +124,7 @@ public class ReplacePresenter {
     public void selectPhoto(int position) {
         Photo photo = this.view.getPhoto(position);
         if (photo != null) {
-            int index = ModuleDataCache.getInstance().getCurrentPhotoIndex();
+            int index = ModuleDataCache.getInstance().getSelectedPosition();
             Photo photo2 = new Photo(photo.getID(), photo.getAlbumName(), photo.getMimeType(), photo.getPath(), UUID.randomUUID().toString());
             SelectedPhotoCache.getInstance().replaceAt(index, photo2);
             new ReplacePhotoEvent(photo2).post();
@@ -146,7 +146,7 @@ public class ReplacePresenter {
                 if (allPhotos != null && allPhotos.size() > 0) {
                     Photo photo = allPhotos.get(0);
                     if (!(photo == null || TextUtils.isEmpty(photo.getPath()) || !photo.getPath().equals(this.photoFile.getAbsolutePath()))) {
-                        SelectedPhotoCache.getInstance().replaceAt(ModuleDataCache.getInstance().getCurrentPhotoIndex(), photo);
+                        SelectedPhotoCache.getInstance().replaceAt(ModuleDataCache.getInstance().getSelectedPosition(), photo);
                         new ReplacePhotoEvent(photo).post();
                     }
                 }

@@ -26,7 +26,7 @@ public class StickerCategoryModel {
             // Locale.ENGLISH keeps the formatted index in ASCII digits so the name matches the
             // asset folder on any device locale. If the resource has no format slot, String.format
             // drops the index and all three names come out the same.
-            String name = String.format(Locale.ENGLISH, MyApplication.getInstance()
+            String name = String.format(Locale.ENGLISH, MyApplication.MyApp()
                     .getString(R.string.sticker_name), i);
             item = new StickerCategory();
             item.setId(i);

@@ -90,7 +90,7 @@ public class FrameDataPresenter {
             @Override
             public void onFinish(List<Adjust> adjustList) {
                 if (!FrameDataPresenter.this.view.isDataReady() ) {
-                    ModuleDataCache.getInstance().setAdjustList(adjustList);
+                    ModuleDataCache.getInstance().setAdjusts(adjustList);
                     adjustDone = true;
 
                     notifyIfAllLoaded();
@@ -164,7 +164,7 @@ public class FrameDataPresenter {
                     photos.add(i, null);
                     bitmaps.add(i, null);
                 }
-                ModuleDataCache.getInstance().setPhotoList(photos);
+                ModuleDataCache.getInstance().setPhotos(photos);
                 ModuleDataCache.getInstance().setBitmapList(bitmaps);
             }
         }
@@ -192,7 +192,7 @@ public class FrameDataPresenter {
 
     public void onStickersLoaded(List<StickerCategory> stickers) {
         if (!view.isDataReady()) {
-            ModuleDataCache.getInstance().setStickerCategoryList(stickers);
+            ModuleDataCache.getInstance().setStickerCategories(stickers);
             stickerDone = true;
             notifyIfAllLoaded();
         }
@@ -239,7 +239,7 @@ public class FrameDataPresenter {
                         // The slot index is read when the decode finishes, not when it was
                         // requested. If the selection changes in between, the photo lands in the
                         // newly selected slot.
-                        int index = ModuleDataCache.getInstance().getSelectedIndex();
+                        int index = ModuleDataCache.getInstance().getSelectedPosition();
                         ModuleDataCache.getInstance().setPhoto(index, photo);
                         ModuleDataCache.getInstance().setBitmap(index, bitmap);
 

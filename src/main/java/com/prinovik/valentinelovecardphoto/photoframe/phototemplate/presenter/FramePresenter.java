@@ -125,9 +125,9 @@ public class FramePresenter implements IGlobalAndFrameDataView, ISelectFrameData
 
     
     public void onAdjustEvent(AdjustEvent event) {
-        if (event.isTypeOne()) {
+        if (event.isStart()) {
             this.frameView.setFrameOffset(this.frameLeft, this.screenHeight, this.detailsHeight);
-        } else if (event.isTypeTwo()) {
+        } else if (event.isFinish()) {
             this.layoutShown = false;
             this.frameView.setFrameRect(this.frameLeft, this.screenHeight, this.maxHeight, this.detailsHeight);
         }
@@ -421,7 +421,7 @@ public class FramePresenter implements IGlobalAndFrameDataView, ISelectFrameData
     
     public void cropCurrentPhoto() {
         // Does nothing when no photo exists at the selected index.
-        Photo photo = ModuleDataCache.getInstance().getPhoto(ModuleDataCache.getInstance().getSelectedIndex());
+        Photo photo = ModuleDataCache.getInstance().getPhoto(ModuleDataCache.getInstance().getSelectedPosition());
         if (photo != null) {
             File file = new File(photo.getPath());
             Uri uri = Uri.fromFile(file);

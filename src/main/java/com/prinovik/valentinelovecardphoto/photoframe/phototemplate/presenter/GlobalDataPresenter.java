@@ -23,7 +23,7 @@ public class GlobalDataPresenter {
         this.filterListSource = new FilterListSource();
         this.filterListSource.setAsyncSourceListener(new AsyncSource.AsyncSourceListener<List<Filter>>() {
             @Override public void onFinish(List<Filter> filters) {
-                GlobalFrameDataCache.getInstance().setFilterList(filters);
+                GlobalFrameDataCache.getInstance().setFilters(filters);
                 // The listener fires only if the cache reports loaded after the list is stored.
                 GlobalDataPresenter.this.notifyIfLoaded();
             }
@@ -59,7 +59,7 @@ public class GlobalDataPresenter {
 
     
     public boolean isDataLoaded() {
-        return GlobalFrameDataCache.getInstance().isLoaded();
+        return GlobalFrameDataCache.getInstance().isFiltersLoaded();
     }
 
     

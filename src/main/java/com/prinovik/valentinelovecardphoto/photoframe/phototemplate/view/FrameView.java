@@ -129,7 +129,7 @@ public class FrameView extends FrameLayout {
         itemView.setSelected(true);
 
         int index = this.itemViewList.indexOf(itemView);
-        ModuleDataCache.getInstance().setSelectedIndex(index);
+        ModuleDataCache.getInstance().setSelectedPosition(index);
 
         // Only user selections post events. Drag highlights and selectItemAt pass true and stay
         // quiet.
@@ -161,7 +161,7 @@ public class FrameView extends FrameLayout {
             this.selectedItemView = null;
         }
         // -1 marks no selection in the cache.
-        ModuleDataCache.getInstance().setSelectedIndex(-1);
+        ModuleDataCache.getInstance().setSelectedPosition(-1);
         this.borderView.setItemList(new ArrayList<Item>());
     }
 

@@ -108,7 +108,7 @@ public abstract class ItemView extends AppCompatImageView {
     /**
      * Called before every schedule so at most one long-press task is queued.
      */
-    private void cancelLongPress() {
+    private void removeLongPressCallback() {
         removeCallbacks(longPressRunnable);
     }
 
@@ -187,7 +187,7 @@ public abstract class ItemView extends AppCompatImageView {
         rotation = 0;
         // Resets the stored rotation for the current page and posts the same event as the end of a
         // touch gesture.
-        RotateCache.getInstance().putNormalizedRotation(ModuleDataCache.getInstance().getPageIndex(), rotation);
+        RotateCache.getInstance().putNormalizedRotation(ModuleDataCache.getInstance().getSelectedPosition(), rotation);
         new LayoutItemTouchUpEvent().post();
     }
 
@@ -421,7 +421,7 @@ public abstract class ItemView extends AppCompatImageView {
             savedMatrix.set(getImageMatrix());
             rawTouchDownX = event.getRawX();
             rawTouchDownY = event.getRawY();
-            cancelLongPress();
+            removeLongPressCallback();
             longPressPending = true;
             longPressed = false;
             scheduleLongPress();
@@ -432,7 +432,7 @@ public abstract class ItemView extends AppCompatImageView {
                 onLongPressUp(event.getRawX(), event.getRawY());
             }
 
-            cancelLongPress();
+            removeLongPressCallback();
             longPressed = false;
             // Still pending only if the timer never fired, no second finger went down and no move
             // passed the slop, so this release counts as a tap.
@@ -445,7 +445,7 @@ public abstract class ItemView extends AppCompatImageView {
             // gestures leave rotateDelta at 0.
             rotation += rotateDelta;
             // 保存旋转角度到缓存
-            RotateCache.getInstance().putNormalizedRotation(ModuleDataCache.getInstance().getPageIndex(), rotation);
+            RotateCache.getInstance().putNormalizedRotation(ModuleDataCache.getInstance().getSelectedPosition(), rotation);
             // 通知触摸结束
             new LayoutItemTouchUpEvent().post();
             rotateDelta = 0;
@@ -491,7 +491,7 @@ public abstract class ItemView extends AppCompatImageView {
             int diff = getDistance(touchDownX, touchDownY, event.getX(), event.getY()) > ViewConfiguration.get(getContext()).getScaledTouchSlop() ? 1 : getDistance(touchDownX, touchDownY, event.getX(), event.getY()) == ViewConfiguration.get(getContext()).getScaledTouchSlop() ? 0 : -1;
             if (diff > 0) {
                 // 用户有拖动动作时取消长按
-                cancelLongPress();
+                removeLongPressCallback();
                 longPressPending = false;
                 longPressed = false;
             }
@@ -504,7 +504,7 @@ public abstract class ItemView extends AppCompatImageView {
             if (longPressed) {
                 onLongPressUp(event.getRawX(), event.getRawY());
             }
-            cancelLongPress();
+            removeLongPressCallback();
             longPressPending = false;
             longPressed = false;
         }
@@ -518,7 +518,7 @@ public abstract class ItemView extends AppCompatImageView {
                 savedMatrix.set(getImageMatrix());
                 zoomCenter = getMidPoint(event);
             }
-            cancelLongPress();
+            removeLongPressCallback();
             longPressPending = false;
             longPressed = false;
         }

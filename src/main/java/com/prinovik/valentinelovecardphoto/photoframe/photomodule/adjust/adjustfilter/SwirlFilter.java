@@ -10,7 +10,7 @@ public class SwirlFilter extends AdjustFilter {
     public SwirlFilter() {
         min = 0;
         max = 100;
-        progress = 0;
+        value = 0;
     }
 
     @Override
@@ -18,16 +18,16 @@ public class SwirlFilter extends AdjustFilter {
         SwirlFilter filter = new SwirlFilter();
         filter.min = min;
         filter.max = max;
-        filter.progress = progress;
+        filter.value = value;
         return filter;
     }
 
     @Override
-    public GPUImageFilter createGpuFilter() {
+    public GPUImageFilter createFilter() {
         // Maps progress 0..100 linearly onto a swirl angle of 0.0..2.0; for example, progress 50
         // gives (2.0 - 0.0) * 50 / 100 + 0.0 = 1.0.
         GPUImageFilter gpuImageFilter = new GPUImageSwirlFilter();
-        ((GPUImageSwirlFilter) gpuImageFilter).setAngle((maxAngle - minAngle) * progress / 100 + minAngle);
+        ((GPUImageSwirlFilter) gpuImageFilter).setAngle((maxAngle - minAngle) * value / 100 + minAngle);
         return gpuImageFilter;
     }
 }

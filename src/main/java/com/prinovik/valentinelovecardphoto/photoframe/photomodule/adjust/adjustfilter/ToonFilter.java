@@ -11,7 +11,7 @@ public class ToonFilter extends AdjustFilter {
     public ToonFilter() {
         min = 0;
         max = 100;
-        progress = 0;
+        value = 0;
     }
 
     @Override
@@ -19,16 +19,16 @@ public class ToonFilter extends AdjustFilter {
         ToonFilter filter = new ToonFilter();
         filter.min = min;
         filter.max = max;
-        filter.progress = progress;
+        filter.value = value;
         return filter;
     }
 
     @Override
-    public GPUImageFilter createGpuFilter() {
+    public GPUImageFilter createFilter() {
         // Green falls as progress rises: progress 0 gives 1.0, progress 100 gives 0.0, and
         // progress 50 gives (0.0 - 1.0) * 50 / 100 + 1.0 = 0.5.
         GPUImageFilter gpuImageFilter = new GPUImageRGBFilter();
-        ((GPUImageRGBFilter) gpuImageFilter).setGreen((endGreen - startGreen) * progress / 100 + startGreen);
+        ((GPUImageRGBFilter) gpuImageFilter).setGreen((endGreen - startGreen) * value / 100 + startGreen);
         return gpuImageFilter;
     }
 }

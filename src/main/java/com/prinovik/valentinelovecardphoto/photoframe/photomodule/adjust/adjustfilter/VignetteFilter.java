@@ -13,7 +13,7 @@ public class VignetteFilter extends AdjustFilter {
     public VignetteFilter() {
         this.min = 0;
         this.max = 100;
-        this.progress = 0;
+        this.value = 0;
     }
 
     @Override
@@ -21,16 +21,16 @@ public class VignetteFilter extends AdjustFilter {
         VignetteFilter filter = new VignetteFilter();
         filter.min = min;
         filter.max = max;
-        filter.progress = progress;
+        filter.value = value;
         return filter;
     }
 
     @Override
-    public GPUImageFilter createGpuFilter() {
+    public GPUImageFilter createFilter() {
         // The constructor fixes the centre, colour and end; only the start then follows progress,
         // from 0.75 at 0 down to 0.0 at 100. For example, progress 50 gives 0.375.
         GPUImageFilter gpuImageFilter = new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
-        ((GPUImageVignetteFilter) gpuImageFilter).setVignetteStart((endVignette - startVignette) * progress / 100 + startVignette);
+        ((GPUImageVignetteFilter) gpuImageFilter).setVignetteStart((endVignette - startVignette) * value / 100 + startVignette);
         return gpuImageFilter;
     }
 

@@ -14,7 +14,7 @@ public class WhiteBalanceFilter extends AdjustFilter {
     public WhiteBalanceFilter() {
         min = -50;
         max = 50;
-        progress = 0;
+        value = 0;
     }
 
     @Override
@@ -22,15 +22,15 @@ public class WhiteBalanceFilter extends AdjustFilter {
         WhiteBalanceFilter filter = new WhiteBalanceFilter();
         filter.min = min;
         filter.max = max;
-        filter.progress = progress;
+        filter.value = value;
         return filter;
     }
 
     @Override
-    public GPUImageFilter createGpuFilter() {
+    public GPUImageFilter createFilter() {
         GPUImageFilter gpuImageFilter = new GPUImageWhiteBalanceFilter();
         // Shift the signed progress by max so it maps onto a 0..100 range
-        ((GPUImageWhiteBalanceFilter) gpuImageFilter).setTemperature((progress + max) * (endTemperature - startTemperature) / 100 + startTemperature);
+        ((GPUImageWhiteBalanceFilter) gpuImageFilter).setTemperature((value + max) * (endTemperature - startTemperature) / 100 + startTemperature);
         return gpuImageFilter;
     }
 }

@@ -103,7 +103,7 @@ public class AdjustPresenter {
             view.showAdjustValue(String.valueOf(progress));
 
             if (currentAdjust != null) {
-                currentAdjust.getAdjustFilter().setProgress(progress);
+                currentAdjust.getAdjustFilter().setValue(progress);
             }
         }
     }
@@ -131,7 +131,7 @@ public class AdjustPresenter {
                 bitmapSource.cancel();
             }
 
-            final int position = ModuleDataCache.getInstance().getCurrentPosition();
+            final int position = ModuleDataCache.getInstance().getSelectedPosition();
             Photo photo = ModuleDataCache.getInstance().getPhoto(position);
             // With no current photo the adjust applies to every photo. It is removed and then
             // re-added, matched by id, so the cache holds this copy's values.
@@ -211,7 +211,7 @@ public class AdjustPresenter {
      * is always a copy, so currentAdjust is non-null when the seek bar is set.
      */
     public void selectAdjust(Adjust adjust) {
-        Photo photo = ModuleDataCache.getInstance().getPhoto(ModuleDataCache.getInstance().getCurrentPosition());
+        Photo photo = ModuleDataCache.getInstance().getPhoto(ModuleDataCache.getInstance().getSelectedPosition());
         if (photo == null) {
             List<Adjust> adjusts = AdjustCache.getInstance().getAdjusts();
             if (adjusts != null && adjusts.size() > 0) {
@@ -240,7 +240,7 @@ public class AdjustPresenter {
 
         view.setSeekMin(currentAdjust.getAdjustFilter().getMin());
         view.setSeekMax(currentAdjust.getAdjustFilter().getMax());
-        view.setSeekProgress(currentAdjust.getAdjustFilter().getProgress());
-        view.showAdjustValue(String.valueOf(currentAdjust.getAdjustFilter().getProgress()));
+        view.setSeekProgress(currentAdjust.getAdjustFilter().getValue());
+        view.showAdjustValue(String.valueOf(currentAdjust.getAdjustFilter().getValue()));
     }
 }

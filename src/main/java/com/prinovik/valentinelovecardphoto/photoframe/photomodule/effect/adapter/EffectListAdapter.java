@@ -39,7 +39,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
         // Does nothing until a non-empty list is set. In mode 1 it resets the module cache.
         if (effects != null && effects.size() > 0) {
             if (1 == GlobalFrameDataCache.getInstance().getMode()) {
-                ModuleDataCache.getInstance().reset();
+                ModuleDataCache.getInstance().clear();
             } else {
                 GlobalFrameDataCache.getInstance().getMode();
             }
@@ -102,7 +102,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
         // Same rule as syncFrameState: only with a non-empty list, and only in mode 1.
         if (effects != null && effects.size() > 0) {
             if (1 == GlobalFrameDataCache.getInstance().getMode()) {
-                ModuleDataCache.getInstance().reset();
+                ModuleDataCache.getInstance().clear();
             } else {
                 GlobalFrameDataCache.getInstance().getMode();
             }

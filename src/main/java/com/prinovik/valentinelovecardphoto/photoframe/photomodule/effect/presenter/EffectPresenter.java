@@ -20,7 +20,7 @@ public class EffectPresenter {
         source.setAsyncSourceListener(new AsyncSource.AsyncSourceListener<List<Effect>>() {
             @Override
             public void onFinish(List<Effect> bean) {
-                EffectPresenter.this.view.setEffects(bean);
+                EffectPresenter.this.view.showEffects(bean);
             }
         });
     }

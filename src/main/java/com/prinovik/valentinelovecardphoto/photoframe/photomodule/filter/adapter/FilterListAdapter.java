@@ -180,7 +180,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
                             String.valueOf(filter.getFilterId())), new CenterCrop());
             // The preview is the selected photo when the index is in range and its entry is
             // non-null. Otherwise it is the bundled placeholder drawable.
-            int position = ModuleDataCache.getInstance().getSelectedPhotoIndex();
+            int position = ModuleDataCache.getInstance().getSelectedPosition();
             if (position < 0) {
                 ((RequestBuilder) Glide.with(context).load(R.drawable.vcs_filter_preview).transform(transformation)).into(iconView);
             } else {

@@ -1,0 +1,16 @@
+package com.prinovik.valentinelovecardphoto;
+
+/**
+ * Square frames with two photo boxes: the dual screen with its own layout, bundled frames,
+ * "sdual_N" dimension keys, Firebase node and touch listener.
+ */
+public class SquareDualPhotoFrameActivity extends DualPhotoFrameActivity {
+
+    public SquareDualPhotoFrameActivity() {
+        contentLayout = R.layout.activity_square_frame;
+        bundledFrames = AppConstants.squareDualFrames;
+        dimensionKey = "sdual_";
+        frameNode = "SDualFrame/";
+        imageTouchListener = new SquareDualTouchListener(this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.prinovik.valentinelovecardphoto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DualPhotoFrameActivityTest extends OldFrameEditorTestBase {
+
+    @Test
+    public void photoFrameStickerTextSaveAndBack() throws Exception {
+        start(DualPhotoFrameActivity.class);
+        pickPhoto(slots().get(0));
+        pickPhoto(slots().get(1));
+        popupFlipAndCrop();
+        chooseFrame("dual_", 2);
+        addAndDeleteSticker();
+        addText();
+        save();
+        back();
+    }
+}

@@ -1,0 +1,239 @@
+package com.prinovik.valentinelovecardphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ContentServer;
+
+/**
+ * Starts one of the other version's frame editors the way the host does (by class name, content
+ * server up, permissions granted) and runs its jobs through the editor's own buttons, lists and
+ * dialogs.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class OldFrameEditorTestBase {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    protected Activity activity;
+
+    protected <T extends Activity> T start(Class<T> cls) throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        T started = Robolectric.buildActivity(cls, new Intent().setClassName(app, cls.getName())).setup().get();
+        activity = started;
+        settle(1500);
+        return started;
+    }
+
+    /** Runs the main looper while Glide, the database stand-in and the save task work in the background. */
+    protected void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    protected View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    protected void click(int id) throws InterruptedException {
+        view(id).performClick();
+        settle(300);
+    }
+
+    /** The photo boxes of the current frame: the ImageView in each holder of framesImages. */
+    protected List<ImageView> slots() {
+        ViewGroup holders = (ViewGroup) view(R.id.framesImages);
+        List<ImageView> slots = new ArrayList<>();
+        for (int i = 0; i < holders.getChildCount(); i++) {
+            slots.add((ImageView) ((ViewGroup) holders.getChildAt(i)).getChildAt(0));
+        }
+        return slots;
+    }
+
+    /** Taps an empty box, checks that the picker is asked for, and answers with a picture. */
+    protected void pickPhoto(ImageView slot) throws Exception {
+        slot.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        assertEquals("image/*", ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        File photo = temp.newFile("photo" + pick.requestCode + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        settle(1000);
+        assertEquals(View.VISIBLE, view(R.id.imgopenPopup).getVisibility());
+    }
+
+    /** Opens the photo popup, flips the photo, and starts uCrop from its crop item. */
+    protected void popupFlipAndCrop() throws InterruptedException {
+        click(R.id.imgopenPopup);
+        assertEquals(View.VISIBLE, view(R.id.ll_popup_menu).getVisibility());
+        click(R.id.ll_flip);
+        click(R.id.imgopenPopup);
+        click(R.id.ll_crop);
+        assertNotNull(started(UCropActivity.class));
+    }
+
+    /** The next activity of that class started from the editor, or null if none is started within a few seconds. */
+    protected Intent started(Class<? extends Activity> cls) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            settle(100);
+        }
+        return null;
+    }
+
+    /** Clicks a child view of the item at a position of a list. */
+    protected void clickItem(int list, int position, int child) throws InterruptedException {
+        RecyclerView recycler = (RecyclerView) view(list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1000, 300);
+        recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(child).performClick();
+        settle(1000);
+    }
+
+    /** Chooses bundled frame 1 and checks that its boxes come from the dimensions asset, scaled to the frame. */
+    protected void chooseFrame(String key, int boxes) throws Exception {
+        click(R.id.button_background);
+        assertEquals(View.VISIBLE, view(R.id.rl_frameoption).getVisibility());
+        clickItem(R.id.rv_free_frame, 1, R.id.unlock);
+        org.json.JSONArray dims = new org.json.JSONObject(AppConstants.readDimensionsJson(activity))
+                .getJSONObject("dimensions").getJSONArray(key + 1);
+        View frame = view(R.id.imgFrame);
+        assertEquals(boxes, slots().size());
+        for (int i = 0; i < boxes; i++) {
+            int w = dims.getJSONObject(i).getInt("w");
+            int fw = dims.getJSONObject(i).getInt("Frame_Width");
+            assertEquals(frame.getWidth() * w / fw, slots().get(i).getLayoutParams().width);
+        }
+        click(R.id.frameclose_Tab);
+    }
+
+    /** An online frame is locked: its dialog asks for a rewarded video, which never fills, so it stays locked. */
+    protected void lockedOnlineFrame() throws InterruptedException {
+        click(R.id.button_background);
+        click(R.id.OnlineFrameTab);
+        assertEquals(View.VISIBLE, view(R.id.rl_online_frame).getVisibility());
+        RecyclerView online = (RecyclerView) view(R.id.rv_frame);
+        assertEquals(2, online.getAdapter().getItemCount());
+        clickItem(R.id.rv_frame, 0, R.id.lock);
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        unlock.findViewById(R.id.llwatchvideo).performClick();
+        settle(500);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, online.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lock_icon).getVisibility());
+        click(R.id.frameclose_Tab);
+    }
+
+    /** Adds bundled sticker 0 to the sticker layer and deletes it with its delete handle. */
+    protected void addAndDeleteSticker() throws InterruptedException {
+        click(R.id.button_sticker);
+        ViewGroup layer = (ViewGroup) view(R.id.flSticker);
+        int before = layer.getChildCount();
+        clickItem(R.id.rv_free_sticker, 0, R.id.unlock);
+        assertEquals(before + 1, layer.getChildCount());
+        View sticker = layer.getChildAt(layer.getChildCount() - 1);
+        sticker.findViewById(R.id.del).performClick();
+        assertEquals(before, layer.getChildCount());
+        click(R.id.stickerclose_Tab);
+    }
+
+    /** Adds a text sticker through the text dialog, then sets its font, colour, style and alignment. */
+    protected void addText() throws InterruptedException {
+        click(R.id.button_text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_add_Text)).setText("Love you");
+        dialog.findViewById(R.id.addtext_btn).performClick();
+        settle(300);
+        assertEquals(View.VISIBLE, view(R.id.rl_textoption).getVisibility());
+        ViewGroup layer = (ViewGroup) view(R.id.flSticker);
+        TextView text = layer.getChildAt(layer.getChildCount() - 1).findViewById(R.id.textviewart);
+        assertEquals("Love you", text.getText().toString());
+
+        clickItem(R.id.font_type_view, 1, R.id.tv_preview);
+        click(R.id.colorTab);
+        clickItem(R.id.color_palette, 2, R.id.color);
+        assertEquals(Color.parseColor("#FDA3A4"), text.getCurrentTextColor());
+        click(R.id.listTab);
+        click(R.id.txtBold);
+        assertEquals(Typeface.BOLD, text.getTypeface().getStyle() & Typeface.BOLD);
+        click(R.id.alignRight);
+        assertEquals(Gravity.RIGHT, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        click(R.id.doneTab);
+    }
+
+    /** Save writes the picture into the app folder and opens the share screen with its path. */
+    protected void save() throws InterruptedException {
+        view(R.id.button_save).performClick();
+        Intent share = started(PhotoShareActivity.class);
+        assertNotNull(share);
+        File saved = new File(share.getStringExtra("imagePath"));
+        assertTrue(saved.length() > 0);
+        assertEquals(new File(StartActivity.appFolderPath), saved.getParentFile());
+    }
+
+    /** Back asks first; only "yes" leaves. */
+    protected void back() throws InterruptedException {
+        activity.onBackPressed();
+        settle(200);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.btn_no).performClick();
+        assertTrue(!activity.isFinishing());
+        activity.onBackPressed();
+        settle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

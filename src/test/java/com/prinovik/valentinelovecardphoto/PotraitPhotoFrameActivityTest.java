@@ -1,0 +1,22 @@
+package com.prinovik.valentinelovecardphoto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PotraitPhotoFrameActivityTest extends OldFrameEditorTestBase {
+
+    @Test
+    public void photoFrameStickerTextSaveAndBack() throws Exception {
+        start(PotraitPhotoFrameActivity.class);
+        pickPhoto(slots().get(0));
+        popupFlipAndCrop();
+        chooseFrame("portrait_", 1);
+        lockedOnlineFrame();
+        addAndDeleteSticker();
+        addText();
+        save();
+        back();
+    }
+}

@@ -1,0 +1,180 @@
+package com.prinovik.valentinelovecardphoto.blend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prinovik.valentinelovecardphoto.GeneralValues;
+import com.prinovik.valentinelovecardphoto.MyApplication;
+import com.prinovik.valentinelovecardphoto.R;
+import com.prinovik.valentinelovecardphoto.Util;
+import com.prinovik.valentinelovecardphoto.blend.crop.CropActivity;
+import com.prinovik.valentinelovecardphoto.photoeditor.PhotoEditorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import stubserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BlendActivityTest {
+
+    /**
+     * Home opens the blend screen on a downloaded background with the cropped photo: the layer is
+     * moved, pinched, faded, edge-blurred, flipped, duplicated, reordered, re-cropped and deleted,
+     * another (premium) background comes from the list, and Next goes through the reward sheet to
+     * the editor.
+     */
+    @Test
+    public void blendsPhotoOverBackgroundAndOpensEditor() throws Exception {
+        try {
+            ContentServer.start();
+        } catch (IllegalStateException portTaken) {
+            // another run on this machine already serves the same files on that port
+        }
+        waitFor(() -> Util.mBackground_Cat_List != null && Util.mBackground_List != null);
+        // the cropped photo: left half red, right half blue
+        Bitmap photo = Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.BLUE);
+        canvas.clipRect(0, 0, 60, 180);
+        canvas.drawColor(Color.RED);
+        MyApplication.Bitmap.put("cutcrop", photo);
+        String dir = MyApplication.mBackgroundpath + "/love/101/";
+        unzip(new File("stubs/data/content/background/pack/101.zip"), new File(dir));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlendActivity.class)
+                .putExtra("Check", true).putExtra("background_path", dir + "background.png")
+                .putExtra("background_category", "love").putExtra("background_premium", 0);
+        BlendActivity activity = Robolectric.buildActivity(BlendActivity.class, intent).setup().get();
+        waitFor(() -> activity.mCenterProgressBar.getVisibility() == View.INVISIBLE);
+        assertEquals(1, activity.mPhotoViewList.size());
+        View layer = activity.selectedLayout;
+
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 70, 50));
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 70, 50));
+        assertEquals(20, layer.getTranslationX(), 0.5);
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 40, 40));
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 40, 40, 80, 80));
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 30, 30, 90, 90));
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << 8), 30, 30, 90, 90));
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 30, 30));
+        assertEquals(1.5, layer.getScaleX(), 0.01);
+
+        activity.mBorderSeekBar.setProgress(100);
+        assertEquals(155, activity.selectedFrameImage.getImageAlpha());
+        activity.onStartTrackingTouch(activity.mOpacitySeekBar);
+        activity.mOpacitySeekBar.setProgress(10);
+        activity.onStopTrackingTouch(activity.mOpacitySeekBar);
+        waitFor(() -> "10".contentEquals(activity.selectedFrameImage.getContentDescription()));
+
+        activity.findViewById(R.id.mFlip).performClick();
+        Bitmap shown = ((BitmapDrawable) activity.selectedTagImage.getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2));
+        assertEquals(Color.BLUE, shown.getPixel(0, shown.getHeight() / 2)); // the original stays unblurred
+
+        activity.findViewById(R.id.mDuplicate).performClick();
+        assertEquals(2, activity.mPhotoViewList.size());
+        View copy = activity.mPhotoViewList.get(0);
+        activity.findViewById(R.id.mMoveDown).performClick();
+        assertEquals(1, activity.mPhotoViewList.indexOf(copy));
+        assertTrue(activity.mRelSave.indexOfChild(copy) < activity.mRelSave.indexOfChild(layer));
+
+        activity.findViewById(R.id.mCrop).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertTrue(crop.intent.getBooleanExtra("isFromEdit", false));
+        MyApplication.Bitmap.put("cutcrop", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(100, ((BitmapDrawable) activity.selectedTagImage.getDrawable()).getBitmap().getWidth());
+
+        activity.findViewById(R.id.mDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.mPhotoViewList.size());
+
+        // another background from the list: 102 (premium) is downloaded and unpacked
+        BlendActivity.BackgroundAdapter pages = (BlendActivity.BackgroundAdapter) activity.mViewPager.getAdapter();
+        BackgroundFragment love = (BackgroundFragment) pages.sparseArray.get(activity.mViewPager.getCurrentItem()); // the requested category
+        waitFor(() -> love.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        Bitmap background = ((BitmapDrawable) activity.mBackgroundImage.getDrawable()).getBitmap();
+        love.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_video_thumb).performClick();
+        waitFor(() -> ((BitmapDrawable) activity.mBackgroundImage.getDrawable()).getBitmap() != background);
+        assertEquals(1, activity.mPremium);
+
+        activity.findViewById(R.id.btn_next).performClick();
+        activity.mLinVideoAds.findViewById(R.id.llwatchvideo).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.Saveblender), editor.getStringExtra("savepath"));
+        assertEquals(activity.mRelSave.getLayoutParams().width, GeneralValues.mBitSave.getWidth());
+    }
+
+    private static void unzip(File zip, File dir) throws Exception {
+        dir.mkdirs();
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip.toPath()))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                try (FileOutputStream out = new FileOutputStream(new File(dir, entry.getName()))) {
+                    in.transferTo(out);
+                }
+            }
+        }
+    }
+
+    private static MotionEvent event(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,140 @@
+package com.prinovik.valentinelovecardphoto.blend.cutcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.prinovik.valentinelovecardphoto.MyApplication;
+import com.prinovik.valentinelovecardphoto.R;
+import com.prinovik.valentinelovecardphoto.templatemaker.TemplateMakerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutOutActivityTest {
+
+    /**
+     * Home starts the cut-out (type 2) with a template and the picked file: segmentation, an erase
+     * stroke, undo/redo, a restore stroke, a target-area fill and a pinch zoom, then Done goes on to
+     * the template maker with the cut-out.
+     */
+    @Test
+    public void cutsOutAndGoesOnToTemplateMaker() throws Exception {
+        // 200x300: top half red, bottom half green
+        Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.GREEN);
+        canvas.clipRect(0, 0, 200, 150);
+        canvas.drawColor(Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "person.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutOutActivity.class)
+                .putExtra("type", 2).putExtra("template_path", "/templates/love/201/")
+                .putExtra("template_category", "love").putExtra("template_premium", 0)
+                .putExtra("imageUri", file.getPath());
+        CutOutActivity activity = Robolectric.buildActivity(CutOutActivity.class, intent).setup().get();
+        waitFor(() -> activity.isSegmented);
+
+        // erase across the green half at bitmap (100, 225); strokes land viewOffset above the finger
+        PointF t = activity.getImageTranslation();
+        float s = activity.getImageScale();
+        float x = t.x + 100 * s, y = t.y + 225 * s + activity.viewOffset;
+        stroke(activity, x, y);
+        assertEquals(0, Color.alpha(activity.maskedBitmap.getPixel(100, 225)));
+        assertEquals(1, activity.stampPaths.size());
+
+        activity.findViewById(R.id.undoBtn).performClick();
+        assertEquals(Color.GREEN, activity.maskedBitmap.getPixel(100, 225));
+        activity.findViewById(R.id.redoBtn).performClick();
+        assertEquals(0, Color.alpha(activity.maskedBitmap.getPixel(100, 225)));
+
+        activity.findViewById(R.id.restoreBtn).performClick();
+        stroke(activity, x, y);
+        assertEquals(Color.GREEN, activity.maskedBitmap.getPixel(100, 225));
+
+        // target area: the seed sits hy above the finger and clears the red half
+        activity.findViewById(R.id.targetAreaBtn).performClick();
+        float fx = t.x + 100 * s, fy = t.y + 75 * s + activity.hy;
+        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, fx, fy));
+        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, fx, fy));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, Color.alpha(activity.maskedBitmap.getPixel(50, 50)));
+        assertEquals(Color.GREEN, activity.maskedBitmap.getPixel(50, 250));
+
+        // two fingers spread: zoom in
+        float zoom = activity.getImageScale();
+        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 100, 200, 200));
+        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 80, 80, 240, 240));
+        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << 8), 80, 80, 240, 240));
+        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 80, 80));
+        assertTrue(activity.getImageScale() > zoom);
+
+        activity.findViewById(R.id.shareBtn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TemplateMakerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/templates/love/201/", next.getStringExtra("template_path"));
+        assertEquals("love", next.getStringExtra("template_category"));
+        Bitmap cutout = MyApplication.Bitmap.get("cutcrop");
+        assertEquals(200, cutout.getWidth());
+        assertEquals(0, Color.alpha(cutout.getPixel(50, 50)));
+        assertEquals(Color.GREEN, cutout.getPixel(50, 250));
+    }
+
+    private static void stroke(CutOutActivity activity, float x, float y) {
+        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x - 20, y));
+        for (int i = -15; i <= 20; i += 5) {
+            activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x + i, y));
+        }
+        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x + 20, y));
+    }
+
+    static MotionEvent event(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for PRDownloader's com.downloader.Progress: bytes written so far and the length the server
+// announced (-1 when it announced none).
+package com.downloader;
+
+public class Progress {
+
+    public long currentBytes;
+    public long totalBytes;
+
+    public Progress(long currentBytes, long totalBytes) {
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
+    }
+
+    @Override
+    public String toString() {
+        return "Progress{currentBytes=" + currentBytes + ", totalBytes=" + totalBytes + '}';
+    }
+}
