@@ -1054,12 +1054,12 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 means the first slot and resultCode -1 is RESULT_OK. The URI is stored in
-        // photoUri1 so a later frame switch can reload it. A null Intent surfaces as the
-        // NullPointerException caught below.
-        if (requestCode == 0 && resultCode == -1) {
+        // Request code 0 means the first slot (cropRequestCode1 its crop, with uCrop's output)
+        // and resultCode -1 is RESULT_OK. The URI is stored in photoUri1 so a later frame switch
+        // can reload it. A null Intent surfaces as the NullPointerException caught below.
+        if ((requestCode == 0 || requestCode == cropRequestCode1) && resultCode == -1) {
             try {
-                this.photoUri1 = data.getData();
+                this.photoUri1 = requestCode == 0 ? data.getData() : UCrop.getOutput(data);
                 if (this.photoUri1 != null) {
                     com.bumptech.glide.Glide.with(this).load(this.photoUri1).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(frameImageViews[this.selectedImageIndex]);
                     this.frameFilled[this.selectedImageIndex] = true;
@@ -1078,10 +1078,10 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             }
         }
         try {
-            // Request code 1 is the second slot. This branch stores the result in photoUri2 under
-            // the same rules as the first.
-            if (requestCode == 1 && resultCode == -1) {
-                this.photoUri2 = data.getData();
+            // Request code 1 is the second slot (cropRequestCode2 its crop). This branch stores
+            // the result in photoUri2 under the same rules as the first.
+            if ((requestCode == 1 || requestCode == cropRequestCode2) && resultCode == -1) {
+                this.photoUri2 = requestCode == 1 ? data.getData() : UCrop.getOutput(data);
                 if (this.photoUri2 != null) {
                     com.bumptech.glide.Glide.with(this).load(this.photoUri2).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(frameImageViews[this.selectedImageIndex]);
                     this.frameFilled[this.selectedImageIndex] = true;
@@ -1314,8 +1314,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
 
             @Override
             public void onRewardedVideoAdLoaded() {
-                // The progress dialog opened when the ad was requested is dismissed only here, and
-                // only when isLoaded() reports true.
+                // The progress dialog opened when the ad was requested is dismissed here when
+                // isLoaded() reports true, or when the load fails.
                 if (DualPhotoFrameActivity.this.rewardedAd.isLoaded()) {
                     DualPhotoFrameActivity.this.progressDialog.dismiss();
                     DualPhotoFrameActivity.this.rewardedAd.show();

@@ -2013,8 +2013,8 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoAdLoaded() {
-                // The progress dialog shown by the watch-video buttons is dismissed only inside
-                // this check.
+                // The progress dialog shown by the watch-video buttons is dismissed inside this
+                // check, or when the load fails.
                 if (rewardedAd.isLoaded()) {
                     progressDialog.dismiss();
                     rewardedAd.show();

@@ -992,13 +992,14 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
         // Request codes 0 and 1 are slot indexes. frameClickListener and the "change" menu item
         // both pass selectedFrameIndex as the request code. Code 0 fills the first slot and keeps
         // its picture in frameImageUri1; code 1 fills the second slot and keeps it in
-        // frameImageUri2.
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        // frameImageUri2. The crop codes cropRequestCode and cropRequestCodeSecond fill the same
+        // slots with uCrop's output.
+        if ((requestCode == 0 || requestCode == cropRequestCode) && resultCode == RESULT_OK) {
             try {
                 // The URI is kept after loading for two reasons. Switching templates rebuilds
                 // every slot and reloads it from here. The crop menu item also uses it as its
                 // source.
-                frameImageUri1 = intent.getData();
+                frameImageUri1 = requestCode == 0 ? intent.getData() : UCrop.getOutput(intent);
                 if (frameImageUri1 != null) {
                     com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
                             .load(frameImageUri1)
@@ -1028,7 +1029,8 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
         // The assignment inside the condition runs only after requestCode and resultCode pass. A
         // cancelled pick leaves frameImageUri2 as it was. A result without data sets it to null
         // and skips the load.
-        if (requestCode == 1 && resultCode == RESULT_OK && (frameImageUri2 = intent.getData()) != null) {
+        if ((requestCode == 1 || requestCode == cropRequestCodeSecond) && resultCode == RESULT_OK
+                && (frameImageUri2 = requestCode == 1 ? intent.getData() : UCrop.getOutput(intent)) != null) {
             com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
                     .load(frameImageUri2)
                     .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))

@@ -125,8 +125,8 @@ class PortraitDualTouchListener  implements View.OnTouchListener
                 {
                     System.currentTimeMillis();
                     tapCount++;
-                    // Touching a frame hides the active text sticker's controls and refreshes each
-                    // sticker's shader. Each sticker has its own try, so one failure does not skip
+                    // Touching a frame hides the active text sticker's controls and those of each
+                    // image sticker. Each sticker has its own try, so one failure does not skip
                     // the rest.
                     if (PortraitDualPhotoFrameActivity.currentTextSticker != null) {
                         PortraitDualPhotoFrameActivity.currentTextSticker.closeButton.setVisibility(View.GONE);

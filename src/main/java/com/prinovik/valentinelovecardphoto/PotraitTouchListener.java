@@ -131,7 +131,7 @@ class PotraitTouchListener  implements View.OnTouchListener
                     PotraitPhotoFrameActivity.currentTextSticker.textView.setFocusable(false);
                 }
 
-                // Each sticker's shader is refreshed under its own try, so one failure does not
+                // Each sticker's controls are hidden under its own try, so one failure does not
                 // skip the rest.
                 for (int i = 0; i < PotraitPhotoFrameActivity.stickerViews.size(); i++)
                 {

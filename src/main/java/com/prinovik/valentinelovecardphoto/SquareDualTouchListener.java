@@ -114,8 +114,8 @@ class SquareDualTouchListener implements View.OnTouchListener {
                     SquareDualPhotoFrameActivity.currentTextSticker.editButton.setVisibility(View.GONE);
                     SquareDualPhotoFrameActivity.currentTextSticker.textView.setFocusable(false);
                 }
-                // Every image sticker is reshaded. An exception from one is logged and the loop
-                // continues.
+                // Every image sticker hides its controls. An exception from one is logged and the
+                // loop continues.
                 for (int i = 0; i < SquareDualPhotoFrameActivity.stickerViews.size(); i++) {
                     try {
                         SquareDualPhotoFrameActivity.stickerViews.get(i).hideControls();

@@ -114,8 +114,8 @@ class SquarePhotoTouchListener implements View.OnTouchListener {
                 }
                 for (int i = 0; i < activity.stickerViews.size(); i++) {
                     try {
-                        // Each sticker is reshaded on its own. A failure is only logged and does
-                        // not skip the remaining stickers.
+                        // Each sticker hides its controls on its own. A failure is only logged and
+                        // does not skip the remaining stickers.
                         activity.stickerViews.get(i).hideControls();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -12,9 +12,11 @@ public class DualPhotoFrameActivityTest extends OldFrameEditorTestBase {
         start(DualPhotoFrameActivity.class);
         pickPhoto(slots().get(0));
         pickPhoto(slots().get(1));
-        popupFlipAndCrop();
+        popupFlipCropAndChange();
+        moveScaleAndTurn(slots().get(0));
         chooseFrame("dual_", 2);
-        addAndDeleteSticker();
+        lockedOnlineFrame();
+        addMoveAndDeleteSticker();
         addText();
         save();
         back();

@@ -11,10 +11,11 @@ public class LadscapePhotoFrameActivityTest extends OldFrameEditorTestBase {
     public void photoFrameStickerTextSaveAndBack() throws Exception {
         start(LadscapePhotoFrameActivity.class);
         pickPhoto(slots().get(0));
-        popupFlipAndCrop();
+        popupFlipCropAndChange();
+        moveScaleAndTurn(slots().get(0));
         chooseFrame("landscape_", 1);
         lockedOnlineFrame();
-        addAndDeleteSticker();
+        addMoveAndDeleteSticker();
         addText();
         save();
         back();

@@ -12,15 +12,20 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,28 +101,93 @@ public abstract class OldFrameEditorTestBase {
     /** Taps an empty box, checks that the picker is asked for, and answers with a picture. */
     protected void pickPhoto(ImageView slot) throws Exception {
         slot.performClick();
+        answerPick(Color.RED);
+        assertEquals(Color.RED, leftColour(slot));
+        assertEquals(View.VISIBLE, view(R.id.imgopenPopup).getVisibility());
+    }
+
+    /** Answers the picker with a picture whose left half has the given colour and right half is blue. */
+    private void answerPick(int left) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
         assertEquals("image/*", ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
-        File photo = temp.newFile("photo" + pick.requestCode + ".png");
+        File photo = temp.newFile();
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
+        Paint paint = new Paint();
+        paint.setColor(left);
+        new Canvas(bitmap).drawRect(0, 0, 30, 40, paint);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle(1000);
-        assertEquals(View.VISIBLE, view(R.id.imgopenPopup).getVisibility());
     }
 
-    /** Opens the photo popup, flips the photo, and starts uCrop from its crop item. */
-    protected void popupFlipAndCrop() throws InterruptedException {
+    /** The colour at the middle of the left edge of the picture that a box shows. */
+    private static int leftColour(ImageView slot) {
+        Bitmap shown = ((BitmapDrawable) slot.getDrawable()).getBitmap();
+        return shown.getPixel(0, shown.getHeight() / 2);
+    }
+
+    /** Sends a touch event with one point (x, y pairs) per finger; raw and view coordinates are the same. */
+    private static void touch(View view, int action, float... xy) {
+        int fingers = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xy[2 * i];
+            points[i].y = xy[2 * i + 1];
+            points[i].pressure = 1;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** One finger drags the photo in its box; then two fingers spread and turn on it: it grows and turns. */
+    protected void moveScaleAndTurn(ImageView slot) {
+        touch(slot, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(slot, MotionEvent.ACTION_MOVE, 30, 25);
+        touch(slot, MotionEvent.ACTION_UP, 30, 25);
+        assertEquals(20f, slot.getTranslationX(), 0.5f);
+        assertEquals(15f, slot.getTranslationY(), 0.5f);
+
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(slot, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(slot, MotionEvent.ACTION_POINTER_DOWN | second, 10, 10, 30, 10);
+        touch(slot, MotionEvent.ACTION_MOVE, 10, 10, 30, 30);
+        touch(slot, MotionEvent.ACTION_POINTER_UP | second, 10, 10, 30, 30);
+        touch(slot, MotionEvent.ACTION_UP, 10, 10);
+        assertEquals(Math.sqrt(2), slot.getScaleX(), 0.01);
+        assertEquals(45f, slot.getRotation(), 0.5f);
+    }
+
+    /**
+     * Opens the photo popup and flips the photo of the last box; crops it (uCrop crops the photo as
+     * picked, so the crop shows it unflipped); and changes it for another picture.
+     */
+    protected void popupFlipCropAndChange() throws Exception {
+        ImageView slot = slots().get(slots().size() - 1);
         click(R.id.imgopenPopup);
         assertEquals(View.VISIBLE, view(R.id.ll_popup_menu).getVisibility());
         click(R.id.ll_flip);
+        assertEquals(Color.BLUE, leftColour(slot));
+
         click(R.id.imgopenPopup);
         click(R.id.ll_crop);
-        assertNotNull(started(UCropActivity.class));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        settle(1000);
+        assertEquals(Color.RED, leftColour(slot));
+
+        click(R.id.imgopenPopup);
+        click(R.id.ll_change);
+        answerPick(Color.GREEN);
+        assertEquals(Color.GREEN, leftColour(slot));
     }
 
     /** The next activity of that class started from the editor, or null if none is started within a few seconds. */
@@ -176,14 +246,41 @@ public abstract class OldFrameEditorTestBase {
         click(R.id.frameclose_Tab);
     }
 
-    /** Adds bundled sticker 0 to the sticker layer and deletes it with its delete handle. */
-    protected void addAndDeleteSticker() throws InterruptedException {
+    /**
+     * Adds bundled sticker 0 to the sticker layer, drags it by its picture, grows it by its scale
+     * handle, turns it a quarter by its rotate handle and deletes it with its delete handle.
+     */
+    protected void addMoveAndDeleteSticker() throws InterruptedException {
         click(R.id.button_sticker);
         ViewGroup layer = (ViewGroup) view(R.id.flSticker);
         int before = layer.getChildCount();
         clickItem(R.id.rv_free_sticker, 0, R.id.unlock);
         assertEquals(before + 1, layer.getChildCount());
         View sticker = layer.getChildAt(layer.getChildCount() - 1);
+
+        RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+        int left = place.leftMargin;
+        int top = place.topMargin;
+        touch(sticker.findViewById(R.id.clipart), MotionEvent.ACTION_DOWN, 100, 100);
+        touch(sticker.findViewById(R.id.clipart), MotionEvent.ACTION_MOVE, 110, 120);
+        assertEquals(left + 10, ((RelativeLayout.LayoutParams) sticker.getLayoutParams()).leftMargin);
+        assertEquals(top + 20, ((RelativeLayout.LayoutParams) sticker.getLayoutParams()).topMargin);
+
+        int width = sticker.getWidth();
+        touch(sticker.findViewById(R.id.sacle), MotionEvent.ACTION_DOWN, 0, 0);
+        touch(sticker.findViewById(R.id.sacle), MotionEvent.ACTION_MOVE, 0, 50);
+        assertEquals(width + 100, sticker.getLayoutParams().width);
+        settle(300);
+
+        int[] at = new int[2];
+        layer.getLocationOnScreen(at);
+        place = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+        float centreX = at[0] + place.leftMargin + sticker.getWidth() / 2;
+        float centreY = at[1] + place.topMargin + sticker.getHeight() / 2;
+        touch(sticker.findViewById(R.id.rotate), MotionEvent.ACTION_DOWN, centreX + 50, centreY);
+        touch(sticker.findViewById(R.id.rotate), MotionEvent.ACTION_MOVE, centreX, centreY + 50);
+        assertEquals(90f, sticker.getRotation(), 1f);
+
         sticker.findViewById(R.id.del).performClick();
         assertEquals(before, layer.getChildCount());
         click(R.id.stickerclose_Tab);

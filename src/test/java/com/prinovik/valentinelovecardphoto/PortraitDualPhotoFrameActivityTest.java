@@ -12,9 +12,11 @@ public class PortraitDualPhotoFrameActivityTest extends OldFrameEditorTestBase {
         start(PortraitDualPhotoFrameActivity.class);
         pickPhoto(slots().get(0));
         pickPhoto(slots().get(1));
-        popupFlipAndCrop();
+        popupFlipCropAndChange();
+        moveScaleAndTurn(slots().get(0));
         chooseFrame("pdual_", 2);
-        addAndDeleteSticker();
+        lockedOnlineFrame();
+        addMoveAndDeleteSticker();
         addText();
         save();
         back();

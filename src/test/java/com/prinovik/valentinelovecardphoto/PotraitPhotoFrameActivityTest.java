@@ -11,10 +11,11 @@ public class PotraitPhotoFrameActivityTest extends OldFrameEditorTestBase {
     public void photoFrameStickerTextSaveAndBack() throws Exception {
         start(PotraitPhotoFrameActivity.class);
         pickPhoto(slots().get(0));
-        popupFlipAndCrop();
+        popupFlipCropAndChange();
+        moveScaleAndTurn(slots().get(0));
         chooseFrame("portrait_", 1);
         lockedOnlineFrame();
-        addAndDeleteSticker();
+        addMoveAndDeleteSticker();
         addText();
         save();
         back();

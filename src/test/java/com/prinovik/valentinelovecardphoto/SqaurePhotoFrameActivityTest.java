@@ -11,9 +11,10 @@ public class SqaurePhotoFrameActivityTest extends OldFrameEditorTestBase {
     public void photoFrameStickerTextSaveAndBack() throws Exception {
         start(SqaurePhotoFrameActivity.class);
         pickPhoto(slots().get(0));
-        popupFlipAndCrop();
+        popupFlipCropAndChange();
+        moveScaleAndTurn(slots().get(0));
         chooseFrame("square_", 1);
-        addAndDeleteSticker();
+        addMoveAndDeleteSticker();
         addText();
         save();
         back();

@@ -12,9 +12,10 @@ public class SquareDualPhotoFrameActivityTest extends OldFrameEditorTestBase {
         start(SquareDualPhotoFrameActivity.class);
         pickPhoto(slots().get(0));
         pickPhoto(slots().get(1));
-        popupFlipAndCrop();
+        popupFlipCropAndChange();
+        moveScaleAndTurn(slots().get(0));
         chooseFrame("sdual_", 2);
-        addAndDeleteSticker();
+        addMoveAndDeleteSticker();
         addText();
         save();
         back();

@@ -11,10 +11,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinovik.valentinelovecardphoto.GeneralValues;
 import com.prinovik.valentinelovecardphoto.MyApplication;
@@ -48,7 +51,8 @@ public class BlendActivityTest {
 
     /**
      * Home opens the blend screen on a downloaded background with the cropped photo: the layer is
-     * moved, pinched, faded, edge-blurred, flipped, duplicated, reordered, re-cropped and deleted,
+     * moved, pinched and turned, faded, edge-blurred, flipped, duplicated, reordered, re-cropped on
+     * the crop screen and deleted, another photo comes from the gallery through the crop screen,
      * another (premium) background comes from the list, and Next goes through the reward sheet to
      * the editor.
      */
@@ -84,10 +88,11 @@ public class BlendActivityTest {
         assertEquals(20, layer.getTranslationX(), 0.5);
         layer.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 40, 40));
         layer.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 40, 40, 80, 80));
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 30, 30, 90, 90));
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << 8), 30, 30, 90, 90));
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 30, 30));
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 90, 30, 30, 90)); // spread and turn a quarter
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << 8), 90, 30, 30, 90));
+        layer.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 90, 30));
         assertEquals(1.5, layer.getScaleX(), 0.01);
+        assertEquals(90, layer.getRotation(), 0.5);
 
         activity.mBorderSeekBar.setProgress(100);
         assertEquals(155, activity.selectedFrameImage.getImageAlpha());
@@ -113,15 +118,34 @@ public class BlendActivityTest {
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertTrue(crop.intent.getBooleanExtra("isFromEdit", false));
-        MyApplication.Bitmap.put("cutcrop", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        CropActivity cropScreen = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+        ((RecyclerView) cropScreen.findViewById(R.id.recycler_view_ratio_activity)).findViewHolderForAdapterPosition(1).itemView.performClick(); // 1:1
+        cropScreen.findViewById(R.id.msave).performClick();
+        waitFor(cropScreen::isFinishing);
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         shadowOf(activity).clearNextStartedActivities();
-        assertEquals(100, ((BitmapDrawable) activity.selectedTagImage.getDrawable()).getBitmap().getWidth());
+        Bitmap cropped = ((BitmapDrawable) activity.selectedTagImage.getDrawable()).getBitmap();
+        assertEquals(cropped.getWidth(), cropped.getHeight());
 
         activity.findViewById(R.id.mDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.mPhotoViewList.size());
+
+        // another photo from the gallery, through the crop screen
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.mAddImage).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, add.intent.getIntExtra("type", 0));
+        MyApplication.Bitmap.put("cutcrop", photo);
+        shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(2, activity.mPhotoViewList.size());
 
         // another background from the list: 102 (premium) is downloaded and unpacked
         BlendActivity.BackgroundAdapter pages = (BlendActivity.BackgroundAdapter) activity.mViewPager.getAdapter();

@@ -50,11 +50,14 @@ final class EditorLauncher {
     }
 
     /**
-     * Opens tool i from the tool strip and returns its fragment once its view is up.
+     * Taps tool i of the tool strip and returns its fragment once its view is up.
      */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T tool(PhotoEditorActivity activity, int i) throws InterruptedException {
-        activity.EditToolsClick(i);
+        activity.recyclerViewTools.scrollToPosition(i);
+        waitFor(() -> activity.recyclerViewTools.findViewHolderForAdapterPosition(i) != null);
+        activity.recyclerViewTools.findViewHolderForAdapterPosition(i).itemView
+                .findViewById(R.id.relative_layout_wrapper_tool).performClick();
         waitFor(() -> activity.getVisibleFragment() != null);
         return (T) activity.getVisibleFragment();
     }

@@ -8,10 +8,12 @@ import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.too
 import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -20,13 +22,16 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prinovik.valentinelovecardphoto.GeneralValues;
 import com.prinovik.valentinelovecardphoto.R;
+import com.prinovik.valentinelovecardphoto.Util;
 import com.prinovik.valentinelovecardphoto.photoeditor.adjust.AdjustFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.border.BorderFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.crop.CropFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.Drawable_Sticker;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.Magic.MagicFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.Neon.NeonDrawFragment;
+import com.prinovik.valentinelovecardphoto.photoeditor.filter.FilterFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.ratio.RatioFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.sticker.StickerFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.sticker.StickerSubFragment;
@@ -60,6 +65,21 @@ public class PhotoEditorToolsTest {
         return activity.photo_editor_view.getCurrentBitmap();
     }
 
+    /**
+     * The filter tool lists its presets; rendering one needs GL (a device), so Done here hands the
+     * unfiltered photo to the editor.
+     */
+    @Test
+    public void filterListsPresetsAndDoneLands() throws Exception {
+        Bitmap picture = photo(200, 300);
+        PhotoEditorActivity activity = open(picture);
+        FilterFragment filter = tool(activity, 0);
+        waitFor(() -> filter.mFilter.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(GeneralValues.mFilterList.length, filter.mFilter.getAdapter().getItemCount());
+
+        assertSame(picture, doneAndResult(activity, filter.getView()));
+    }
+
     @Test
     public void cropWithRatio() throws Exception {
         PhotoEditorActivity activity = open(photo(200, 100));
@@ -89,6 +109,7 @@ public class PhotoEditorToolsTest {
         CustomText model = ((CustomeTextView) text.photo_editor_view.getStickers().get(0)).customText;
         assertEquals("Love", model.text);
         assertEquals("ArchivoBlack Regular.ttf", model.fontName);
+        assertEquals(Color.parseColor((String) Util.GetColor().get(3)), model.textColor);
         assertTrue(model.showBackground);
         assertEquals(CustomText.getShadowList().get(1), model.textShadow);
         assertTrue(model.textWidth > 0);

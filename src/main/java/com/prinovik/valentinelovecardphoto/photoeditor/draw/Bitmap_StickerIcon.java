@@ -17,13 +17,11 @@ public class Bitmap_StickerIcon extends Drawable_Sticker implements StickerIconE
     public float y;
     public float radius = DEFAULT_RADIUS;
     public int gravity;
-    public String tag;
     public StickerIconEvent iconEvent;
 
     public Bitmap_StickerIcon(Drawable icon, int gravity, String tag) {
         super(icon);
         this.gravity = gravity;
-        this.tag = tag;
     }
 
     public void setIconEvent(StickerIconEvent iconEvent) {

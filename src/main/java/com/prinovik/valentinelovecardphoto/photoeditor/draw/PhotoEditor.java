@@ -12,13 +12,11 @@ import android.os.Looper;
  */
 public class PhotoEditor implements BrushViewChangeListener {
 
-    public final Context context;
     public final PhotoEditorView parentView;
     public final BrushDrawingView brushDrawingView;
     public OnPhotoEditorListener mOnPhotoEditorListener;
 
     public PhotoEditor(Builder builder) {
-        this.context = builder.context;
         this.parentView = builder.parentView;
         this.brushDrawingView = builder.parentView.getBrushDrawingView();
         brushDrawingView.setBrushViewChangeListener(this);
@@ -28,35 +26,25 @@ public class PhotoEditor implements BrushViewChangeListener {
      * The options are taken as the screens pass them; the editor behaves the same for each.
      */
     public static class Builder {
-        public final Context context;
         public final PhotoEditorView parentView;
-        public boolean magicEnabled;
-        public boolean pinchTextScalable;
-        public boolean scalable;
-        public boolean backgroundEnabled;
 
         public Builder(Context context, PhotoEditorView photoEditorView) {
-            this.context = context;
             this.parentView = photoEditorView;
         }
 
         public Builder setMagicEnabled(boolean enabled) {
-            this.magicEnabled = enabled;
             return this;
         }
 
         public Builder setPinchTextScalable(boolean scalable) {
-            this.pinchTextScalable = scalable;
             return this;
         }
 
         public Builder setScalable(boolean scalable) {
-            this.scalable = scalable;
             return this;
         }
 
         public Builder setBackgroundEnabled(boolean enabled) {
-            this.backgroundEnabled = enabled;
             return this;
         }
 

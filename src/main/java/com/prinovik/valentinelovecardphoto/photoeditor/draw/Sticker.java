@@ -18,7 +18,6 @@ public abstract class Sticker {
     public boolean visible = true;
     public boolean isFlippedHorizontally;
 
-    public final float[] matrixValues = new float[9];
     public final float[] boundPoints = new float[8];
     public final float[] mappedPoints = new float[8];
 
@@ -89,15 +88,5 @@ public abstract class Sticker {
         float[] point = {x, y};
         inverse.mapPoints(point);
         return point[0] >= 0 && point[0] <= getWidth() && point[1] >= 0 && point[1] <= getHeight();
-    }
-
-    public float getCurrentScale() {
-        matrix.getValues(matrixValues);
-        return (float) Math.hypot(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y]);
-    }
-
-    public float getCurrentAngle() {
-        matrix.getValues(matrixValues);
-        return (float) Math.toDegrees(Math.atan2(matrixValues[Matrix.MSKEW_X], matrixValues[Matrix.MSCALE_X]));
     }
 }

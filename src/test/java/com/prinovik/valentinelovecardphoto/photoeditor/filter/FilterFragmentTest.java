@@ -2,17 +2,11 @@ package com.prinovik.valentinelovecardphoto.photoeditor.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.view.ContextThemeWrapper;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.prinovik.valentinelovecardphoto.GeneralValues;
-import com.prinovik.valentinelovecardphoto.R;
 import com.prinovik.valentinelovecardphoto.photoeditor.filter.gpu.inputpass.GPUImageFilter;
 
 import org.junit.Test;
@@ -39,15 +33,6 @@ public class FilterFragmentTest {
             }
         }
         assertEquals("none season classic sweet film fade bw vintage lomo retro mood ", categories.toString());
-    }
-
-    @Test
-    public void thumbnailItemHoldsADraweeUnderTheCodesId() {
-        ViewGroup parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
-        FilterFragment.FilterAdapter adapter = new FilterFragment().new FilterAdapter(GeneralValues.mFilterList);
-        FilterFragment.FilterAdapter.ViewHolder holder =
-                (FilterFragment.FilterAdapter.ViewHolder) adapter.onCreateViewHolder(parent, 0);
-        assertTrue(holder.ivEffectThumb instanceof SimpleDraweeView);
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -50,6 +52,9 @@ public class FrameActivityTest extends FrameEditorTestBase {
         View exhibit = activity.findViewById(R.id.template_layout);
         assertEquals(frameView().getWidth(), GeneralValues.mBitSave.getWidth());
         assertTrue(exhibit.getHeight() >= GeneralValues.mBitSave.getHeight() - 1);
+        // the frame image's top border lands in the saved picture
+        Bitmap frame = BitmapFactory.decodeFile(ModuleDataCache.getInstance().getFrame().getImage());
+        assertEquals(frame.getPixel(frame.getWidth() / 2, 2), GeneralValues.mBitSave.getPixel(GeneralValues.mBitSave.getWidth() / 2, 2));
     }
 
     @Test

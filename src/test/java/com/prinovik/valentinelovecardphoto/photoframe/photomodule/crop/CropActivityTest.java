@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.MotionEvent;
 
@@ -50,12 +51,14 @@ public class CropActivityTest extends FrameEditorTestBase {
         settle();
         RecyclerView ratios = screen.findViewById(R.id.crop_ratio_list_view);
         assertTrue(ratios.getAdapter().getItemCount() > 20);
+        // the 1:1 preset
         ratios.getChildAt(1).performClick();
         screen.findViewById(R.id.done_btn).performClick();
         waitFor(screen::isFinishing);
 
         assertEquals(out.getPath(), ModuleDataCache.getInstance().getPhoto(0).getCropPath());
-        assertTrue(new File(out.getPath()).length() > 0);
+        Bitmap cropped = BitmapFactory.decodeFile(out.getPath());
+        assertEquals(cropped.getWidth(), cropped.getHeight());
         assertNotSame(before, ModuleDataCache.getInstance().getBitmapList().get(0));
     }
 }

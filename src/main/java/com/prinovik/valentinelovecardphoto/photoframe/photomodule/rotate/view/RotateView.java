@@ -29,10 +29,6 @@ public class RotateView extends View {
     private float lastTouchX;
     private OnScaleListener onScaleListener;
 
-    public RotateView(Context context) {
-        this(context, null);
-    }
-
     public RotateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pixelsPerDegree = Screen.dpToPx(4.0f);
