@@ -1,5 +1,8 @@
 package com.prinovik.valentinelovecardphoto.blend;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
+import static com.prinovik.valentinelovecardphoto.TestSteps.unzip;
+import static com.prinovik.valentinelovecardphoto.TestSteps.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -37,11 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import stubserver.ContentServer;
 
@@ -82,15 +79,15 @@ public class BlendActivityTest {
         assertEquals(1, activity.mPhotoViewList.size());
         View layer = activity.selectedLayout;
 
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 70, 50));
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 70, 50));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 70, 50));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 70, 50));
         assertEquals(20, layer.getTranslationX(), 0.5);
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 40, 40));
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 40, 40, 80, 80));
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 90, 30, 30, 90)); // spread and turn a quarter
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << 8), 90, 30, 30, 90));
-        layer.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 90, 30));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 40, 40));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 40, 40, 80, 80));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 90, 30, 30, 90)); // spread and turn a quarter
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << 8), 90, 30, 30, 90));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 90, 30));
         assertEquals(1.5, layer.getScaleX(), 0.01);
         assertEquals(90, layer.getRotation(), 0.5);
 
@@ -165,40 +162,4 @@ public class BlendActivityTest {
         assertEquals(activity.mRelSave.getLayoutParams().width, GeneralValues.mBitSave.getWidth());
     }
 
-    private static void unzip(File zip, File dir) throws Exception {
-        dir.mkdirs();
-        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip.toPath()))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                try (FileOutputStream out = new FileOutputStream(new File(dir, entry.getName()))) {
-                    in.transferTo(out);
-                }
-            }
-        }
-    }
-
-    private static MotionEvent event(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

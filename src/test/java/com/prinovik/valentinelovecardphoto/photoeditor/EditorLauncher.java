@@ -1,13 +1,11 @@
 package com.prinovik.valentinelovecardphoto.photoeditor;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,9 +18,6 @@ import com.prinovik.valentinelovecardphoto.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Starts the editor the way the blend and template screens do: the picture in
@@ -60,14 +55,6 @@ final class EditorLauncher {
                 .findViewById(R.id.relative_layout_wrapper_tool).performClick();
         waitFor(() -> activity.getVisibleFragment() != null);
         return (T) activity.getVisibleFragment();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.prinovik.valentinelovecardphoto.photoeditor;
 import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.open;
 import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.photo;
 import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.tool;
-import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.waitFor;
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

@@ -5,7 +5,7 @@ import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.dra
 import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.open;
 import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.photo;
 import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.tool;
-import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.waitFor;
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;

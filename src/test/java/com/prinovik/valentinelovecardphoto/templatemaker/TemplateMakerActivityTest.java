@@ -1,5 +1,7 @@
 package com.prinovik.valentinelovecardphoto.templatemaker;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
+import static com.prinovik.valentinelovecardphoto.TestSteps.unzip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -28,12 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import stubserver.ContentServer;
 
@@ -103,27 +98,9 @@ public class TemplateMakerActivityTest {
         assertTrue(new File(MyApplication.mTemplatepath + "/love/202/config.json").exists());
     }
 
-    private static void unzip(File zip, File dir) throws Exception {
-        dir.mkdirs();
-        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip.toPath()))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                try (FileOutputStream out = new FileOutputStream(new File(dir, entry.getName()))) {
-                    in.transferTo(out);
-                }
-            }
-        }
-    }
-
     private static MotionEvent event(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -1,5 +1,7 @@
 package com.prinovik.valentinelovecardphoto.blend.cutcut;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
+import static com.prinovik.valentinelovecardphoto.TestSteps.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.prinovik.valentinelovecardphoto.MyApplication;
@@ -27,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,19 +77,19 @@ public class CutOutActivityTest {
         // target area: the seed sits hy above the finger and clears the red half
         activity.findViewById(R.id.targetAreaBtn).performClick();
         float fx = t.x + 100 * s, fy = t.y + 75 * s + activity.hy;
-        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, fx, fy));
-        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, fx, fy));
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, fx, fy));
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, fx, fy));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, Color.alpha(activity.maskedBitmap.getPixel(50, 50)));
         assertEquals(Color.GREEN, activity.maskedBitmap.getPixel(50, 250));
 
         // two fingers spread: zoom in
         float zoom = activity.getImageScale();
-        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
-        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 100, 200, 200));
-        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 80, 80, 240, 240));
-        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << 8), 80, 80, 240, 240));
-        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 80, 80));
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 100, 200, 200));
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 80, 80, 240, 240));
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << 8), 80, 80, 240, 240));
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 80, 80));
         assertTrue(activity.getImageScale() > zoom);
 
         activity.findViewById(R.id.shareBtn).performClick();
@@ -105,36 +105,11 @@ public class CutOutActivityTest {
     }
 
     private static void stroke(CutOutActivity activity, float x, float y) {
-        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x - 20, y));
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x - 20, y));
         for (int i = -15; i <= 20; i += 5) {
-            activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x + i, y));
+            activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + i, y));
         }
-        activity.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x + 20, y));
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + 20, y));
     }
 
-    static MotionEvent event(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }
