@@ -1772,7 +1772,6 @@ public final class R {
         public static final int activity_preview = 2131558655;
         public static final int activity_wishes = 2131558656;
         public static final int item_wishes = 2131558657;
-        public static final int activity_square_frame = 2131558658;
     }
 
     public static final class menu {
