@@ -23,7 +23,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -290,7 +289,7 @@ public abstract class OldFrameEditorTestBase {
     protected void addText() throws InterruptedException {
         click(R.id.button_text);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_add_Text)).setText("Love you");
+        ((CustomEditText) dialog.findViewById(R.id.edit_add_Text)).setText("Love you");
         dialog.findViewById(R.id.addtext_btn).performClick();
         settle(300);
         assertEquals(View.VISIBLE, view(R.id.rl_textoption).getVisibility());
