@@ -1,5 +1,6 @@
 package com.prinovik.valentinelovecardphoto.photoeditor.crop;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -65,10 +66,13 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.ViewHolder> {
         public ViewHolder(ImageView view) {
             super(view);
             imageView = view;
-            view.setOnClickListener(v -> {
-                mSelectedPosition = getAdapterPosition();
-                mAdapterCallback.onMethodCallback(mList.get(mSelectedPosition));
-                notifyDataSetChanged();
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mSelectedPosition = getAdapterPosition();
+                    mAdapterCallback.onMethodCallback(mList.get(mSelectedPosition));
+                    notifyDataSetChanged();
+                }
             });
         }
     }

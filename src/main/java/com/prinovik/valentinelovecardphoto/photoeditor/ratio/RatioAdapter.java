@@ -1,5 +1,6 @@
 package com.prinovik.valentinelovecardphoto.photoeditor.ratio;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -68,10 +69,13 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.ViewHolder> 
         public ViewHolder(ImageView view) {
             super(view);
             imageView = view;
-            view.setOnClickListener(v -> {
-                mSelectedPosition = getAdapterPosition();
-                mAdapterCallback.onMethodCallback(mList.get(mSelectedPosition));
-                notifyDataSetChanged();
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mSelectedPosition = getAdapterPosition();
+                    mAdapterCallback.onMethodCallback(mList.get(mSelectedPosition));
+                    notifyDataSetChanged();
+                }
             });
         }
     }
