@@ -17,6 +17,7 @@ public class DualPhotoFrameActivityTest extends OldFrameEditorTestBase {
         chooseFrame("dual_", 2);
         lockedOnlineFrame();
         addMoveAndDeleteSticker();
+        onlineSticker();
         addText();
         save();
         back();

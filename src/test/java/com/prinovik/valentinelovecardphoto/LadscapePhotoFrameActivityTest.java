@@ -16,6 +16,7 @@ public class LadscapePhotoFrameActivityTest extends OldFrameEditorTestBase {
         chooseFrame("landscape_", 1);
         lockedOnlineFrame();
         addMoveAndDeleteSticker();
+        onlineSticker();
         addText();
         save();
         back();

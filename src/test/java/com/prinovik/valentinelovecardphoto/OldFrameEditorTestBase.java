@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
@@ -50,8 +51,8 @@ import stubserver.ContentServer;
 
 /**
  * Starts one of the other version's frame editors the way the host does (by class name, content
- * server up, permissions granted) and runs its jobs through the editor's own buttons, lists and
- * dialogs.
+ * server up, permissions granted, its own database file) and runs its jobs through the editor's own
+ * buttons, lists and dialogs.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class OldFrameEditorTestBase {
@@ -62,6 +63,7 @@ public abstract class OldFrameEditorTestBase {
 
     protected <T extends Activity> T start(Class<T> cls) throws Exception {
         ContentServer.start();
+        System.setProperty("firebase.database", "stubs/data/database-old.json");
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -69,6 +71,11 @@ public abstract class OldFrameEditorTestBase {
         activity = started;
         settle(1500);
         return started;
+    }
+
+    @After
+    public void currentDatabase() {
+        System.clearProperty("firebase.database");
     }
 
     /** Runs the main looper while Glide, the database stand-in and the save task work in the background. */
@@ -283,6 +290,20 @@ public abstract class OldFrameEditorTestBase {
 
         sticker.findViewById(R.id.del).performClick();
         assertEquals(before, layer.getChildCount());
+        click(R.id.stickerclose_Tab);
+    }
+
+    /** The online list shows the database's three stickers: a free one is added, the first stays locked. */
+    protected void onlineSticker() throws InterruptedException {
+        click(R.id.button_sticker);
+        click(R.id.OnlineStickerTab);
+        RecyclerView online = (RecyclerView) view(R.id.rv_sticker);
+        assertEquals(3, online.getAdapter().getItemCount());
+        ViewGroup layer = (ViewGroup) view(R.id.flSticker);
+        int before = layer.getChildCount();
+        clickItem(R.id.rv_sticker, 1, R.id.unlock);
+        assertEquals(before + 1, layer.getChildCount());
+        assertEquals(View.VISIBLE, online.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lock_icon).getVisibility());
         click(R.id.stickerclose_Tab);
     }
 

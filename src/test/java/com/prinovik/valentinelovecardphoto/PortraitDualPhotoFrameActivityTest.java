@@ -17,6 +17,7 @@ public class PortraitDualPhotoFrameActivityTest extends OldFrameEditorTestBase {
         chooseFrame("pdual_", 2);
         lockedOnlineFrame();
         addMoveAndDeleteSticker();
+        onlineSticker();
         addText();
         save();
         back();

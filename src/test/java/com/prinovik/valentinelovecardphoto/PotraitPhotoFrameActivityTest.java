@@ -16,6 +16,7 @@ public class PotraitPhotoFrameActivityTest extends OldFrameEditorTestBase {
         chooseFrame("portrait_", 1);
         lockedOnlineFrame();
         addMoveAndDeleteSticker();
+        onlineSticker();
         addText();
         save();
         back();

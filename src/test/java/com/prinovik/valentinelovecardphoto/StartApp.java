@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +32,19 @@ import stubserver.ContentServer;
  * The README's start command: starts the app the way the host does, from the manifest's launcher (or the activity
  * named by -Dstart.activity), with the content server up and the permissions granted as the user would grant them,
  * follows each screen the app starts, writes a PNG of each screen reached into target/screens/ and prints which
- * activities ran.
+ * activities ran. The application, the current version's, reads its own database at start: a firebase.database
+ * setting (the other version's database file) is applied after that, for the screens started.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    private static String database;
+
+    @BeforeClass
+    public static void holdDatabase() {
+        database = System.clearProperty("firebase.database");
+    }
 
     @Test
     public void start() throws Exception {
@@ -43,6 +52,9 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        if (database != null) {
+            System.setProperty("firebase.database", database);
+        }
 
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()

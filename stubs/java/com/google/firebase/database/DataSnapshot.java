@@ -30,17 +30,7 @@ public class DataSnapshot {
         return children;
     }
 
-    /** String, Long, Double, Boolean, Map<String, Object>, List<Object> (keys 0..n), or null. */
-    public Object getValue() {
-        return ClassMapper.toPlain(mNode);
-    }
-
     public <T> T getValue(Class<T> valueType) {
         return valueType.cast(ClassMapper.convert(mNode, valueType));
-    }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + mKey + ", value = " + getValue() + " }";
     }
 }

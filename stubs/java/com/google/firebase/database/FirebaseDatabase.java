@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.database.FirebaseDatabase (Firebase Realtime Database). There is no
 // server here: the whole tree is read from the JSON file named by system property "firebase.database"
-// (default stubs/data/database.json, relative to the working directory). In its string values
+// (default stubs/data/database.json, relative to the working directory; read again when the setting
+// names another file, e.g. the other version's stubs/data/database-old.json). In its string values
 // "{content}" is replaced by http://localhost:<content.port> (default 8765), the address of
 // stubserver.ContentServer. Children keep the JSON's key order; null values and empty objects do not
 // exist, as in Firebase; a JSON array is a node whose child keys are "0", "1", ...
@@ -29,7 +30,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase mInstance;
 
     private Object mTree;
-    private boolean mLoaded;
+    private String mFile;
 
     private FirebaseDatabase() {
     }
@@ -51,9 +52,10 @@ public class FirebaseDatabase {
 
     /** The value at path (a Map, String, Long, Double or Boolean), or null when there is none. */
     synchronized Object read(List<String> path) throws IOException {
-        if (!mLoaded) {
-            mTree = load();
-            mLoaded = true;
+        String file = System.getProperty("firebase.database", "stubs/data/database.json");
+        if (!file.equals(mFile)) {
+            mTree = load(new File(file));
+            mFile = file;
         }
         Object node = mTree;
         for (String key : path) {
@@ -65,8 +67,7 @@ public class FirebaseDatabase {
         return node;
     }
 
-    private static Object load() throws IOException {
-        File file = new File(System.getProperty("firebase.database", "stubs/data/database.json"));
+    private static Object load(File file) throws IOException {
         String content = "http://localhost:" + Integer.getInteger("content.port", 8765);
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
             return toNode(JsonParser.parseReader(reader), content);

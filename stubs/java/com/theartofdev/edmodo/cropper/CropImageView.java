@@ -1,8 +1,11 @@
 /*
  * Stand-in for Android-Image-Cropper 2.8 (com.theartofdev.edmodo.cropper.CropImageView): shows a
- * bitmap with a crop window over it. The window is the whole image while the ratio is free, else
- * the largest centred rect of the set ratio. Rotation and flips turn the bitmap itself; the crop is
- * delivered, as a bitmap or saved to a Uri, to the OnCropImageCompleteListener on the main thread.
+ * bitmap with a crop window over it. The window starts as the whole image while the ratio is free,
+ * else as the largest centred rect of the set ratio; a drag inside it moves it, a drag at an edge or
+ * corner resizes it (keeping a fixed ratio), always within the image and no smaller than a tenth of
+ * its shorter side. Rotation and flips turn the bitmap itself and start the window anew; the crop
+ * is the window, delivered as a bitmap or saved to a Uri, to the OnCropImageCompleteListener on
+ * the main thread.
  */
 package com.theartofdev.edmodo.cropper;
 
@@ -19,6 +22,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -37,8 +41,13 @@ public class CropImageView extends ImageView {
     private boolean fixedAspectRatio;
     private int aspectRatioX = 1;
     private int aspectRatioY = 1;
-    private boolean showProgressBar = true;
     private OnCropImageCompleteListener onCropImageCompleteListener;
+
+    // The window in bitmap pixels (null until first used), the sides that a drag holds (none: it
+    // moves the window) and the last touch point in bitmap pixels.
+    private RectF window;
+    private boolean holdLeft, holdTop, holdRight, holdBottom;
+    private float lastX, lastY;
 
     public CropImageView(Context context) {
         this(context, null);
@@ -56,6 +65,7 @@ public class CropImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         bitmap = bm;
+        window = null;
         super.setImageBitmap(bm);
     }
 
@@ -78,20 +88,21 @@ public class CropImageView extends ImageView {
     }
 
     /**
-     * This view shows no progress bar of its own; the flag is kept as set.
+     * This view shows no progress bar of its own.
      */
     public void setShowProgressBar(boolean show) {
-        showProgressBar = show;
     }
 
     public void setFixedAspectRatio(boolean fixed) {
         fixedAspectRatio = fixed;
+        window = null;
         invalidate();
     }
 
     public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
         this.aspectRatioX = aspectRatioX;
         this.aspectRatioY = aspectRatioY;
+        window = null;
         invalidate();
     }
 
@@ -176,30 +187,124 @@ public class CropImageView extends ImageView {
         if (bitmap == null) {
             return null;
         }
-        Rect window = cropWindow();
-        return Bitmap.createBitmap(bitmap, window.left, window.top, window.width(), window.height());
+        Rect crop = new Rect();
+        cropWindow().round(crop);
+        crop.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, crop.left, crop.top, Math.max(1, crop.width()), Math.max(1, crop.height()));
+    }
+
+    private boolean fixedRatio() {
+        return fixedAspectRatio && aspectRatioX > 0 && aspectRatioY > 0;
     }
 
     /**
      * The crop window in bitmap pixels.
      */
-    private Rect cropWindow() {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        if (!fixedAspectRatio || aspectRatioX <= 0 || aspectRatioY <= 0) {
-            return new Rect(0, 0, width, height);
+    private RectF cropWindow() {
+        if (window != null) {
+            return window;
         }
-        int cropWidth = width;
-        int cropHeight = Math.round((float) width * aspectRatioY / aspectRatioX);
-        if (cropHeight > height) {
-            cropHeight = height;
-            cropWidth = Math.round((float) height * aspectRatioX / aspectRatioY);
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
+        float cropWidth = width;
+        float cropHeight = height;
+        if (fixedRatio()) {
+            cropHeight = width * aspectRatioY / aspectRatioX;
+            if (cropHeight > height) {
+                cropHeight = height;
+                cropWidth = height * aspectRatioX / aspectRatioY;
+            }
         }
-        cropWidth = Math.max(1, Math.min(cropWidth, width));
-        cropHeight = Math.max(1, Math.min(cropHeight, height));
-        int left = (width - cropWidth) / 2;
-        int top = (height - cropHeight) / 2;
-        return new Rect(left, top, left + cropWidth, top + cropHeight);
+        window = new RectF((width - cropWidth) / 2, (height - cropHeight) / 2, (width + cropWidth) / 2, (height + cropHeight) / 2);
+        return window;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (bitmap == null) {
+            return false;
+        }
+        Matrix toBitmap = new Matrix();
+        getImageMatrix().invert(toBitmap);
+        float[] point = {event.getX() - getPaddingLeft(), event.getY() - getPaddingTop()};
+        toBitmap.mapPoints(point);
+        RectF crop = cropWindow();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // A side is held when the touch is within 24dp of it, along the window.
+            float reach = toBitmap.mapRadius(24 * getResources().getDisplayMetrics().density);
+            boolean alongX = point[0] > crop.left - reach && point[0] < crop.right + reach;
+            boolean alongY = point[1] > crop.top - reach && point[1] < crop.bottom + reach;
+            holdLeft = alongY && Math.abs(point[0] - crop.left) < reach;
+            holdRight = alongY && !holdLeft && Math.abs(point[0] - crop.right) < reach;
+            holdTop = alongX && Math.abs(point[1] - crop.top) < reach;
+            holdBottom = alongX && !holdTop && Math.abs(point[1] - crop.bottom) < reach;
+            if (!holdLeft && !holdRight && !holdTop && !holdBottom && !crop.contains(point[0], point[1])) {
+                return false;
+            }
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dx = point[0] - lastX;
+            float dy = point[1] - lastY;
+            if (!holdLeft && !holdRight && !holdTop && !holdBottom) {
+                crop.offset(Math.max(-crop.left, Math.min(dx, bitmap.getWidth() - crop.right)),
+                        Math.max(-crop.top, Math.min(dy, bitmap.getHeight() - crop.bottom)));
+            } else {
+                resize(crop, holdLeft ? dx : 0, holdTop ? dy : 0, holdRight ? dx : 0, holdBottom ? dy : 0);
+            }
+            invalidate();
+        }
+        lastX = point[0];
+        lastY = point[1];
+        return true;
+    }
+
+    /**
+     * Moves the held sides; the opposite sides stay, and an axis with no side held keeps its centre.
+     */
+    private void resize(RectF crop, float left, float top, float right, float bottom) {
+        float min = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 10f;
+        float width = Math.max(min, crop.width() - left + right);
+        float height = Math.max(min, crop.height() - top + bottom);
+        if (fixedRatio()) {
+            float ratio = (float) aspectRatioY / aspectRatioX;
+            if (holdLeft || holdRight) {
+                height = width * ratio;
+            } else {
+                width = height / ratio;
+            }
+            if (Math.min(width, height) < min) {
+                float grow = min / Math.min(width, height);
+                width *= grow;
+                height *= grow;
+            }
+        }
+        // Where the anchor sits along each axis of the window: 1 at its right/bottom, 0 at its left/top.
+        float fx = holdLeft ? 1 : holdRight ? 0 : 0.5f;
+        float fy = holdTop ? 1 : holdBottom ? 0 : 0.5f;
+        float ax = crop.left + fx * crop.width();
+        float ay = crop.top + fy * crop.height();
+        float sx = Math.min(1, room(ax, fx, bitmap.getWidth()) / width);
+        float sy = Math.min(1, room(ay, fy, bitmap.getHeight()) / height);
+        if (fixedRatio()) {
+            sx = Math.min(sx, sy);
+            sy = sx;
+        }
+        width *= sx;
+        height *= sy;
+        crop.set(ax - fx * width, ay - fy * height, ax + (1 - fx) * width, ay + (1 - fy) * height);
+    }
+
+    /**
+     * The largest size along an axis of the image that keeps the anchor at that place of the window.
+     */
+    private static float room(float anchor, float place, float size) {
+        float room = Float.MAX_VALUE;
+        if (place > 0) {
+            room = anchor / place;
+        }
+        if (place < 1) {
+            room = Math.min(room, (size - anchor) / (1 - place));
+        }
+        return room;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinovik.valentinelovecardphoto.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +27,21 @@ import stubserver.ContentServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WishesActivityTest {
 
-    /** Starts a wishes screen with the content server up; waits until its first cell shows its picture. */
+    /** Starts a wishes screen with the content server up and the other version's database; waits until its first cell shows its picture. */
     private static RecyclerView start(Class<? extends ImageActivity> screen) throws InterruptedException {
         ContentServer.start();
+        System.setProperty("firebase.database", "stubs/data/database-old.json");
         RecyclerView grid = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.rv_wishes);
         for (int i = 0; i < 100 && (grid.getChildCount() == 0 || ((ImageView) grid.getChildAt(0)).getDrawable() == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         return grid;
+    }
+
+    @After
+    public void currentDatabase() {
+        System.clearProperty("firebase.database");
     }
 
     /** The database's WishesImage node lists two pictures on the content server. */

@@ -10,11 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinovik.valentinelovecardphoto.MyApplication;
 import com.prinovik.valentinelovecardphoto.R;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +32,8 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropActivityTest {
 
-    /** Home starts the crop with type 1 and the picked file; the 1:1 chip, a 90 degree turn and a flip shape the result. */
-    @Test
-    public void cropsPickedPhotoWithRatioRotateAndFlip() throws Exception {
-        // 400x200: left half red, right half blue
+    /** Home starts the crop with type 1 and a picked 400x200 photo: left half red, right half blue. */
+    private static CropActivity start() throws Exception {
         Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.BLUE);
@@ -48,15 +48,63 @@ public class CropActivityTest {
                 .putExtra("type", 1).putExtra("imageUri", file.getPath());
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A finger drags on the crop view from one point of the photo to another (photo pixels). */
+    private static void drag(CropImageView view, float fromX, float fromY, float toX, float toY) {
+        float[] points = {fromX, fromY, toX, toY};
+        view.getImageMatrix().mapPoints(points);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, points[0], points[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, points[2], points[3], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, points[2], points[3], 0));
+    }
+
+    private static Bitmap save(CropActivity activity) {
+        activity.findViewById(R.id.msave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return MyApplication.Bitmap.get("cutcrop");
+    }
+
+    /** Free ratio: the left edge dragged to the middle keeps the blue half; a drag inside moves the window left. */
+    @Test
+    public void cropsTheWindowTheUserDragsAndResizes() throws Exception {
+        CropActivity activity = start();
+        drag(activity.crop_image_view, 0, 100, 200, 100);
+        drag(activity.crop_image_view, 300, 100, 200, 100);
+
+        Bitmap result = save(activity);
+        assertEquals(200, result.getWidth());
+        assertEquals(200, result.getHeight());
+        assertEquals(Color.RED, result.getPixel(50, 100));
+        assertEquals(Color.BLUE, result.getPixel(150, 100));
+    }
+
+    /** 1:1: the window's top left corner dragged in by 100 across and 40 down gives a 100x100 square at the bottom right. */
+    @Test
+    public void aFixedRatioWindowKeepsItsRatioWhenResized() throws Exception {
+        CropActivity activity = start();
+        RecyclerView ratios = activity.findViewById(R.id.recycler_view_ratio_activity);
+        ratios.findViewHolderForAdapterPosition(1).itemView.performClick(); // 1:1, window (100, 0)-(300, 200)
+        drag(activity.crop_image_view, 100, 0, 200, 40);
+
+        Bitmap result = save(activity);
+        assertEquals(100, result.getWidth());
+        assertEquals(100, result.getHeight());
+        assertEquals(Color.BLUE, result.getPixel(0, 0));
+    }
+
+    /** The 1:1 chip, a 90 degree turn and a flip shape the result. */
+    @Test
+    public void cropsPickedPhotoWithRatioRotateAndFlip() throws Exception {
+        CropActivity activity = start();
 
         RecyclerView ratios = activity.findViewById(R.id.recycler_view_ratio_activity);
         ratios.findViewHolderForAdapterPosition(1).itemView.performClick(); // 1:1
         activity.findViewById(R.id.relativeLayouRotate90).performClick();  // clockwise: red on top
         activity.findViewById(R.id.relativeLayoutVFlip).performClick();    // red at the bottom
-        activity.findViewById(R.id.msave).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Bitmap result = MyApplication.Bitmap.get("cutcrop");
+        Bitmap result = save(activity);
         assertEquals(200, result.getWidth());
         assertEquals(200, result.getHeight());
         assertEquals(Color.BLUE, result.getPixel(100, 10));
