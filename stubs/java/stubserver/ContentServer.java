@@ -1,8 +1,8 @@
 // Stand-in for the app's content CDN: a small HTTP file server on this machine (com.sun.net.httpserver)
 // that serves the thumbnails, packs (zip) and stickers that the database JSON names by URL.
 // Port: system property "content.port" (default 8765); files: the folder named by system property
-// "content.root" (default stubs/data/content, relative to the working directory). GET and HEAD of a file
-// answer 200 with Content-Length and a content type by extension; anything else is 404.
+// "content.root" (default stubs/data/content, relative to the working directory). A GET of a file answers
+// 200 with Content-Length and a content type by extension; anything else is 404.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,7 +17,6 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,7 +25,6 @@ import java.util.concurrent.ThreadFactory;
 public class ContentServer {
 
     private static HttpServer mServer;
-    private static ExecutorService mExecutor;
 
     /**
      * Starts the server once per JVM (later calls, also from another class loader such as a second Robolectric
@@ -47,7 +45,7 @@ public class ContentServer {
         } catch (IOException e) {
             throw new IllegalStateException("Content server cannot listen on localhost:" + port, e);
         }
-        mExecutor = Executors.newCachedThreadPool(new ThreadFactory() {
+        ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable runnable) {
                 Thread thread = new Thread(runnable, "content-server");
@@ -55,7 +53,7 @@ public class ContentServer {
                 return thread;
             }
         });
-        server.setExecutor(mExecutor);
+        server.setExecutor(executor);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -64,7 +62,7 @@ public class ContentServer {
         });
         // The server's dispatcher thread takes the daemon state of the thread that starts it.
         try {
-            mExecutor.submit(new Runnable() {
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     server.start();
@@ -78,34 +76,20 @@ public class ContentServer {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (mServer != null) {
-            mServer.stop(0);
-            mExecutor.shutdownNow();
-            mServer = null;
-            mExecutor = null;
-            System.clearProperty("content.server.running");
-        }
-    }
-
     private static void serve(HttpExchange exchange, Path root) throws IOException {
         try {
-            String method = exchange.getRequestMethod();
             URI uri = exchange.getRequestURI();
             Path file = root.resolve(uri.getPath().replaceFirst("^/+", "")).normalize();
-            boolean head = "HEAD".equals(method);
-            if (!(head || "GET".equals(method)) || !file.startsWith(root) || !Files.isRegularFile(file)) {
+            if (!"GET".equals(exchange.getRequestMethod()) || !file.startsWith(root) || !Files.isRegularFile(file)) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
             long length = Files.size(file);
             exchange.getResponseHeaders().set("Content-Type", contentType(file.getFileName().toString()));
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(length));
-            exchange.sendResponseHeaders(200, head ? -1 : length);
-            if (!head) {
-                try (OutputStream out = exchange.getResponseBody()) {
-                    Files.copy(file, out);
-                }
+            exchange.sendResponseHeaders(200, length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                Files.copy(file, out);
             }
         } finally {
             exchange.close();
@@ -128,12 +112,5 @@ public class ContentServer {
             return "application/json";
         }
         return "application/octet-stream";
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        int port = start();
-        System.out.println("Content server: http://localhost:" + port + "/ serving "
-                + new File(System.getProperty("content.root", "stubs/data/content")).getAbsolutePath());
-        new CountDownLatch(1).await();
     }
 }

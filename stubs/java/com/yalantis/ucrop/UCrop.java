@@ -18,9 +18,7 @@ public class UCrop {
     static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
-    static final String EXTRA_TOOL_BAR_COLOR = "com.yalantis.ucrop.ToolbarColor";
     static final String EXTRA_STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
-    static final String EXTRA_UCROP_COLOR_WIDGET_ACTIVE = "com.yalantis.ucrop.UcropColorWidgetActive";
 
     private final Bundle cropOptions = new Bundle();
 
@@ -69,12 +67,14 @@ public class UCrop {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
+    /**
+     * UCropActivity has no toolbar or widgets of its own: only the status bar colour is kept.
+     */
     public static class Options {
 
         private final Bundle optionBundle = new Bundle();
 
         public void setToolbarColor(int color) {
-            optionBundle.putInt(EXTRA_TOOL_BAR_COLOR, color);
         }
 
         public void setStatusBarColor(int color) {
@@ -82,7 +82,6 @@ public class UCrop {
         }
 
         public void setActiveWidgetColor(int color) {
-            optionBundle.putInt(EXTRA_UCROP_COLOR_WIDGET_ACTIVE, color);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for android-gpuimage-plus's CGEImageHandler (org.wysaid.nativePort.CGEImageHandler).
- * The native CGE filters are not rebuilt: the filter config is kept, processFilters changes
+ * The native CGE filters are not rebuilt: the filter config is not kept, processFilters changes
  * nothing, and getResultBitmap returns a copy of the bitmap it was given.
  */
 package org.wysaid.nativePort;
@@ -10,14 +10,12 @@ import android.graphics.Bitmap;
 public class CGEImageHandler {
 
     private Bitmap bitmap;
-    private String filterConfig;
 
     public void initWithBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
     public void setFilterWithConfig(String config) {
-        filterConfig = config;
     }
 
     public void processFilters() {

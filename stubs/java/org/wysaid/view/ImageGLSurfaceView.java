@@ -27,7 +27,6 @@ public class ImageGLSurfaceView extends ImageView {
 
     private final CGEImageHandler imageHandler = new CGEImageHandler();
     private Bitmap bitmap;
-    private float filterIntensity = 1f;
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,8 +70,10 @@ public class ImageGLSurfaceView extends ImageView {
         imageHandler.processFilters();
     }
 
+    /**
+     * The picture is shown unfiltered, so the intensity is not kept.
+     */
     public void setFilterIntensity(float intensity) {
-        filterIntensity = intensity;
     }
 
     public CGEImageHandler getImageHandler() {

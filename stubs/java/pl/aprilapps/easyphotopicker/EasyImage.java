@@ -116,26 +116,22 @@ public class EasyImage {
 
     /**
      * The app turns the public gallery copy off, so picked files are only copied into the app
-     * cache; the folder name and the copy flag are kept as set.
+     * cache; the folder name and the copy flag are not kept.
      */
     public static class Builder {
 
         private final Context context;
         private boolean allowMultiple;
-        private boolean copyImagesToPublicGalleryFolder;
-        private String folderName;
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder setCopyImagesToPublicGalleryFolder(boolean copy) {
-            copyImagesToPublicGalleryFolder = copy;
             return this;
         }
 
         public Builder setFolderName(String name) {
-            folderName = name;
             return this;
         }
 

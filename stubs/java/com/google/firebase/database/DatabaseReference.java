@@ -46,7 +46,7 @@ public class DatabaseReference {
                 }
             };
         } catch (IOException e) {
-            final DatabaseError error = new DatabaseError(DatabaseError.UNAVAILABLE, e.getMessage());
+            final DatabaseError error = new DatabaseError(e.getMessage());
             delivery = new Runnable() {
                 @Override
                 public void run() {

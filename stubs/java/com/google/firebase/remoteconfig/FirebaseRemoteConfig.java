@@ -1,15 +1,14 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config). There is no
 // server: the values are the app's in-app defaults (setDefaultsAsync, an XML resource
-// <defaultsMap><entry><key/><value/></entry></defaultsMap> read through the app Context that
-// FirebaseInitProvider handed to FirebaseApp), and fetchAndActivate()/activate() report that nothing new
+// <defaultsMap><entry><key/><value/></entry></defaultsMap> read through the process's Application), and fetchAndActivate()/activate() report that nothing new
 // came (false). A key without a value reads as "" (getString) and 0 (getLong), as in Firebase.
 package com.google.firebase.remoteconfig;
 
+import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -38,7 +37,7 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> setDefaultsAsync(int resourceId) {
         Map<String, String> defaults = new HashMap<>();
-        try (XmlResourceParser parser = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(resourceId)) {
+        try (XmlResourceParser parser = application().getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
             String value = null;
@@ -68,6 +67,10 @@ public class FirebaseRemoteConfig {
             mDefaults.putAll(defaults);
         }
         return Tasks.forResult(null);
+    }
+
+    private static Context application() throws ReflectiveOperationException {
+        return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
     }
 
     public Task<Boolean> fetchAndActivate() {

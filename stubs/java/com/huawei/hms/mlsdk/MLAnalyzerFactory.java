@@ -18,7 +18,10 @@ public class MLAnalyzerFactory {
         return INSTANCE;
     }
 
+    /**
+     * The analyzer takes the whole picture as foreground, whatever the setting.
+     */
     public MLImageSegmentationAnalyzer getImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
-        return new MLImageSegmentationAnalyzer(setting);
+        return new MLImageSegmentationAnalyzer();
     }
 }

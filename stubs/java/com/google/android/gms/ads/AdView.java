@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
 
-    private String mAdUnitId;
-    private AdSize mAdSize;
     private AdListener mAdListener;
 
     public AdView(Context context) {
@@ -25,12 +23,13 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
+    /**
+     * No ad is asked of a server and none is shown, so the unit id and size are not kept.
+     */
     public void setAdUnitId(String adUnitId) {
-        this.mAdUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.mAdSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {

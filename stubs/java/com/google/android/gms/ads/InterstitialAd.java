@@ -12,15 +12,16 @@ import android.os.Looper;
 @Deprecated
 public final class InterstitialAd {
 
-    private String mAdUnitId;
     private AdListener mAdListener;
     private boolean mLoading;
 
     public InterstitialAd(Context context) {
     }
 
+    /**
+     * No ad is asked of a server, so the unit id is not kept.
+     */
     public void setAdUnitId(String adUnitId) {
-        this.mAdUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -8,28 +8,18 @@ package com.huawei.hms.mlsdk.imgseg;
 import android.graphics.Bitmap;
 
 import com.huawei.hmf.tasks.Task;
-import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.hms.mlsdk.common.MLFrame;
 
 public class MLImageSegmentationAnalyzer {
-
-    private final MLImageSegmentationSetting setting;
-
-    public MLImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
-        this.setting = setting;
-    }
 
     /**
      * Listeners hear of the result on the main thread; a frame without a bitmap fails.
      */
     public Task<MLImageSegmentation> asyncAnalyseFrame(MLFrame frame) {
-        TaskCompletionSource<MLImageSegmentation> source = new TaskCompletionSource<>();
         Bitmap bitmap = frame.readBitmap();
         if (bitmap == null || bitmap.isRecycled()) {
-            source.setException(new IllegalArgumentException("The frame holds no bitmap"));
-        } else {
-            source.setResult(new MLImageSegmentation(bitmap.copy(Bitmap.Config.ARGB_8888, true)));
+            return new Task<>(null, new IllegalArgumentException("The frame holds no bitmap"));
         }
-        return source.getTask();
+        return new Task<>(new MLImageSegmentation(bitmap.copy(Bitmap.Config.ARGB_8888, true)), null);
     }
 }

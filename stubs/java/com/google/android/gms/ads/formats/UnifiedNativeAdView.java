@@ -4,25 +4,21 @@ package com.google.android.gms.ads.formats;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
- * The frame around the asset views of an older-generation native ad. It keeps which child shows
- * which asset, and the ad.
+ * The frame around the asset views of an older-generation native ad: the headline, body, call to
+ * action and icon as in the newer NativeAdView, and the older generation's own assets. No ad fills,
+ * so neither the ad nor its media view is kept.
  */
 @Deprecated
-public class UnifiedNativeAdView extends FrameLayout {
+public class UnifiedNativeAdView extends NativeAdView {
 
-    private MediaView mMediaView;
-    private View mHeadlineView;
-    private View mBodyView;
-    private View mCallToActionView;
-    private View mIconView;
     private View mPriceView;
     private View mStarRatingView;
     private View mStoreView;
     private View mAdvertiserView;
-    private UnifiedNativeAd mNativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -33,39 +29,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView view) {
-        this.mMediaView = view;
-    }
-
-    public void setHeadlineView(View view) {
-        this.mHeadlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return mHeadlineView;
-    }
-
-    public void setBodyView(View view) {
-        this.mBodyView = view;
-    }
-
-    public View getBodyView() {
-        return mBodyView;
-    }
-
-    public void setCallToActionView(View view) {
-        this.mCallToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return mCallToActionView;
-    }
-
-    public void setIconView(View view) {
-        this.mIconView = view;
-    }
-
-    public View getIconView() {
-        return mIconView;
     }
 
     public void setPriceView(View view) {
@@ -101,6 +64,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.mNativeAd = nativeAd;
     }
 }

@@ -8,11 +8,9 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.MediaContent;
 
 /**
- * The view of a native ad's main media. A plain empty frame that keeps the content it is given.
+ * The view of a native ad's main media. A plain empty frame: no ad fills, so it shows no content.
  */
 public class MediaView extends FrameLayout {
-
-    private MediaContent mMediaContent;
 
     public MediaView(Context context) {
         super(context);
@@ -23,6 +21,5 @@ public class MediaView extends FrameLayout {
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mMediaContent = mediaContent;
     }
 }

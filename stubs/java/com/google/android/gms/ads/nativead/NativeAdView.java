@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The frame around a native ad's asset views. It keeps which child shows which asset, and the ad.
+ * The frame around a native ad's asset views. It keeps which child shows which asset; no ad fills,
+ * so the ad itself is not kept.
  */
 public class NativeAdView extends FrameLayout {
 
@@ -17,7 +18,6 @@ public class NativeAdView extends FrameLayout {
     private View mBodyView;
     private View mCallToActionView;
     private View mIconView;
-    private NativeAd mNativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -76,6 +76,5 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.mNativeAd = nativeAd;
     }
 }
