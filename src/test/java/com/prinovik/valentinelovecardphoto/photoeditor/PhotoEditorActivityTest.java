@@ -96,6 +96,27 @@ public class PhotoEditorActivityTest {
     }
 
     /**
+     * A tool's result after an undo replaces the undone one: undo then redo come back to it.
+     */
+    @Test
+    public void newResultAfterUndoIsRedone() throws Exception {
+        Bitmap picture = photo(80, 120);
+        PhotoEditorActivity activity = open(picture);
+        BorderFragment border = tool(activity, 6);
+        border.getView().findViewById(R.id.done_btn).performClick();
+        waitFor(() -> activity.photo_editor_view.history.size() == 2);
+        activity.findViewById(R.id.undo).performClick();
+        BorderFragment again = tool(activity, 6);
+        again.getView().findViewById(R.id.done_btn).performClick();
+        waitFor(() -> activity.photo_editor_view.getCurrentBitmap() != picture);
+        Bitmap result = activity.photo_editor_view.getCurrentBitmap();
+
+        activity.findViewById(R.id.undo).performClick();
+        activity.findViewById(R.id.redo).performClick();
+        assertSame(result, activity.photo_editor_view.getCurrentBitmap());
+    }
+
+    /**
      * Save writes a PNG into the app's Pictures folder under the savepath and opens the share
      * screen, which hands the file to a share intent.
      */

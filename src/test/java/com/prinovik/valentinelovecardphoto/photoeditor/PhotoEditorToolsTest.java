@@ -44,8 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.wysaid.nativePort.CGEImageHandler;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Locale;
 
 import stubserver.ContentServer;
 
@@ -211,6 +214,30 @@ public class PhotoEditorToolsTest {
 
         Bitmap result = doneAndResult(activity, adjust.getView());
         assertEquals(picture.getWidth(), result.getWidth());
+    }
+
+    /**
+     * Under a locale with a decimal comma the adjust config still carries decimal points, the
+     * exposure value (the eighth) too.
+     */
+    @Test
+    public void adjustConfigUnderDecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PhotoEditorActivity activity = open(photo(200, 300));
+            AdjustFragment adjust = tool(activity, 1);
+            RecyclerView rows = adjust.getView().findViewById(R.id.rvAdjustView);
+            rows.scrollToPosition(7);
+            tap(rows, 7);
+            drag(AdjustFragment.degreeSeekBar, 250, 30, 150, 30);
+            Field config = CGEImageHandler.class.getDeclaredField("filterConfig");
+            config.setAccessible(true);
+            String exposure = (String) config.get(adjust.glImageview.getImageHandler());
+            assertTrue(exposure, exposure.matches(".*@adjust exposure -?\\d+\\.\\d+ 1"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static boolean differsFromPhoto(Bitmap bitmap) {

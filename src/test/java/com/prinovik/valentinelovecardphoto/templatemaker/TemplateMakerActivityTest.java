@@ -15,11 +15,15 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.prinovik.valentinelovecardphoto.GeneralValues;
 import com.prinovik.valentinelovecardphoto.MyApplication;
 import com.prinovik.valentinelovecardphoto.R;
 import com.prinovik.valentinelovecardphoto.Util;
 import com.prinovik.valentinelovecardphoto.photoeditor.PhotoEditorActivity;
+import com.prinovik.valentinelovecardphoto.photoeditor.adjust.TemplateAdjustFragment;
+import com.prinovik.valentinelovecardphoto.photoeditor.adjust.TemplateDegreeSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.wysaid.nativePort.CGEImageHandler;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Locale;
 
 import stubserver.ContentServer;
 
@@ -43,27 +50,8 @@ public class TemplateMakerActivityTest {
      */
     @Test
     public void composesCutOutIntoTemplateAndSwitchesTemplate() throws Exception {
-        try {
-            ContentServer.start();
-        } catch (IllegalStateException portTaken) {
-            // another run on this machine already serves the same files on that port
-        }
-        waitFor(() -> Util.mTemplate_Cat_List != null && Util.mTemplate_List != null);
-        // the cut-out: left half green, right half yellow
-        Bitmap cutout = Bitmap.createBitmap(150, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(cutout);
-        canvas.drawColor(Color.YELLOW);
-        canvas.clipRect(0, 0, 75, 200);
-        canvas.drawColor(Color.GREEN);
-        MyApplication.Bitmap.put("cutcrop", cutout);
+        TemplateMakerActivity activity = openWithCutOut();
         String dir = MyApplication.mTemplatepath + "/love/201/";
-        unzip(new File("stubs/data/content/template/pack/201.zip"), new File(dir));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateMakerActivity.class)
-                .putExtra("isFromCutCut", true).putExtra("template_path", dir)
-                .putExtra("template_category", "love").putExtra("template_premium", 0);
-        TemplateMakerActivity activity = Robolectric.buildActivity(TemplateMakerActivity.class, intent).setup().get();
-        waitFor(() -> activity.templateReady && activity.mCustomViewTemplate.getWidth() > 0);
         CustomViewTemplate view = activity.mCustomViewTemplate;
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
 
@@ -96,6 +84,66 @@ public class TemplateMakerActivityTest {
         assertEquals(1, activity.mCustomViewTemplate.templateData.getBackground().getType());
         assertEquals(1, activity.mPremium);
         assertTrue(new File(MyApplication.mTemplatepath + "/love/202/config.json").exists());
+    }
+
+    /**
+     * The adjust panel, opened in the template maker the way the template view opens it (no touch
+     * reaches it: its hit box is never placed); under a locale with a decimal comma its config
+     * still carries decimal points, exposure's too.
+     */
+    @Test
+    public void adjustConfigUnderDecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TemplateMakerActivity activity = openWithCutOut();
+            TemplateAdjustFragment adjust = new TemplateAdjustFragment();
+            adjust.mBitmap = Bitmap.createBitmap(150, 200, Bitmap.Config.ARGB_8888);
+            adjust.mContext = activity;
+            activity.addFragment(adjust);
+            waitFor(() -> adjust.getView() != null);
+            RecyclerView rows = adjust.getView().findViewById(R.id.rvAdjustView);
+            rows.scrollToPosition(7);
+            waitFor(() -> rows.findViewHolderForAdapterPosition(7) != null);
+            rows.findViewHolderForAdapterPosition(7).itemView.performClick();
+            TemplateDegreeSeekBar bar = TemplateAdjustFragment.degreeSeekBar;
+            bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 250, 10));
+            bar.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 150, 10));
+            bar.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 150, 10));
+            Field config = CGEImageHandler.class.getDeclaredField("filterConfig");
+            config.setAccessible(true);
+            String exposure = (String) config.get(adjust.glImageview.getImageHandler());
+            assertTrue(exposure, exposure.matches(".*@adjust exposure -?\\d+\\.\\d+ 1"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /**
+     * The template maker on pack 201 with a cut-out, left half green, right half yellow.
+     */
+    private static TemplateMakerActivity openWithCutOut() throws Exception {
+        try {
+            ContentServer.start();
+        } catch (IllegalStateException portTaken) {
+            // another run on this machine already serves the same files on that port
+        }
+        waitFor(() -> Util.mTemplate_Cat_List != null && Util.mTemplate_List != null);
+        Bitmap cutout = Bitmap.createBitmap(150, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(cutout);
+        canvas.drawColor(Color.YELLOW);
+        canvas.clipRect(0, 0, 75, 200);
+        canvas.drawColor(Color.GREEN);
+        MyApplication.Bitmap.put("cutcrop", cutout);
+        String dir = MyApplication.mTemplatepath + "/love/201/";
+        unzip(new File("stubs/data/content/template/pack/201.zip"), new File(dir));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateMakerActivity.class)
+                .putExtra("isFromCutCut", true).putExtra("template_path", dir)
+                .putExtra("template_category", "love").putExtra("template_premium", 0);
+        TemplateMakerActivity activity = Robolectric.buildActivity(TemplateMakerActivity.class, intent).setup().get();
+        waitFor(() -> activity.templateReady && activity.mCustomViewTemplate.getWidth() > 0);
+        return activity;
     }
 
     private static MotionEvent event(int action, float x, float y) {

@@ -275,7 +275,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
                 // The right-hand run starts one pixel right of the seed. It is captured before
                 // point2.x is decremented by the left-hand run.
                 Point point3 = new Point(point2.x + 1, point2.y);
-                while (point2.x > 0 && cutoutactivity.colorsMatch(bitmap.getPixel(point2.x, point2.y), i)) {
+                while (point2.x >= 0 && cutoutactivity.colorsMatch(bitmap.getPixel(point2.x, point2.y), i)) {
                     try {
                         // Setting a pixel to 0 also marks it visited. colorsMatch rejects 0, so a
                         // cleared pixel is never queued or cleared again, and that is what ends
@@ -294,7 +294,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
 
-                while (point3.x < bitmap.getWidth() - 1 && cutoutactivity.colorsMatch(bitmap.getPixel(point3.x, point3.y), i)) {
+                while (point3.x < bitmap.getWidth() && cutoutactivity.colorsMatch(bitmap.getPixel(point3.x, point3.y), i)) {
                     try {
                         bitmap.setPixel(point3.x, point3.y, 0);
                         cutoutactivity.currentPoints.add(new Point(point3.x, point3.y));

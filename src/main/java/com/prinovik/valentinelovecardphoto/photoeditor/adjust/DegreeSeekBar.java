@@ -278,7 +278,7 @@ public class DegreeSeekBar
                                     appendValue(new StringBuilder(), AdjustFragment.adjustAdapter.adjust_tool_list.get(4).middle_position, ""),
                                     appendValue(new StringBuilder(), AdjustFragment.adjustAdapter.adjust_tool_list.get(5).middle_position, ""),
                                     appendValue(new StringBuilder(), AdjustFragment.adjustAdapter.adjust_tool_list.get(6).middle_position, ""),
-                                    AdjustFragment.adjustAdapter.adjust_tool_list.get(7).middle_position));
+                                    appendValue(new StringBuilder(), AdjustFragment.adjustAdapter.adjust_tool_list.get(7).middle_position, "")));
                 }
 
             }

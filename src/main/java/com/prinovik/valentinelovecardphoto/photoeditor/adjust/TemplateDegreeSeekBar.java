@@ -277,11 +277,9 @@ public class TemplateDegreeSeekBar extends View {
                         adjustModal.middle_position = (f - ((f + f2) / 2.0f)) / 50.0f * ((float) Math.abs(this.currentDegrees + 50)) + f2;
                         ImageGLSurfaceView imageGLSurfaceView = imageScrollListener.imageView;
                         TemplateAdjustAdapter templateAdjustAdapter2 = TemplateAdjustFragment.adjustAdapter;
-                        // Arguments follow list order 0..7 to match filterTemplate. The first
-                        // seven are pre-converted to strings and inserted verbatim. The eighth is
-                        // a Float, which MessageFormat formats with the default locale's
-                        // NumberFormat.
-                        imageGLSurfaceView.setFilterWithConfig(MessageFormat.format(templateAdjustAdapter2.filterTemplate, appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(0).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(1).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(2).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(3).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(4).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(5).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(6).middle_position, ""), Float.valueOf(templateAdjustAdapter2.adjust_tool_list.get(7).middle_position)));
+                        // Arguments follow list order 0..7 to match filterTemplate. All eight
+                        // are pre-converted to strings and inserted verbatim.
+                        imageGLSurfaceView.setFilterWithConfig(MessageFormat.format(templateAdjustAdapter2.filterTemplate, appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(0).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(1).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(2).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(3).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(4).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(5).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(6).middle_position, ""), appendFloat(new StringBuilder(), templateAdjustAdapter2.adjust_tool_list.get(7).middle_position, "")));
                     }
                 }
             } else {

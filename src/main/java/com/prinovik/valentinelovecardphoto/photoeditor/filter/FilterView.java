@@ -43,8 +43,8 @@ public class FilterView extends StickerView implements ScaleGestureDetector.OnSc
     // History for undo/redo
     public List<Bitmap> bitmapHistory;
     /**
-     * Index of the current entry in bitmapHistory. It is -1 when the history is empty, and after n
-     * calls to setImageSource it is n - 1.
+     * Index of the current entry in bitmapHistory. It is -1 when the history is empty, and after
+     * setImageSource it is on the last entry.
      */
     public int historyIndex;
 
@@ -143,7 +143,8 @@ public class FilterView extends StickerView implements ScaleGestureDetector.OnSc
         // Update the current bitmap
         currentBitmap = bitmap;
 
-        // Add the bitmap to the history for undo/redo
+        // Add the bitmap to the history for undo/redo, after dropping the entries that were undone
+        bitmapHistory.subList(historyIndex + 1, bitmapHistory.size()).clear();
         bitmapHistory.add(bitmap);
         historyIndex++;
     }

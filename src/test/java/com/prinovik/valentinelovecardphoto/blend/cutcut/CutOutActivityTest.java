@@ -82,6 +82,9 @@ public class CutOutActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, Color.alpha(activity.maskedBitmap.getPixel(50, 50)));
         assertEquals(Color.GREEN, activity.maskedBitmap.getPixel(50, 250));
+        // the fill reaches the first and the last column
+        assertEquals(0, Color.alpha(activity.maskedBitmap.getPixel(0, 50)));
+        assertEquals(0, Color.alpha(activity.maskedBitmap.getPixel(199, 50)));
 
         // two fingers spread: zoom in
         float zoom = activity.getImageScale();
