@@ -1061,12 +1061,12 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             try {
                 this.photoUri1 = requestCode == 0 ? data.getData() : UCrop.getOutput(data);
                 if (this.photoUri1 != null) {
-                    com.bumptech.glide.Glide.with(this).load(this.photoUri1).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(frameImageViews[this.selectedImageIndex]);
+                    com.bumptech.glide.Glide.with(this).load(this.photoUri1).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(frameImageViews[this.selectedImageIndex]);
                     this.frameFilled[this.selectedImageIndex] = true;
                     frameImageViews[this.selectedImageIndex].setOnTouchListener(this.imageTouchListener);
                     // The same photo also goes into the popup-menu button, which starts blinking
                     // to show that the menu now has a photo to act on.
-                    com.bumptech.glide.Glide.with(this).load(this.photoUri1).apply(((RequestOptions) new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(this.previewImageView);
+                    com.bumptech.glide.Glide.with(this).load(this.photoUri1).apply(((RequestOptions) new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(this.previewImageView);
                     this.previewImageView = (ImageView) blinkView(this.previewImageView, 250, 20);
                     this.previewImageView.setVisibility(0);
                     this.pressedButton.setVisibility(0);
@@ -1083,10 +1083,10 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             if ((requestCode == 1 || requestCode == cropRequestCode2) && resultCode == -1) {
                 this.photoUri2 = requestCode == 1 ? data.getData() : UCrop.getOutput(data);
                 if (this.photoUri2 != null) {
-                    com.bumptech.glide.Glide.with(this).load(this.photoUri2).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(frameImageViews[this.selectedImageIndex]);
+                    com.bumptech.glide.Glide.with(this).load(this.photoUri2).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(frameImageViews[this.selectedImageIndex]);
                     this.frameFilled[this.selectedImageIndex] = true;
                     frameImageViews[this.selectedImageIndex].setOnTouchListener(this.imageTouchListener);
-                    com.bumptech.glide.Glide.with(this).load(this.photoUri2).apply(((RequestOptions) new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(this.previewImageView);
+                    com.bumptech.glide.Glide.with(this).load(this.photoUri2).apply(((RequestOptions) new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(this.previewImageView);
                     this.previewImageView = (ImageView) blinkView(this.previewImageView, 250, 20);
                     this.previewImageView.setVisibility(0);
                     this.pressedButton.setVisibility(0);

@@ -2746,10 +2746,10 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                     Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_LONG).show();
                 } else {
                     if (imageUri != null) {
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
                         hasUserImage = true;
                         frameImageView.setOnTouchListener(touchListener);
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(openPopupButton);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(openPopupButton);
                         pressedIndicator.setVisibility(View.VISIBLE);
                     }
                 }

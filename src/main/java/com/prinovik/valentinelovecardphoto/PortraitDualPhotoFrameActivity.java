@@ -1003,14 +1003,14 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
                 if (frameImageUri1 != null) {
                     com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
                             .load(frameImageUri1)
-                            .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                            .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
                             .into(frameImageViews[selectedFrameIndex]);
                     imageSetFlags[selectedFrameIndex] = true;
                     frameImageViews[selectedFrameIndex].setOnTouchListener(frameTouchListener);
 
                     com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
                             .load(frameImageUri1)
-                            .apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                            .apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
                             .into(previewImage);
                     // Starts a blink on the preview: alpha 0 to 1 in 250 ms after a 20 ms offset,
                     // reversed and repeated until another animation replaces it.
@@ -1033,14 +1033,14 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
                 && (frameImageUri2 = requestCode == 1 ? intent.getData() : UCrop.getOutput(intent)) != null) {
             com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
                     .load(frameImageUri2)
-                    .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                    .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
                     .into(frameImageViews[selectedFrameIndex]);
             imageSetFlags[selectedFrameIndex] = true;
             frameImageViews[selectedFrameIndex].setOnTouchListener(frameTouchListener);
 
             com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
                     .load(frameImageUri2)
-                    .apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                    .apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
                     .into(previewImage);
             startBlinkAnimation(previewImage, 250, 20);
 

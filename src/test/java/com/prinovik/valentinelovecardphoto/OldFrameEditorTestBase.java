@@ -166,7 +166,8 @@ public abstract class OldFrameEditorTestBase {
 
     /**
      * Opens the photo popup and flips the photo of the last box; crops it (uCrop crops the photo as
-     * picked, so the crop shows it unflipped); and changes it for another picture.
+     * picked, so the crop shows it unflipped); changes it for another picture and crops that one,
+     * into the same file: the box shows the new crop.
      */
     protected void popupFlipCropAndChange() throws Exception {
         ImageView slot = slots().get(slots().size() - 1);
@@ -175,6 +176,19 @@ public abstract class OldFrameEditorTestBase {
         click(R.id.ll_flip);
         assertEquals(Color.BLUE, leftColour(slot));
 
+        crop();
+        assertEquals(Color.RED, leftColour(slot));
+
+        click(R.id.imgopenPopup);
+        click(R.id.ll_change);
+        answerPick(Color.GREEN);
+        assertEquals(Color.GREEN, leftColour(slot));
+        crop();
+        assertEquals(Color.GREEN, leftColour(slot));
+    }
+
+    /** Crops the photo of the box through the popup's crop item and uCrop. */
+    private void crop() throws Exception {
         click(R.id.imgopenPopup);
         click(R.id.ll_crop);
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
@@ -182,12 +196,6 @@ public abstract class OldFrameEditorTestBase {
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         settle(1000);
-        assertEquals(Color.RED, leftColour(slot));
-
-        click(R.id.imgopenPopup);
-        click(R.id.ll_change);
-        answerPick(Color.GREEN);
-        assertEquals(Color.GREEN, leftColour(slot));
     }
 
     /** The next activity of that class started from the editor, or null if none is started within a few seconds. */
