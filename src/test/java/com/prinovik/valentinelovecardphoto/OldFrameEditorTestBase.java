@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -318,7 +319,10 @@ public abstract class OldFrameEditorTestBase {
         click(R.id.doneTab);
     }
 
-    /** Save writes the picture into the app folder and opens the share screen with its path. */
+    /**
+     * Save writes the picture into the app folder and opens the share screen with its path; the
+     * frame reaches the picture's bottom row.
+     */
     protected void save() throws InterruptedException {
         view(R.id.button_save).performClick();
         Intent share = started(PhotoShareActivity.class);
@@ -326,6 +330,8 @@ public abstract class OldFrameEditorTestBase {
         File saved = new File(share.getStringExtra("imagePath"));
         assertTrue(saved.length() > 0);
         assertEquals(new File(StartActivity.appFolderPath), saved.getParentFile());
+        Bitmap card = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(view(R.id.imgFrame).getHeight(), card.getHeight());
     }
 
     /** Back asks first; only "yes" leaves. */
