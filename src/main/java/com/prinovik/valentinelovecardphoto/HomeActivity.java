@@ -44,6 +44,8 @@ import com.prinovik.valentinelovecardphoto.blend.cutcut.CutOutActivity;
 import com.prinovik.valentinelovecardphoto.blend.model.BackgroundModel;
 import com.prinovik.valentinelovecardphoto.blend.model.CategoryModel;
 import com.prinovik.valentinelovecardphoto.blend.model.HomeModel;
+import com.prinovik.valentinelovecardphoto.firebase.GIFActivity;
+import com.prinovik.valentinelovecardphoto.firebase.ImageActivity;
 import com.prinovik.valentinelovecardphoto.mystudio.MyPhotoActivity;
 import com.prinovik.valentinelovecardphoto.photoframe.ModuleDataCache;
 import com.prinovik.valentinelovecardphoto.photoframe.phototemplate.FrameActivity;
@@ -293,6 +295,22 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onAdClosed() {
                     startActivity(new Intent(HomeActivity.this, MyPhotoActivity.class));
+                }
+            },true);
+
+        } else if (v.getId() == R.id.ll_image_collections) {
+            InterstitialUtils.InterstitialKey().Installation(HomeActivity.this, new InterstitialUtils.AdsCallback() {
+                @Override
+                public void onAdClosed() {
+                    startActivity(new Intent(HomeActivity.this, ImageActivity.class));
+                }
+            },true);
+
+        } else if (v.getId() == R.id.ll_gif_collections) {
+            InterstitialUtils.InterstitialKey().Installation(HomeActivity.this, new InterstitialUtils.AdsCallback() {
+                @Override
+                public void onAdClosed() {
+                    startActivity(new Intent(HomeActivity.this, GIFActivity.class));
                 }
             },true);
 

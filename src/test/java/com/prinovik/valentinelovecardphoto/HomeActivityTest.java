@@ -22,6 +22,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.prinovik.valentinelovecardphoto.blend.BlendActivity;
 import com.prinovik.valentinelovecardphoto.blend.crop.CropActivity;
 import com.prinovik.valentinelovecardphoto.blend.cutcut.CutOutActivity;
+import com.prinovik.valentinelovecardphoto.firebase.GIFActivity;
+import com.prinovik.valentinelovecardphoto.firebase.ImageActivity;
 import com.prinovik.valentinelovecardphoto.mystudio.MyPhotoActivity;
 import com.prinovik.valentinelovecardphoto.photoframe.ModuleDataCache;
 import com.prinovik.valentinelovecardphoto.photoframe.phototemplate.FrameActivity;
@@ -171,6 +173,16 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.ll_image_save_location).performClick();
         assertEquals(MyPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wishesRowsStartTheirScreens() throws Exception {
+        start();
+        home.findViewById(R.id.ll_setting).performClick();
+        home.findViewById(R.id.ll_image_collections).performClick();
+        assertEquals(ImageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.ll_gif_collections).performClick();
+        assertEquals(GIFActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
