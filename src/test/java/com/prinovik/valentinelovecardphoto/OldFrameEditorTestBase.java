@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -172,7 +173,8 @@ public abstract class OldFrameEditorTestBase {
 
     /**
      * Opens the photo popup and flips the photo of the last box; crops it (uCrop crops the photo as
-     * picked, so the crop shows it unflipped); and changes it for another picture.
+     * picked, so the crop shows it unflipped); changes it for another picture and crops that one,
+     * into the same file: the box shows the new crop.
      */
     protected void popupFlipCropAndChange() throws Exception {
         ImageView slot = slots().get(slots().size() - 1);
@@ -181,6 +183,19 @@ public abstract class OldFrameEditorTestBase {
         click(R.id.ll_flip);
         assertEquals(Color.BLUE, leftColour(slot));
 
+        crop();
+        assertEquals(Color.RED, leftColour(slot));
+
+        click(R.id.imgopenPopup);
+        click(R.id.ll_change);
+        answerPick(Color.GREEN);
+        assertEquals(Color.GREEN, leftColour(slot));
+        crop();
+        assertEquals(Color.GREEN, leftColour(slot));
+    }
+
+    /** Crops the photo of the box through the popup's crop item and uCrop. */
+    private void crop() throws Exception {
         click(R.id.imgopenPopup);
         click(R.id.ll_crop);
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
@@ -188,12 +203,6 @@ public abstract class OldFrameEditorTestBase {
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         settle(1000);
-        assertEquals(Color.RED, leftColour(slot));
-
-        click(R.id.imgopenPopup);
-        click(R.id.ll_change);
-        answerPick(Color.GREEN);
-        assertEquals(Color.GREEN, leftColour(slot));
     }
 
     /** The next activity of that class started from the editor, or null if none is started within a few seconds. */
@@ -330,7 +339,10 @@ public abstract class OldFrameEditorTestBase {
         click(R.id.doneTab);
     }
 
-    /** Save writes the picture into the app folder and opens the share screen with its path. */
+    /**
+     * Save writes the picture into the app folder and opens the share screen with its path; the
+     * frame reaches the picture's bottom row.
+     */
     protected void save() throws InterruptedException {
         view(R.id.button_save).performClick();
         Intent share = started(PhotoShareActivity.class);
@@ -338,6 +350,8 @@ public abstract class OldFrameEditorTestBase {
         File saved = new File(share.getStringExtra("imagePath"));
         assertTrue(saved.length() > 0);
         assertEquals(new File(StartActivity.appFolderPath), saved.getParentFile());
+        Bitmap card = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(view(R.id.imgFrame).getHeight(), card.getHeight());
     }
 
     /** Back asks first; only "yes" leaves. */
