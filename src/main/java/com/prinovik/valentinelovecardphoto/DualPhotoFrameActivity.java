@@ -383,7 +383,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                                 DualPhotoFrameActivity.frameImageViews[i].setImageResource(R.drawable.add_image);
                                 DualPhotoFrameActivity.frameImageViews[i].setOnClickListener(DualPhotoFrameActivity.this.imageClickListener);
                             } else {
-                                com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri1).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
+                                com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri1).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
                                 DualPhotoFrameActivity.this.frameFilled[i] = true;
                                 DualPhotoFrameActivity.frameImageViews[i].setOnTouchListener(DualPhotoFrameActivity.this.imageTouchListener);
                             }
@@ -391,7 +391,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                             DualPhotoFrameActivity.frameImageViews[i].setImageResource(R.drawable.add_image);
                             DualPhotoFrameActivity.frameImageViews[i].setOnClickListener(DualPhotoFrameActivity.this.imageClickListener);
                         } else {
-                            com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri2).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
+                            com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri2).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
                             DualPhotoFrameActivity.this.frameFilled[i] = true;
                             DualPhotoFrameActivity.frameImageViews[i].setOnTouchListener(DualPhotoFrameActivity.this.imageTouchListener);
                         }
@@ -460,7 +460,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                             DualPhotoFrameActivity.frameImageViews[i] = new ImageView(DualPhotoFrameActivity.this);
                             DualPhotoFrameActivity.this.frameLayouts[i] = new FrameLayout(DualPhotoFrameActivity.this);
                             if (DualPhotoFrameActivity.this.photoUri1 != null) {
-                                com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri1).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
+                                com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri1).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
                                 DualPhotoFrameActivity.this.frameFilled[i] = true;
                                 DualPhotoFrameActivity.frameImageViews[i].setOnTouchListener(DualPhotoFrameActivity.this.imageTouchListener);
                             } else {
@@ -481,7 +481,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                             DualPhotoFrameActivity.frameImageViews[i] = new ImageView(DualPhotoFrameActivity.this);
                             DualPhotoFrameActivity.this.frameLayouts[i] = new FrameLayout(DualPhotoFrameActivity.this);
                             if (DualPhotoFrameActivity.this.photoUri2 != null) {
-                                com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri2).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
+                                com.bumptech.glide.Glide.with(DualPhotoFrameActivity.this).load(DualPhotoFrameActivity.this.photoUri2).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(DualPhotoFrameActivity.frameImageViews[i]);
                                 DualPhotoFrameActivity.this.frameFilled[i] = true;
                                 DualPhotoFrameActivity.frameImageViews[i].setOnTouchListener(DualPhotoFrameActivity.this.imageTouchListener);
                             } else {

@@ -399,7 +399,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                     // keeps the user's photo.
                     if (imageUri != null) {
                         RequestOptions opt = new RequestOptions();
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(opt.fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(opt.fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
                         hasUserImage = true;
                         frameImageView.setOnTouchListener(touchListener);
                     } else {
@@ -481,7 +481,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
 
                     if (imageUri != null) {
                         RequestOptions opt = new RequestOptions();
-                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(opt.fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
+                        Glide.with(LadscapePhotoFrameActivity.this).load(imageUri).apply(opt.fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(frameImageView);
                         hasUserImage = true;
                         frameImageView.setOnTouchListener(touchListener);
                     } else {

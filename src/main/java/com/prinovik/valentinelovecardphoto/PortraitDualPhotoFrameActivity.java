@@ -415,7 +415,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
                             if (frameImageUri1 != null) {
                                 com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
                                         .load(frameImageUri1)
-                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
                                         .into(frameImageViews[i]);
                                 // Marks the slot as filled so frameClickListener no longer opens
                                 // the picker for it.
@@ -447,7 +447,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
                             if (frameImageUri2 != null) {
                                 com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
                                         .load(frameImageUri2)
-                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
                                         .into(frameImageViews[i]);
                                 imageSetFlags[i] = true;
                                 frameImageViews[i].setOnTouchListener(frameTouchListener);
@@ -542,7 +542,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
 
                                 com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
                                         .load(frameImageUri1)
-                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
                                         .into(frameImageViews[i]);
                                 imageSetFlags[i] = true;
                                 frameImageViews[i].setOnTouchListener(frameTouchListener);
@@ -563,7 +563,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
 
                                 com.bumptech.glide.Glide.with(PortraitDualPhotoFrameActivity.this)
                                         .load(frameImageUri2)
-                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
+                                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))
                                         .into(frameImageViews[i]);
                                 imageSetFlags[i] = true;
                                 frameImageViews[i].setOnTouchListener(frameTouchListener);

@@ -317,7 +317,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
 
                                 com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().fitCenter()
                                         .error(R.drawable.add_image))
-                                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                                         .skipMemoryCache(true))
                                         .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(photoView);
                                 hasPhoto = true;
@@ -392,7 +392,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
 
                         com.bumptech.glide.Glide.with(PotraitPhotoFrameActivity.this).load(photoUri).apply(((((RequestOptions) ((RequestOptions) new RequestOptions().fitCenter()
                                 .error(R.drawable.add_image))
-                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
                                 .skipMemoryCache(true))
                                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(photoView);
                         hasPhoto = true;

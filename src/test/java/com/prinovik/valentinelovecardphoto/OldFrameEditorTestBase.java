@@ -185,13 +185,24 @@ public abstract class OldFrameEditorTestBase {
 
         crop();
         assertEquals(Color.RED, leftColour(slot));
+        frameAgain();
 
+        slot = slots().get(slots().size() - 1);
         click(R.id.imgopenPopup);
         click(R.id.ll_change);
         answerPick(Color.GREEN);
         assertEquals(Color.GREEN, leftColour(slot));
         crop();
         assertEquals(Color.GREEN, leftColour(slot));
+        frameAgain();
+        assertEquals(Color.GREEN, leftColour(slots().get(slots().size() - 1)));
+    }
+
+    /** Chooses bundled frame 1 again: the boxes reload their photos into the new frame. */
+    private void frameAgain() throws InterruptedException {
+        click(R.id.button_background);
+        clickItem(R.id.rv_free_frame, 1, R.id.unlock);
+        click(R.id.frameclose_Tab);
     }
 
     /** Crops the photo of the box through the popup's crop item and uCrop. */
