@@ -1,7 +1,8 @@
 package com.prinovik.valentinelovecardphoto;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.settle;
+import static com.prinovik.valentinelovecardphoto.TestSteps.touch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,14 +68,6 @@ public abstract class OldFrameEditorTestBase {
         activity = started;
         settle(1500);
         return started;
-    }
-
-    /** Runs the main looper while Glide, the database stand-in and the save task work in the background. */
-    protected void settle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
     }
 
     protected View view(int id) {
@@ -130,36 +121,20 @@ public abstract class OldFrameEditorTestBase {
         return shown.getPixel(0, shown.getHeight() / 2);
     }
 
-    /** Sends a touch event with one point (x, y pairs) per finger; raw and view coordinates are the same. */
-    private static void touch(View view, int action, float... xy) {
-        int fingers = xy.length / 2;
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
-        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[fingers];
-        for (int i = 0; i < fingers; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
-            points[i] = new MotionEvent.PointerCoords();
-            points[i].x = xy[2 * i];
-            points[i].y = xy[2 * i + 1];
-            points[i].pressure = 1;
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-
     /** One finger drags the photo in its box; then two fingers spread and turn on it: it grows and turns. */
     protected void moveScaleAndTurn(ImageView slot) {
-        touch(slot, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(slot, MotionEvent.ACTION_MOVE, 30, 25);
-        touch(slot, MotionEvent.ACTION_UP, 30, 25);
+        slot.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        slot.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 25));
+        slot.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 30, 25));
         assertEquals(20f, slot.getTranslationX(), 0.5f);
         assertEquals(15f, slot.getTranslationY(), 0.5f);
 
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        touch(slot, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(slot, MotionEvent.ACTION_POINTER_DOWN | second, 10, 10, 30, 10);
-        touch(slot, MotionEvent.ACTION_MOVE, 10, 10, 30, 30);
-        touch(slot, MotionEvent.ACTION_POINTER_UP | second, 10, 10, 30, 30);
-        touch(slot, MotionEvent.ACTION_UP, 10, 10);
+        slot.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        slot.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, 10, 10, 30, 10));
+        slot.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10, 30, 30));
+        slot.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, 10, 10, 30, 30));
+        slot.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 10));
         assertEquals(Math.sqrt(2), slot.getScaleX(), 0.01);
         assertEquals(45f, slot.getRotation(), 0.5f);
     }
@@ -188,19 +163,6 @@ public abstract class OldFrameEditorTestBase {
         click(R.id.ll_change);
         answerPick(Color.GREEN);
         assertEquals(Color.GREEN, leftColour(slot));
-    }
-
-    /** The next activity of that class started from the editor, or null if none is started within a few seconds. */
-    protected Intent started(Class<? extends Activity> cls) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-            settle(100);
-        }
-        return null;
     }
 
     /** Clicks a child view of the item at a position of a list. */
@@ -261,14 +223,14 @@ public abstract class OldFrameEditorTestBase {
         RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
         int left = place.leftMargin;
         int top = place.topMargin;
-        touch(sticker.findViewById(R.id.clipart), MotionEvent.ACTION_DOWN, 100, 100);
-        touch(sticker.findViewById(R.id.clipart), MotionEvent.ACTION_MOVE, 110, 120);
+        sticker.findViewById(R.id.clipart).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        sticker.findViewById(R.id.clipart).dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 110, 120));
         assertEquals(left + 10, ((RelativeLayout.LayoutParams) sticker.getLayoutParams()).leftMargin);
         assertEquals(top + 20, ((RelativeLayout.LayoutParams) sticker.getLayoutParams()).topMargin);
 
         int width = sticker.getWidth();
-        touch(sticker.findViewById(R.id.sacle), MotionEvent.ACTION_DOWN, 0, 0);
-        touch(sticker.findViewById(R.id.sacle), MotionEvent.ACTION_MOVE, 0, 50);
+        sticker.findViewById(R.id.sacle).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
+        sticker.findViewById(R.id.sacle).dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 50));
         assertEquals(width + 100, sticker.getLayoutParams().width);
         settle(300);
 
@@ -277,8 +239,8 @@ public abstract class OldFrameEditorTestBase {
         place = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
         float centreX = at[0] + place.leftMargin + sticker.getWidth() / 2;
         float centreY = at[1] + place.topMargin + sticker.getHeight() / 2;
-        touch(sticker.findViewById(R.id.rotate), MotionEvent.ACTION_DOWN, centreX + 50, centreY);
-        touch(sticker.findViewById(R.id.rotate), MotionEvent.ACTION_MOVE, centreX, centreY + 50);
+        sticker.findViewById(R.id.rotate).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, centreX + 50, centreY));
+        sticker.findViewById(R.id.rotate).dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, centreX, centreY + 50));
         assertEquals(90f, sticker.getRotation(), 1f);
 
         sticker.findViewById(R.id.del).performClick();
@@ -313,8 +275,7 @@ public abstract class OldFrameEditorTestBase {
     /** Save writes the picture into the app folder and opens the share screen with its path. */
     protected void save() throws InterruptedException {
         view(R.id.button_save).performClick();
-        Intent share = started(PhotoShareActivity.class);
-        assertNotNull(share);
+        Intent share = TestSteps.started(activity, PhotoShareActivity.class);
         File saved = new File(share.getStringExtra("imagePath"));
         assertTrue(saved.length() > 0);
         assertEquals(new File(StartActivity.appFolderPath), saved.getParentFile());

@@ -1,5 +1,6 @@
 package com.prinovik.valentinelovecardphoto;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -21,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,13 +72,5 @@ public class StartApp {
             intent = shadowOf(app).getNextStartedActivity();
         }
         System.out.println("activities ran: " + String.join(" -> ", ran));
-    }
-
-    /** Runs the main looper (timers included) while background work (downloads, images) goes on for real. */
-    private static void settle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

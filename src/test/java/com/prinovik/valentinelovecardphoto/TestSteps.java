@@ -3,43 +3,192 @@ package com.prinovik.valentinelovecardphoto;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
-/** Steps the screen tests share: waiting while the app works, unpacking a pack, a touch with fingers. */
+import stubserver.ContentServer;
+
+/**
+ * Steps the screen tests share: waiting while the app works, Home's tiles and the screens that they
+ * start, a picked photo, the device's media store, a touch with fingers.
+ */
 public final class TestSteps {
 
     private TestSteps() {
     }
 
-    /** Runs the main looper (timers included) until condition holds, at most 15 s of app time. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /** Runs the main looper (timers included) for millis of app time while background work (downloads, images) goes on. */
+    public static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
+        }
+    }
+
+    /** Settles until condition holds, at most 25 s of app time. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            settle(50);
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Unpacks a content-server pack into dir, as the app's 7z step leaves it. */
-    public static void unzip(File zip, File dir) throws Exception {
-        dir.mkdirs();
-        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip.toPath()))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                try (FileOutputStream out = new FileOutputStream(new File(dir, entry.getName()))) {
-                    in.transferTo(out);
-                }
+    /** Brings the content server up. */
+    public static void serveContent() {
+        try {
+            ContentServer.start();
+        } catch (IllegalStateException portTaken) {
+            // another run on this machine already serves the same files on that port
+        }
+    }
+
+    /** Starts Home with the content server up and lets its first list load. */
+    public static HomeActivity home() throws InterruptedException {
+        serveContent();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle(1000);
+        return home;
+    }
+
+    /** The grid of the "love" page (first by catorder in every tree) of Home's list fragment of that class, or null. */
+    public static RecyclerView grid(HomeActivity home, Class<? extends Fragment> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null
+                    && "love".equals(fragment.getArguments().getString("cat_name"))) {
+                return fragment.getView().findViewById(R.id.rlRecyclerView);
             }
         }
+        return null;
+    }
+
+    /** Taps tile i of that grid once it shows, as the user does. */
+    public static void tapTile(HomeActivity home, Class<? extends Fragment> type, int i) throws InterruptedException {
+        waitFor(() -> grid(home, type) != null && grid(home, type).findViewHolderForAdapterPosition(i) != null);
+        View item = grid(home, type).findViewHolderForAdapterPosition(i).itemView;
+        item.findViewById(type == ListTemplateFragment.class ? R.id.thumb_view : R.id.fl_video_thumb).performClick();
+    }
+
+    private static boolean is(Intent intent, Class<?> type) {
+        return type == null ? Intent.ACTION_GET_CONTENT.equals(intent.getAction())
+                : intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
+    }
+
+    /** The next start of an activity of that class (the gallery when null) by the activity, waiting while it works. */
+    public static Intent started(Activity activity, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                found[0] = is(next, type) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The next request of the activity for a result from that class (the gallery when null), waiting while it works. */
+    public static ShadowActivity.IntentForResult requested(Activity activity, Class<?> type) throws InterruptedException {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult next; found[0] == null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                found[0] = is(next.intent, type) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Answers the activity's gallery request with a PNG of the photo. */
+    public static void pick(Activity activity, Bitmap photo) throws Exception {
+        ShadowActivity.IntentForResult gallery = requested(activity, null);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The device's media store, as far as the app lists, reads and deletes its images: one table. */
+    public static class MediaStoreProvider extends ContentProvider {
+        public SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, _display_name TEXT,"
+                    + " mime_type TEXT, width INTEGER, height INTEGER, date_modified INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("images", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete("images", "_id = ?", new String[]{uri.getLastPathSegment()});
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+    }
+
+    /** Sets up an empty media store. */
+    public static MediaStoreProvider mediaStore() {
+        return Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** Lists a PNG in the media store as the device's scan does, newer than those listed before. */
+    public static void list(File png) {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(png.getPath(), size);
+        ContentValues values = new ContentValues();
+        values.put("_data", png.getPath());
+        values.put("title", png.getName().replace(".png", ""));
+        values.put("_display_name", png.getName());
+        values.put("mime_type", "image/png");
+        values.put("width", size.outWidth);
+        values.put("height", size.outHeight);
+        values.put("date_modified", System.nanoTime());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /** A touch event with one finger per (x, y) pair. */

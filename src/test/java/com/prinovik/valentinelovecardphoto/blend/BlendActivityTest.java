@@ -1,8 +1,11 @@
 package com.prinovik.valentinelovecardphoto.blend;
 
-import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
-import static com.prinovik.valentinelovecardphoto.TestSteps.unzip;
+import static com.prinovik.valentinelovecardphoto.TestSteps.pick;
+import static com.prinovik.valentinelovecardphoto.TestSteps.requested;
+import static com.prinovik.valentinelovecardphoto.TestSteps.started;
+import static com.prinovik.valentinelovecardphoto.TestSteps.tapTile;
 import static com.prinovik.valentinelovecardphoto.TestSteps.touch;
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,9 +24,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinovik.valentinelovecardphoto.GeneralValues;
-import com.prinovik.valentinelovecardphoto.MyApplication;
+import com.prinovik.valentinelovecardphoto.HomeActivity;
+import com.prinovik.valentinelovecardphoto.ListBackgroundFragment;
 import com.prinovik.valentinelovecardphoto.R;
-import com.prinovik.valentinelovecardphoto.Util;
+import com.prinovik.valentinelovecardphoto.TestSteps;
 import com.prinovik.valentinelovecardphoto.blend.crop.CropActivity;
 import com.prinovik.valentinelovecardphoto.photoeditor.PhotoEditorActivity;
 
@@ -32,15 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
-import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,26 +52,18 @@ public class BlendActivityTest {
      */
     @Test
     public void blendsPhotoOverBackgroundAndOpensEditor() throws Exception {
-        try {
-            ContentServer.start();
-        } catch (IllegalStateException portTaken) {
-            // another run on this machine already serves the same files on that port
-        }
-        waitFor(() -> Util.mBackground_Cat_List != null && Util.mBackground_List != null);
-        // the cropped photo: left half red, right half blue
+        // the picked photo: left half red, right half blue
         Bitmap photo = Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.BLUE);
         canvas.clipRect(0, 0, 60, 180);
         canvas.drawColor(Color.RED);
-        MyApplication.Bitmap.put("cutcrop", photo);
-        String dir = MyApplication.mBackgroundpath + "/love/101/";
-        unzip(new File("stubs/data/content/background/pack/101.zip"), new File(dir));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlendActivity.class)
-                .putExtra("Check", true).putExtra("background_path", dir + "background.png")
-                .putExtra("background_category", "love").putExtra("background_premium", 0);
-        BlendActivity activity = Robolectric.buildActivity(BlendActivity.class, intent).setup().get();
+        HomeActivity home = TestSteps.home();
+        home.findViewById(R.id.ll_background).performClick();
+        tapTile(home, ListBackgroundFragment.class, 1); // newest first: 102, 101 (downloaded and unpacked)
+        pick(home, photo);
+        crop(home, 0);
+        BlendActivity activity = Robolectric.buildActivity(BlendActivity.class, started(home, BlendActivity.class)).setup().get();
         waitFor(() -> activity.mCenterProgressBar.getVisibility() == View.INVISIBLE);
         assertEquals(1, activity.mPhotoViewList.size());
         View layer = activity.selectedLayout;
@@ -111,16 +100,7 @@ public class BlendActivityTest {
         assertTrue(activity.mRelSave.indexOfChild(copy) < activity.mRelSave.indexOfChild(layer));
 
         activity.findViewById(R.id.mCrop).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
-        assertTrue(crop.intent.getBooleanExtra("isFromEdit", false));
-        CropActivity cropScreen = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
-        ((RecyclerView) cropScreen.findViewById(R.id.recycler_view_ratio_activity)).findViewHolderForAdapterPosition(1).itemView.performClick(); // 1:1
-        cropScreen.findViewById(R.id.msave).performClick();
-        waitFor(cropScreen::isFinishing);
-        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
-        shadowOf(activity).clearNextStartedActivities();
+        assertTrue(crop(activity, 1).getBooleanExtra("isFromEdit", false)); // 1:1
         Bitmap cropped = ((BitmapDrawable) activity.selectedTagImage.getDrawable()).getBitmap();
         assertEquals(cropped.getWidth(), cropped.getHeight());
 
@@ -130,18 +110,9 @@ public class BlendActivityTest {
         assertEquals(1, activity.mPhotoViewList.size());
 
         // another photo from the gallery, through the crop screen
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         activity.findViewById(R.id.mAddImage).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1, add.intent.getIntExtra("type", 0));
-        MyApplication.Bitmap.put("cutcrop", photo);
-        shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(activity).clearNextStartedActivities();
+        pick(activity, photo);
+        assertEquals(1, crop(activity, 0).getIntExtra("type", 0));
         assertEquals(2, activity.mPhotoViewList.size());
 
         // another background from the list: 102 (premium) is downloaded and unpacked
@@ -155,11 +126,19 @@ public class BlendActivityTest {
 
         activity.findViewById(R.id.btn_next).performClick();
         activity.mLinVideoAds.findViewById(R.id.llwatchvideo).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        Intent editor = started(activity, PhotoEditorActivity.class);
         assertEquals(activity.getString(R.string.Saveblender), editor.getStringExtra("savepath"));
         assertEquals(activity.mRelSave.getLayoutParams().width, GeneralValues.mBitSave.getWidth());
     }
 
+    /** Lets the crop screen that the activity asks for crop with a ratio chip (0: free), hands its result back, returns its request. */
+    private static Intent crop(Activity activity, int ratio) throws Exception {
+        ShadowActivity.IntentForResult request = requested(activity, CropActivity.class);
+        CropActivity screen = Robolectric.buildActivity(CropActivity.class, request.intent).setup().get();
+        ((RecyclerView) screen.findViewById(R.id.recycler_view_ratio_activity)).findViewHolderForAdapterPosition(ratio).itemView.performClick();
+        screen.findViewById(R.id.msave).performClick();
+        waitFor(screen::isFinishing);
+        shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return request.intent;
+    }
 }

@@ -2,16 +2,11 @@ package com.prinovik.valentinelovecardphoto.myalbum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinovik.valentinelovecardphoto.AppConstants;
 import com.prinovik.valentinelovecardphoto.R;
 import com.prinovik.valentinelovecardphoto.StartActivity;
+import com.prinovik.valentinelovecardphoto.TestSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,54 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAlbumActivityTest {
-
-    /** The media store's images table, as far as the album reads and deletes it. */
-    public static class MediaStoreProvider extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, _display_name TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("images", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("images", "_id = ?", new String[]{uri.getLastPathSegment()});
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-    }
 
     /** FileProvider keeps each authority's roots in a static cache: a test's own storage folder needs fresh roots. */
     static void forgetProviderRoots() throws Exception {
@@ -87,7 +44,7 @@ public class MyAlbumActivityTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    private MediaStoreProvider mediaStore;
+    private TestSteps.MediaStoreProvider mediaStore;
     private File saved1;
     private File saved2;
 
@@ -97,10 +54,10 @@ public class MyAlbumActivityTest {
         forgetProviderRoots();
         StartActivity.appFolderPath = new File(Environment.getExternalStorageDirectory(), "Valentine Photo Frame").getPath();
         new File(StartActivity.appFolderPath).mkdirs();
-        mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        saved1 = save(new File(StartActivity.appFolderPath, "card1.png"), "card1");
-        saved2 = save(new File(StartActivity.appFolderPath, "card2.png"), "card2");
-        save(new File(Environment.getExternalStorageDirectory(), "other.png"), "other");
+        mediaStore = TestSteps.mediaStore();
+        saved1 = save(new File(StartActivity.appFolderPath, "card1.png"));
+        saved2 = save(new File(StartActivity.appFolderPath, "card2.png"));
+        save(new File(Environment.getExternalStorageDirectory(), "other.png"));
     }
 
     @After
@@ -108,15 +65,11 @@ public class MyAlbumActivityTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    private File save(File file, String title) throws Exception {
+    private File save(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ContentValues values = new ContentValues();
-        values.put("_data", file.getPath());
-        values.put("title", title);
-        values.put("_display_name", file.getName());
-        mediaStore.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        TestSteps.list(file);
         return file;
     }
 
@@ -166,11 +119,7 @@ public class MyAlbumActivityTest {
 
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, next).setup().get();
         ImageView image = preview.findViewById(R.id.iv_preview);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertNotNull(image.getDrawable());
+        TestSteps.waitFor(() -> image.getDrawable() != null);
     }
 
     @Test

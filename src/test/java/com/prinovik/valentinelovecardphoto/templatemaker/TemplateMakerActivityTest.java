@@ -1,7 +1,9 @@
 package com.prinovik.valentinelovecardphoto.templatemaker;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.pick;
+import static com.prinovik.valentinelovecardphoto.TestSteps.started;
+import static com.prinovik.valentinelovecardphoto.TestSteps.touch;
 import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
-import static com.prinovik.valentinelovecardphoto.TestSteps.unzip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,67 +14,61 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.prinovik.valentinelovecardphoto.GeneralValues;
+import com.prinovik.valentinelovecardphoto.HomeActivity;
 import com.prinovik.valentinelovecardphoto.MyApplication;
+import com.prinovik.valentinelovecardphoto.ListTemplateFragment;
 import com.prinovik.valentinelovecardphoto.R;
-import com.prinovik.valentinelovecardphoto.Util;
+import com.prinovik.valentinelovecardphoto.TestSteps;
+import com.prinovik.valentinelovecardphoto.blend.cutcut.CutOutActivity;
 import com.prinovik.valentinelovecardphoto.photoeditor.PhotoEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-
-import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateMakerActivityTest {
 
     /**
-     * The cut-out screen opens the template maker on a downloaded pack: the cut-out fills the photo
-     * slot, is flipped and moved, Next hands the composed picture to the editor, and a tap on another
-     * template downloads and unpacks it and composes that one.
+     * Home's template tile downloads and unpacks a pack and the picked photo goes through the cut-out
+     * screen, which opens the template maker: the cut-out fills the photo slot, is flipped and moved,
+     * Next hands the composed picture to the editor, and a tap on another template downloads and
+     * unpacks it and composes that one.
      */
     @Test
     public void composesCutOutIntoTemplateAndSwitchesTemplate() throws Exception {
-        try {
-            ContentServer.start();
-        } catch (IllegalStateException portTaken) {
-            // another run on this machine already serves the same files on that port
-        }
-        waitFor(() -> Util.mTemplate_Cat_List != null && Util.mTemplate_List != null);
-        // the cut-out: left half green, right half yellow
-        Bitmap cutout = Bitmap.createBitmap(150, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(cutout);
+        // the picked photo, all of it foreground: left half green, right half yellow
+        Bitmap photo = Bitmap.createBitmap(150, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.YELLOW);
         canvas.clipRect(0, 0, 75, 200);
         canvas.drawColor(Color.GREEN);
-        MyApplication.Bitmap.put("cutcrop", cutout);
-        String dir = MyApplication.mTemplatepath + "/love/201/";
-        unzip(new File("stubs/data/content/template/pack/201.zip"), new File(dir));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateMakerActivity.class)
-                .putExtra("isFromCutCut", true).putExtra("template_path", dir)
-                .putExtra("template_category", "love").putExtra("template_premium", 0);
+        HomeActivity home = TestSteps.home();
+        TestSteps.tapTile(home, ListTemplateFragment.class, 1); // newest first: 202, 201
+        pick(home, photo);
+        CutOutActivity cutOut = Robolectric.buildActivity(CutOutActivity.class, started(home, CutOutActivity.class)).setup().get();
+        waitFor(() -> cutOut.isSegmented);
+        cutOut.findViewById(R.id.shareBtn).performClick();
+        Intent intent = started(cutOut, TemplateMakerActivity.class);
         TemplateMakerActivity activity = Robolectric.buildActivity(TemplateMakerActivity.class, intent).setup().get();
         waitFor(() -> activity.templateReady && activity.mCustomViewTemplate.getWidth() > 0);
         CustomViewTemplate view = activity.mCustomViewTemplate;
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
 
         Rect flip = view.flipBounds;
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, flip.centerX(), flip.centerY()));
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, flip.centerX(), flip.centerY()));
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 100));
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 60, 100));
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 60, 100));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, flip.centerX(), flip.centerY()));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, flip.centerX(), flip.centerY()));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 100));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 100));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 60, 100));
         float[] values = new float[9];
         view.imageMatrix.getValues(values);
         assertEquals(10, values[2], 0.01);
@@ -85,7 +81,7 @@ public class TemplateMakerActivityTest {
         int h = saved.getHeight() / 2;
         assertEquals(Color.YELLOW, saved.getPixel(saved.getWidth() / 4, h));   // flipped
         assertEquals(Color.GREEN, saved.getPixel(saved.getWidth() * 3 / 4, h));
-        int frame = BitmapFactory.decodeFile(dir + "overlay.png").getPixel(5, 5);
+        int frame = BitmapFactory.decodeFile(intent.getStringExtra("template_path") + "overlay.png").getPixel(5, 5);
         assertEquals(frame, saved.getPixel(3, 3));                            // the pack's artwork on top
 
         TemplateMakerActivity.TemplateAdapter pages = (TemplateMakerActivity.TemplateAdapter) activity.mViewpager_Template.getAdapter();
@@ -97,10 +93,4 @@ public class TemplateMakerActivityTest {
         assertEquals(1, activity.mPremium);
         assertTrue(new File(MyApplication.mTemplatepath + "/love/202/config.json").exists());
     }
-
-    private static MotionEvent event(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
-    }
-
 }

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropActivityTest {
 
-    /** Home starts the crop with type 1 and the picked file; the 1:1 chip, a 90 degree turn and a flip shape the result. */
+    /** Starts as Home's background flow does (type 1, the picked file); the 1:1 chip, a 90 degree turn and a flip shape the result. */
     @Test
     public void cropsPickedPhotoWithRatioRotateAndFlip() throws Exception {
         // 400x200: left half red, right half blue

@@ -34,9 +34,9 @@ import java.time.Duration;
 public class CutOutActivityTest {
 
     /**
-     * Home starts the cut-out (type 2) with a template and the picked file: segmentation, an erase
-     * stroke, undo/redo, a restore stroke, a target-area fill and a pinch zoom, then Done goes on to
-     * the template maker with the cut-out.
+     * Starts the cut-out as Home's template flow does (type 2, a template and the picked file):
+     * segmentation, an erase stroke, undo/redo, a restore stroke, a target-area fill and a pinch
+     * zoom, then Done goes on to the template maker with the cut-out.
      */
     @Test
     public void cutsOutAndGoesOnToTemplateMaker() throws Exception {

@@ -1,5 +1,6 @@
 package com.prinovik.valentinelovecardphoto.photoframe.phototemplate;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,7 +44,7 @@ public class FrameActivityTest extends FrameEditorTestBase {
         startEditor(0);
         GeneralValues.mBitSave = null;
         activity.findViewById(R.id.save_view).performClick();
-        settle();
+        settle(750);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
@@ -62,7 +63,7 @@ public class FrameActivityTest extends FrameEditorTestBase {
         startEditor(1);
         assertEquals(View.VISIBLE, activity.mSavePremium.getVisibility());
         activity.findViewById(R.id.save_view).performClick();
-        settle();
+        settle(750);
 
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, FrameActivity.mBsVideoAds.getState());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -72,7 +73,7 @@ public class FrameActivityTest extends FrameEditorTestBase {
     public void backShowsTheExitSheetAndExitCloses() throws Exception {
         startEditor(0);
         activity.onBackPressed();
-        settle();
+        settle(750);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, FrameActivity.mBsExit.getState());
         assertTrue(!activity.isFinishing());
 

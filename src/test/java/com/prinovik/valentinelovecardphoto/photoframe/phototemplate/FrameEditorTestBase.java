@@ -1,28 +1,22 @@
 package com.prinovik.valentinelovecardphoto.photoframe.phototemplate;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.prinovik.valentinelovecardphoto.TestSteps.settle;
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import com.prinovik.valentinelovecardphoto.HomeActivity;
+import com.prinovik.valentinelovecardphoto.ListFrameFragment;
 import com.prinovik.valentinelovecardphoto.R;
+import com.prinovik.valentinelovecardphoto.TestSteps;
 import com.prinovik.valentinelovecardphoto.photoframe.ModuleDataCache;
-import com.prinovik.valentinelovecardphoto.photoframe.phototemplate.bean.Frame;
 import com.prinovik.valentinelovecardphoto.photoframe.phototemplate.view.CommonItemView;
 import com.prinovik.valentinelovecardphoto.photoframe.phototemplate.view.FrameView;
 
@@ -30,26 +24,16 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-
-import stubserver.ContentServer;
 
 /**
- * Starts FrameActivity the way HomeActivity.OnClickFrame does: a frame pack of the content server
- * unpacked into a folder, its config.json read with Gson, frame.png set as the image, the frame put
- * into ModuleDataCache, and the "frame_premium" extra.
+ * Opens FrameActivity from Home: the frame tab's tile downloads the content server's pack, the app
+ * unpacks it and starts the editor.
  */
 public abstract class FrameEditorTestBase {
     @Rule
@@ -60,35 +44,12 @@ public abstract class FrameEditorTestBase {
     /** Pictures the fake media store lists, newest first. */
     protected static final List<File> PICTURES = new ArrayList<>();
 
-    /** Unpacks stubs/data/content/frame/pack/<id>.zip and returns its folder, ending in "/". */
-    protected String unpackFrame(String parent, int id) throws Exception {
-        File dir = new File(parent, String.valueOf(id));
-        dir.mkdirs();
-        try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(new File("stubs/data/content/frame/pack/" + id + ".zip").toPath()))) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                Files.copy(zip, new File(dir, e.getName()).toPath());
-            }
-        }
-        return dir.getAbsolutePath() + "/";
-    }
-
+    /** Taps Home's free (301, two slots) or premium (302) frame tile and opens the editor that it starts. */
     protected FrameActivity startEditor(int premium) throws Exception {
-        // as at home: the content server is up and the frame catalogue is read
-        try {
-            ContentServer.start();
-        } catch (IllegalStateException e) {
-            // another Robolectric sandbox of this test run serves the port already
-        }
-        settle();
-        String dir = unpackFrame(temp.getRoot().getPath(), 301);
-        String json = new String(Files.readAllBytes(new File(dir + "config.json").toPath()), StandardCharsets.UTF_8);
-        Frame frame = new Gson().fromJson(json, Frame.class);
-        frame.setImage(dir + "frame.png");
-        ModuleDataCache.getInstance().setFrame(frame);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameActivity.class);
-        intent.putExtra("frame_category", "love");
-        intent.putExtra("frame_premium", premium);
-        controller = Robolectric.buildActivity(FrameActivity.class, intent).setup();
+        HomeActivity home = TestSteps.home();
+        home.findViewById(R.id.ll_frame).performClick();
+        TestSteps.tapTile(home, ListFrameFragment.class, 1 - premium); // newest first: 302, 301
+        controller = Robolectric.buildActivity(FrameActivity.class, TestSteps.started(home, FrameActivity.class)).setup();
         activity = controller.get();
         waitFor(() -> frameView() != null && frameView().getWidth() > 0);
         return activity;
@@ -100,25 +61,6 @@ public abstract class FrameEditorTestBase {
             controller.pause().stop().destroy();
         }
         PICTURES.clear();
-    }
-
-    /** Runs the main looper while the pool threads work, until the condition holds (10 s at most). */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    protected static void settle() throws Exception {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     protected FrameView frameView() {
@@ -144,7 +86,7 @@ public abstract class FrameEditorTestBase {
             TextView name = row.findViewById(R.id.name_view);
             if (name != null && label.contentEquals(name.getText())) {
                 row.performClick();
-                settle();
+                settle(750);
                 return;
             }
         }
@@ -165,12 +107,13 @@ public abstract class FrameEditorTestBase {
             waitFor(() -> ModuleDataCache.getInstance().getBitmapList().get(slot) != null);
         }
         activity.findViewById(R.id.confirm_view).performClick();
-        settle();
+        settle(750);
         draw();
     }
 
     /** Two pictures in the device's media store, as the replace panel lists them. */
     protected void addPictures() throws Exception {
+        TestSteps.mediaStore();
         File camera = temp.newFolder("Camera");
         int[] colors = {Color.RED, Color.BLUE};
         for (int i = 0; i < colors.length; i++) {
@@ -180,45 +123,8 @@ public abstract class FrameEditorTestBase {
             try (FileOutputStream out = new FileOutputStream(f)) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            PICTURES.add(f);
-        }
-        Robolectric.buildContentProvider(FakeMediaStore.class).create(MediaStore.AUTHORITY);
-    }
-
-    /** Answers the image query of PhotoModel with PICTURES. */
-    public static class FakeMediaStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATA});
-            for (int i = 0; i < PICTURES.size(); i++) {
-                c.addRow(new Object[]{i + 1, "image/png", PICTURES.get(i).getAbsolutePath()});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+            PICTURES.add(0, f);
+            TestSteps.list(f);
         }
     }
 }

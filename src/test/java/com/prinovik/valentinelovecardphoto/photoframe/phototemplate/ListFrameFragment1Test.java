@@ -1,5 +1,7 @@
 package com.prinovik.valentinelovecardphoto.photoframe.phototemplate;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.settle;
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +35,7 @@ public class ListFrameFragment1Test extends FrameEditorTestBase {
         RecyclerView cells = activity.findViewById(R.id.rlRecyclerView);
         cells.getChildAt(0).findViewById(R.id.fl_video_thumb).performClick();
         waitFor(() -> ModuleDataCache.getInstance().getFrame().getImage().endsWith("/love/302/frame.png"));
-        settle();
+        settle(750);
 
         assertEquals(View.GONE, FrameActivity.rl_choose_frame.getVisibility());
         assertEquals(1, FrameActivity.mPremium);

@@ -1,5 +1,7 @@
 package com.prinovik.valentinelovecardphoto.photoframe.phototemplate;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.settle;
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 import static com.prinovik.valentinelovecardphoto.TestSteps.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -38,7 +40,7 @@ public class SlotEditTest extends FrameEditorTestBase {
     private void tap(CommonItemView slot) throws Exception {
         slot.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 20));
         slot.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 20, 20));
-        settle();
+        settle(750);
     }
 
     @Test
@@ -67,7 +69,7 @@ public class SlotEditTest extends FrameEditorTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         from.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, target.centerX(), target.centerY()));
         from.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, target.centerX(), target.centerY()));
-        settle();
+        settle(750);
 
         assertEquals(PICTURES.get(1).getAbsolutePath(), ModuleDataCache.getInstance().getPhoto(0).getPath());
         assertEquals(PICTURES.get(0).getAbsolutePath(), ModuleDataCache.getInstance().getPhoto(1).getPath());
@@ -109,21 +111,21 @@ public class SlotEditTest extends FrameEditorTestBase {
         tap(slot);
         clickTool(R.id.single_list_view, "Rotate");
         waitFor(() -> activity.findViewById(R.id.rotate_view) != null);
-        settle();
+        settle(750);
 
         activity.findViewById(R.id.rotate_ninety_layout).performClick();
-        settle();
+        settle(750);
         assertEquals(90f, RotateCache.getInstance().getRotation(0), 0f);
         assertEquals(90f, slot.getRotation(slot.getImageMatrix()), 0.5f);
 
         float scale = slot.getScaleX(slot.getImageMatrix());
         activity.findViewById(R.id.zoom_in_layout).performClick();
-        settle();
+        settle(750);
         assertEquals(scale * 1.05f, slot.getScaleX(slot.getImageMatrix()), 0.001f);
 
         Matrix before = new Matrix(slot.getImageMatrix());
         activity.findViewById(R.id.move_left_layout).performClick();
-        settle();
+        settle(750);
         assertNotEquals(before, slot.getImageMatrix());
 
         // the dial: dragging it to the left turns the slot further
@@ -131,12 +133,12 @@ public class SlotEditTest extends FrameEditorTestBase {
         dial.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200, 20));
         dial.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 160, 20));
         dial.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 160, 20));
-        settle();
+        settle(750);
         assertEquals(100f, RotateCache.getInstance().getRotation(0), 0f);
         assertEquals(100f, slot.getRotation(slot.getImageMatrix()), 0.5f);
 
         activity.findViewById(R.id.reset_layout).performClick();
-        settle();
+        settle(750);
         assertEquals(0f, RotateCache.getInstance().getRotation(0), 0f);
         assertEquals(0f, slot.getRotation(slot.getImageMatrix()), 0.5f);
     }

@@ -1,5 +1,7 @@
 package com.prinovik.valentinelovecardphoto.photoframe.photomodule.crop;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.settle;
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +39,7 @@ public class CropActivityTest extends FrameEditorTestBase {
         fillSlots();
         slot(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         slot(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 20, 0));
-        settle();
+        settle(750);
         clickTool(R.id.single_list_view, "Crop");
 
         Intent crop = shadowOf(activity).getNextStartedActivity();
@@ -48,7 +50,7 @@ public class CropActivityTest extends FrameEditorTestBase {
 
         Bitmap before = ModuleDataCache.getInstance().getBitmapList().get(0);
         CropActivity screen = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
-        settle();
+        settle(750);
         RecyclerView ratios = screen.findViewById(R.id.crop_ratio_list_view);
         assertTrue(ratios.getAdapter().getItemCount() > 20);
         // the 1:1 preset

@@ -1,5 +1,7 @@
 package com.prinovik.valentinelovecardphoto.photoframe.photomodule.filter;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.settle;
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,9 +58,9 @@ public class EffectPanelTest extends FrameEditorTestBase {
             pro++;
         }
         list.scrollToPosition(pro);
-        settle();
+        settle(750);
         list.findViewHolderForAdapterPosition(pro).itemView.performClick();
-        settle();
+        settle(750);
         assertEquals(picked, FilterCache.getInstance().getCurrentFilter());
     }
 
@@ -75,11 +77,11 @@ public class EffectPanelTest extends FrameEditorTestBase {
         ((RecyclerView) activity.findViewById(R.id.photo_list_view)).getChildAt(0).performClick();
         waitFor(() -> ModuleDataCache.getInstance().getBitmapList().get(1) != null);
         activity.findViewById(R.id.confirm_view).performClick();
-        settle();
+        settle(750);
         draw();
         slot(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         slot(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 20, 0));
-        settle();
+        settle(750);
         assertEquals(1, ModuleDataCache.getInstance().getSelectedPosition());
 
         clickTool(R.id.single_list_view, "Filter");
@@ -101,7 +103,7 @@ public class EffectPanelTest extends FrameEditorTestBase {
         startEditor(0);
         clickTool(R.id.effect_list_view, "Adjust");
         waitFor(() -> activity.findViewById(R.id.adjust_seek_bar) != null);
-        settle();
+        settle(750);
         IndicatorSeekBar bar = activity.findViewById(R.id.adjust_seek_bar);
         assertEquals(0, bar.getProgress());
 
@@ -111,7 +113,7 @@ public class EffectPanelTest extends FrameEditorTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.8f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() * 0.8f, y, 0));
-        settle();
+        settle(750);
 
         int value = bar.getProgress();
         assertTrue(value > 10);
