@@ -7,16 +7,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SqaurePhotoFrameActivityTest extends OldFrameEditorTestBase {
 
+    /** Only what differs from the parent editor: its own layout and bundled frames, and its own touch listener. */
     @Test
-    public void photoFrameStickerTextSaveAndBack() throws Exception {
+    public void ownFramesAndTouchListener() throws Exception {
         start(SqaurePhotoFrameActivity.class);
         pickPhoto(slots().get(0));
-        popupFlipCropAndChange();
         moveScaleAndTurn(slots().get(0));
         chooseFrame("square_", 1);
-        addMoveAndDeleteSticker();
-        addText();
-        save();
-        back();
     }
 }

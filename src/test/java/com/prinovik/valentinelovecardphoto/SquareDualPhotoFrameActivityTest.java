@@ -7,17 +7,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SquareDualPhotoFrameActivityTest extends OldFrameEditorTestBase {
 
+    /** Only what differs from the parent editor: its own layout and bundled frames, and its own touch listener. */
     @Test
-    public void photoFrameStickerTextSaveAndBack() throws Exception {
+    public void ownFramesAndTouchListener() throws Exception {
         start(SquareDualPhotoFrameActivity.class);
         pickPhoto(slots().get(0));
-        pickPhoto(slots().get(1));
-        popupFlipCropAndChange();
         moveScaleAndTurn(slots().get(0));
         chooseFrame("sdual_", 2);
-        addMoveAndDeleteSticker();
-        addText();
-        save();
-        back();
     }
 }

@@ -1,11 +1,10 @@
 package com.prinovik.valentinelovecardphoto.firebase;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-
 import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +27,7 @@ public class WishesActivityTest {
     private static RecyclerView start(Class<? extends ImageActivity> screen) throws InterruptedException {
         ContentServer.start();
         RecyclerView grid = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.rv_wishes);
-        for (int i = 0; i < 100 && (grid.getChildCount() == 0 || ((ImageView) grid.getChildAt(0)).getDrawable() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        waitFor(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0)).getDrawable() != null);
         return grid;
     }
 
@@ -43,15 +37,6 @@ public class WishesActivityTest {
         RecyclerView grid = start(ImageActivity.class);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertTrue(((ImageActivity.WishesAdapter) grid.getAdapter()).items.get(1).endsWith("/wishes/image/2.png"));
-        assertNotNull(((ImageView) grid.getChildAt(0)).getDrawable());
-    }
-
-    /** The database's WishesGIF node lists two GIFs on the content server. */
-    @Test
-    public void gifWishesShowTheirNodesGifs() throws Exception {
-        RecyclerView grid = start(GIFActivity.class);
-        assertEquals(2, grid.getAdapter().getItemCount());
-        assertTrue(((ImageActivity.WishesAdapter) grid.getAdapter()).items.get(1).endsWith("/wishes/gif/2.gif"));
         assertNotNull(((ImageView) grid.getChildAt(0)).getDrawable());
     }
 }

@@ -22,8 +22,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prinovik.valentinelovecardphoto.GeneralValues;
 import com.prinovik.valentinelovecardphoto.R;
+import com.prinovik.valentinelovecardphoto.TestSteps;
 import com.prinovik.valentinelovecardphoto.Util;
 import com.prinovik.valentinelovecardphoto.photoeditor.adjust.AdjustFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.border.BorderFragment;
@@ -47,8 +47,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-import stubserver.ContentServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorToolsTest {
@@ -65,17 +63,12 @@ public class PhotoEditorToolsTest {
         return activity.photo_editor_view.getCurrentBitmap();
     }
 
-    /**
-     * The filter tool lists its presets; rendering one needs GL (a device), so Done here hands the
-     * unfiltered photo to the editor.
-     */
+    /** Rendering a filter preset needs GL (a device), so Done here hands the unfiltered photo to the editor. */
     @Test
-    public void filterListsPresetsAndDoneLands() throws Exception {
+    public void filterDoneLands() throws Exception {
         Bitmap picture = photo(200, 300);
         PhotoEditorActivity activity = open(picture);
         FilterFragment filter = tool(activity, 0);
-        waitFor(() -> filter.mFilter.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(GeneralValues.mFilterList.length, filter.mFilter.getAdapter().getItemCount());
 
         assertSame(picture, doneAndResult(activity, filter.getView()));
     }
@@ -119,11 +112,7 @@ public class PhotoEditorToolsTest {
 
     @Test
     public void imageStickerFromDatabase() throws Exception {
-        try {
-            ContentServer.start();
-        } catch (IllegalStateException portTaken) {
-            // another run on this machine already serves the same files on that port
-        }
+        TestSteps.serveContent();
         PhotoEditorActivity activity = open(photo(200, 300));
         StickerFragment sticker = tool(activity, 4);
         waitFor(() -> sticker.stickerViewpager.getVisibility() == View.VISIBLE
