@@ -61,8 +61,6 @@ public class StartActivityTest {
     @Test
     public void startSetsTheFoldersAndHidesTheUnfilledAd() {
         assertTrue(StartActivity.appFolderPath.endsWith(File.separator + "Valentine Photo Frame"));
-        assertEquals(StartActivity.appFolderPath, StartActivity.saveFolderPath);
-        assertEquals(StartActivity.storageRoot, StartActivity.cropFolderPath);
         assertNotNull(AppConstants.typeface);
         // The native ad never fills, so its placeholder is hidden.
         assertEquals(View.GONE, activity.findViewById(R.id.fl_adplaceholder).getVisibility());

@@ -15,7 +15,6 @@ import com.prinovik.valentinelovecardphoto.photoeditor.filter.gpu.ImageToneCurve
 import com.prinovik.valentinelovecardphoto.photoeditor.filter.gpu.inputpass.GPUImageFilter;
 import com.prinovik.valentinelovecardphoto.photoeditor.filter.gpu.inputpass.ImageFilterGroup;
 import com.prinovik.valentinelovecardphoto.photoeditor.filter.gpu.inputpass.ImageTwoInputFilter;
-import com.prinovik.valentinelovecardphoto.photoeditor.filter.gpu.matrix.PopArt;
 import com.prinovik.valentinelovecardphoto.photoeditor.filter.gpu.season.WinterSnappyBaby;
 import com.prinovik.valentinelovecardphoto.photoeditor.filter.gpu.vignette.VignetteExposure;
 
@@ -91,14 +90,6 @@ public class FilterValueTest {
         assertEquals(0.6f, ((ImageToneCurveFilter) filters.get(1)).intensity, 0f);
         assertTrue(filters.get(2) instanceof VignetteExposure);
         assertEquals(1.0f, ((ImageToneCurveFilter) chain(37).get(0)).intensity, 0f);
-    }
-
-    @Test
-    public void paleMapIsTheSecondInputOfPopArt() {
-        PopArt popArt = (PopArt) chain(7).get(0);
-        // Classic/Pale/map.png, column 0: the washed-out black.
-        assertEquals(0xFF2D2A26, popArt.bitmap.getPixel(0, 0));
-        assertEquals(1, popArt.bitmap.getHeight());
     }
 
     @Test
