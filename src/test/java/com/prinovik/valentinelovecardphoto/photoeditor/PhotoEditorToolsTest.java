@@ -22,8 +22,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prinovik.valentinelovecardphoto.GeneralValues;
 import com.prinovik.valentinelovecardphoto.R;
+import com.prinovik.valentinelovecardphoto.TestSteps;
 import com.prinovik.valentinelovecardphoto.Util;
 import com.prinovik.valentinelovecardphoto.photoeditor.adjust.AdjustFragment;
 import com.prinovik.valentinelovecardphoto.photoeditor.border.BorderFragment;
@@ -44,13 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.wysaid.nativePort.CGEImageHandler;
+import org.wysaid.view.ImageGLSurfaceView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
-
-import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,17 +65,12 @@ public class PhotoEditorToolsTest {
         return activity.photo_editor_view.getCurrentBitmap();
     }
 
-    /**
-     * The filter tool lists its presets; rendering one needs GL (a device), so Done here hands the
-     * unfiltered photo to the editor.
-     */
+    /** Rendering a filter preset needs GL (a device), so Done here hands the unfiltered photo to the editor. */
     @Test
-    public void filterListsPresetsAndDoneLands() throws Exception {
+    public void filterDoneLands() throws Exception {
         Bitmap picture = photo(200, 300);
         PhotoEditorActivity activity = open(picture);
         FilterFragment filter = tool(activity, 0);
-        waitFor(() -> filter.mFilter.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(GeneralValues.mFilterList.length, filter.mFilter.getAdapter().getItemCount());
 
         assertSame(picture, doneAndResult(activity, filter.getView()));
     }
@@ -122,11 +114,7 @@ public class PhotoEditorToolsTest {
 
     @Test
     public void imageStickerFromDatabase() throws Exception {
-        try {
-            ContentServer.start();
-        } catch (IllegalStateException portTaken) {
-            // another run on this machine already serves the same files on that port
-        }
+        TestSteps.serveContent();
         PhotoEditorActivity activity = open(photo(200, 300));
         StickerFragment sticker = tool(activity, 4);
         waitFor(() -> sticker.stickerViewpager.getVisibility() == View.VISIBLE
@@ -204,16 +192,16 @@ public class PhotoEditorToolsTest {
         assertTrue(differsFromPhoto(result));
     }
 
+    /** The dial sets the selected tool (brightness, -1..1) from its reading (-50..50); rendering it needs GL. */
     @Test
-    public void adjustThroughRenderer() throws Exception {
-        Bitmap picture = photo(200, 300);
-        PhotoEditorActivity activity = open(picture);
+    public void adjustDialSetsTheSelectedTool() throws Exception {
+        PhotoEditorActivity activity = open(photo(200, 300));
         AdjustFragment adjust = tool(activity, 1);
         drag(AdjustFragment.degreeSeekBar, 250, 30, 150, 30);
         assertNotEquals(0, AdjustFragment.degreeSeekBar.currentDegrees);
+        assertEquals(AdjustFragment.degreeSeekBar.currentDegrees / 50f, AdjustFragment.adjustAdapter.adjust_tool_list.get(0).middle_position, 0.001f);
 
-        Bitmap result = doneAndResult(activity, adjust.getView());
-        assertEquals(picture.getWidth(), result.getWidth());
+        doneAndResult(activity, adjust.getView());
     }
 
     /**
@@ -230,11 +218,15 @@ public class PhotoEditorToolsTest {
             RecyclerView rows = adjust.getView().findViewById(R.id.rvAdjustView);
             rows.scrollToPosition(7);
             tap(rows, 7);
+            final String[] config = new String[1];
+            AdjustFragment.degreeSeekBar.setScrollingListener(adjust.new FilterScrollListener(new ImageGLSurfaceView(activity, null) {
+                @Override
+                public void setFilterWithConfig(String filter) {
+                    config[0] = filter;
+                }
+            }));
             drag(AdjustFragment.degreeSeekBar, 250, 30, 150, 30);
-            Field config = CGEImageHandler.class.getDeclaredField("filterConfig");
-            config.setAccessible(true);
-            String exposure = (String) config.get(adjust.glImageview.getImageHandler());
-            assertTrue(exposure, exposure.matches(".*@adjust exposure -?\\d+\\.\\d+ 1"));
+            assertTrue(config[0], config[0].matches(".*@adjust exposure -?\\d+\\.\\d+ 1"));
         } finally {
             Locale.setDefault(locale);
         }

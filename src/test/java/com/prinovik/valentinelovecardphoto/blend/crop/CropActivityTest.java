@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropActivityTest {
 
-    /** Home starts the crop with type 1 and a picked 400x200 photo: left half red, right half blue. */
+    /** Starts as Home's background flow does (type 1, the picked file): a 400x200 photo, left half red, right half blue. */
     private static CropActivity start() throws Exception {
         Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
