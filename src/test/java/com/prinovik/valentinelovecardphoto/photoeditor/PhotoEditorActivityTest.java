@@ -75,7 +75,8 @@ public class PhotoEditorActivityTest {
     }
 
     /**
-     * Undo goes back to the photo before a tool's result, redo forward to it again.
+     * Undo goes back to the photo before a tool's result, redo forward to it again; a new result
+     * after an undo replaces the undone one.
      */
     @Test
     public void undoAndRedoStepThroughResults() throws Exception {
@@ -93,18 +94,8 @@ public class PhotoEditorActivityTest {
         activity.findViewById(R.id.redo).performClick();
         assertSame(bordered, activity.photo_editor_view.getCurrentBitmap());
         assertEquals(1, activity.photo_editor_view.historyIndex);
-    }
 
-    /**
-     * A tool's result after an undo replaces the undone one: undo then redo come back to it.
-     */
-    @Test
-    public void newResultAfterUndoIsRedone() throws Exception {
-        Bitmap picture = photo(80, 120);
-        PhotoEditorActivity activity = open(picture);
-        BorderFragment border = tool(activity, 6);
-        border.getView().findViewById(R.id.done_btn).performClick();
-        waitFor(() -> activity.photo_editor_view.history.size() == 2);
+        // a new result after an undo replaces the undone one: undo then redo come back to it
         activity.findViewById(R.id.undo).performClick();
         BorderFragment again = tool(activity, 6);
         again.getView().findViewById(R.id.done_btn).performClick();
