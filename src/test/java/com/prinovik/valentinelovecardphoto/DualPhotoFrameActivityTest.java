@@ -12,14 +12,6 @@ public class DualPhotoFrameActivityTest extends OldFrameEditorTestBase {
         start(DualPhotoFrameActivity.class);
         pickPhoto(slots().get(0));
         pickPhoto(slots().get(1));
-        popupFlipCropAndChange();
-        moveScaleAndTurn(slots().get(0));
-        chooseFrame("dual_", 2);
-        lockedOnlineFrame();
-        addMoveAndDeleteSticker();
-        onlineSticker();
-        addText();
-        save();
-        back();
+        editSaveAndBack("dual_", 2);
     }
 }

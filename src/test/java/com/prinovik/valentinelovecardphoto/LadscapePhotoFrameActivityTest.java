@@ -11,14 +11,6 @@ public class LadscapePhotoFrameActivityTest extends OldFrameEditorTestBase {
     public void photoFrameStickerTextSaveAndBack() throws Exception {
         start(LadscapePhotoFrameActivity.class);
         pickPhoto(slots().get(0));
-        popupFlipCropAndChange();
-        moveScaleAndTurn(slots().get(0));
-        chooseFrame("landscape_", 1);
-        lockedOnlineFrame();
-        addMoveAndDeleteSticker();
-        onlineSticker();
-        addText();
-        save();
-        back();
+        editSaveAndBack("landscape_", 1);
     }
 }

@@ -14,9 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -96,6 +94,19 @@ public abstract class OldFrameEditorTestBase {
         return slots;
     }
 
+    /** After the photos are picked: each tool of the editor in turn, then save and back. */
+    protected void editSaveAndBack(String frameKey, int boxes) throws Exception {
+        popupFlipCropAndChange();
+        moveScaleAndTurn(slots().get(0));
+        chooseFrame(frameKey, boxes);
+        lockedOnlineFrame();
+        addMoveAndDeleteSticker();
+        onlineSticker();
+        addText();
+        save();
+        back();
+    }
+
     /** Taps an empty box, checks that the picker is asked for, and answers with a picture. */
     protected void pickPhoto(ImageView slot) throws Exception {
         slot.performClick();
@@ -110,11 +121,7 @@ public abstract class OldFrameEditorTestBase {
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
         assertEquals("image/*", ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         File photo = temp.newFile();
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        Paint paint = new Paint();
-        paint.setColor(left);
-        new Canvas(bitmap).drawRect(0, 0, 30, 40, paint);
+        Bitmap bitmap = TestSteps.picture(60, 40, Color.BLUE, 30, 40, left);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -160,7 +167,7 @@ public abstract class OldFrameEditorTestBase {
 
         crop();
         assertEquals(Color.RED, leftColour(slot));
-        frameAgain();
+        chooseBundledFrame();
 
         slot = slots().get(slots().size() - 1);
         click(R.id.imgopenPopup);
@@ -169,13 +176,14 @@ public abstract class OldFrameEditorTestBase {
         assertEquals(Color.GREEN, leftColour(slot));
         crop();
         assertEquals(Color.GREEN, leftColour(slot));
-        frameAgain();
+        chooseBundledFrame();
         assertEquals(Color.GREEN, leftColour(slots().get(slots().size() - 1)));
     }
 
-    /** Chooses bundled frame 1 again: the boxes reload their photos into the new frame. */
-    private void frameAgain() throws InterruptedException {
+    /** Chooses bundled frame 1 in the frame panel: the boxes reload their photos into the new frame. */
+    private void chooseBundledFrame() throws InterruptedException {
         click(R.id.button_background);
+        assertEquals(View.VISIBLE, view(R.id.rl_frameoption).getVisibility());
         clickItem(R.id.rv_free_frame, 1, R.id.unlock);
         click(R.id.frameclose_Tab);
     }
@@ -203,9 +211,7 @@ public abstract class OldFrameEditorTestBase {
 
     /** Chooses bundled frame 1 and checks that its boxes come from the dimensions asset, scaled to the frame. */
     protected void chooseFrame(String key, int boxes) throws Exception {
-        click(R.id.button_background);
-        assertEquals(View.VISIBLE, view(R.id.rl_frameoption).getVisibility());
-        clickItem(R.id.rv_free_frame, 1, R.id.unlock);
+        chooseBundledFrame();
         org.json.JSONArray dims = new org.json.JSONObject(AppConstants.readDimensionsJson(activity))
                 .getJSONObject("dimensions").getJSONArray(key + 1);
         View frame = view(R.id.imgFrame);
@@ -215,7 +221,6 @@ public abstract class OldFrameEditorTestBase {
             int fw = dims.getJSONObject(i).getInt("Frame_Width");
             assertEquals(frame.getWidth() * w / fw, slots().get(i).getLayoutParams().width);
         }
-        click(R.id.frameclose_Tab);
     }
 
     /** An online frame is locked: its dialog asks for a rewarded video, which never fills, so it stays locked. */

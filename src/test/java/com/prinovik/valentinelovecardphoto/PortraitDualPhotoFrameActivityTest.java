@@ -12,14 +12,6 @@ public class PortraitDualPhotoFrameActivityTest extends OldFrameEditorTestBase {
         start(PortraitDualPhotoFrameActivity.class);
         pickPhoto(slots().get(0));
         pickPhoto(slots().get(1));
-        popupFlipCropAndChange();
-        moveScaleAndTurn(slots().get(0));
-        chooseFrame("pdual_", 2);
-        lockedOnlineFrame();
-        addMoveAndDeleteSticker();
-        onlineSticker();
-        addText();
-        save();
-        back();
+        editSaveAndBack("pdual_", 2);
     }
 }

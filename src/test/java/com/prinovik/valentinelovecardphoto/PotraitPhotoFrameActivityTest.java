@@ -11,14 +11,6 @@ public class PotraitPhotoFrameActivityTest extends OldFrameEditorTestBase {
     public void photoFrameStickerTextSaveAndBack() throws Exception {
         start(PotraitPhotoFrameActivity.class);
         pickPhoto(slots().get(0));
-        popupFlipCropAndChange();
-        moveScaleAndTurn(slots().get(0));
-        chooseFrame("portrait_", 1);
-        lockedOnlineFrame();
-        addMoveAndDeleteSticker();
-        onlineSticker();
-        addText();
-        save();
-        back();
+        editSaveAndBack("portrait_", 1);
     }
 }

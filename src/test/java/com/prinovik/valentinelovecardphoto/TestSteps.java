@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -120,6 +121,16 @@ public final class TestSteps {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** A test picture in one colour, its top left part up to (right, bottom) in another. */
+    public static Bitmap picture(int width, int height, int colour, int right, int bottom, int partColour) {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        Canvas canvas = new Canvas(picture);
+        canvas.clipRect(0, 0, right, bottom);
+        canvas.drawColor(partColour);
+        return picture;
     }
 
     /** Answers the activity's gallery request with a PNG of the photo. */

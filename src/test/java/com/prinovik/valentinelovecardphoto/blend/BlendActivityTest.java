@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -53,11 +52,7 @@ public class BlendActivityTest {
     @Test
     public void blendsPhotoOverBackgroundAndOpensEditor() throws Exception {
         // the picked photo: left half red, right half blue
-        Bitmap photo = Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.BLUE);
-        canvas.clipRect(0, 0, 60, 180);
-        canvas.drawColor(Color.RED);
+        Bitmap photo = TestSteps.picture(120, 180, Color.BLUE, 60, 180, Color.RED);
         HomeActivity home = TestSteps.home();
         home.findViewById(R.id.ll_background).performClick();
         tapTile(home, ListBackgroundFragment.class, 1); // newest first: 102, 101 (downloaded and unpacked)

@@ -126,11 +126,7 @@ public class TemplateMakerActivityTest {
     /** Home's template tile (pack 201) and the cut-out screen open the template maker on a picked photo. */
     private static TemplateMakerActivity openWithCutOut() throws Exception {
         // the picked photo, all of it foreground: left half green, right half yellow
-        Bitmap photo = Bitmap.createBitmap(150, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.YELLOW);
-        canvas.clipRect(0, 0, 75, 200);
-        canvas.drawColor(Color.GREEN);
+        Bitmap photo = TestSteps.picture(150, 200, Color.YELLOW, 75, 200, Color.GREEN);
         HomeActivity home = TestSteps.home();
         TestSteps.tapTile(home, ListTemplateFragment.class, 1); // newest first: 202, 201
         pick(home, photo);

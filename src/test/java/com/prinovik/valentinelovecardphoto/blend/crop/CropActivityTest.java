@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinovik.valentinelovecardphoto.MyApplication;
 import com.prinovik.valentinelovecardphoto.R;
+import com.prinovik.valentinelovecardphoto.TestSteps;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.Test;
@@ -34,11 +34,7 @@ public class CropActivityTest {
 
     /** Starts as Home's background flow does (type 1, the picked file): a 400x200 photo, left half red, right half blue. */
     private static CropActivity start() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.BLUE);
-        canvas.clipRect(0, 0, 200, 200);
-        canvas.drawColor(Color.RED);
+        Bitmap photo = TestSteps.picture(400, 200, Color.BLUE, 200, 200, Color.RED);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Looper;
@@ -16,6 +15,7 @@ import android.view.MotionEvent;
 
 import com.prinovik.valentinelovecardphoto.MyApplication;
 import com.prinovik.valentinelovecardphoto.R;
+import com.prinovik.valentinelovecardphoto.TestSteps;
 import com.prinovik.valentinelovecardphoto.templatemaker.TemplateMakerActivity;
 
 import org.junit.Test;
@@ -41,11 +41,7 @@ public class CutOutActivityTest {
     @Test
     public void cutsOutAndGoesOnToTemplateMaker() throws Exception {
         // 200x300: top half red, bottom half green
-        Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.GREEN);
-        canvas.clipRect(0, 0, 200, 150);
-        canvas.drawColor(Color.RED);
+        Bitmap photo = TestSteps.picture(200, 300, Color.GREEN, 200, 150, Color.RED);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "person.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
