@@ -230,14 +230,20 @@ public class CropImageView extends ImageView {
         toBitmap.mapPoints(point);
         RectF crop = cropWindow();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            // A side is held when the touch is within 24dp of it, along the window.
+            // A side is held when the touch is within 24dp of it, along the window, and nearer to it
+            // than to the opposite side; the grip reaches at most a third of the window's side, so a
+            // drag from the middle always moves the window.
             float reach = toBitmap.mapRadius(24 * getResources().getDisplayMetrics().density);
-            boolean alongX = point[0] > crop.left - reach && point[0] < crop.right + reach;
-            boolean alongY = point[1] > crop.top - reach && point[1] < crop.bottom + reach;
-            holdLeft = alongY && Math.abs(point[0] - crop.left) < reach;
-            holdRight = alongY && !holdLeft && Math.abs(point[0] - crop.right) < reach;
-            holdTop = alongX && Math.abs(point[1] - crop.top) < reach;
-            holdBottom = alongX && !holdTop && Math.abs(point[1] - crop.bottom) < reach;
+            float reachX = Math.min(reach, crop.width() / 3);
+            float reachY = Math.min(reach, crop.height() / 3);
+            boolean alongX = point[0] > crop.left - reachX && point[0] < crop.right + reachX;
+            boolean alongY = point[1] > crop.top - reachY && point[1] < crop.bottom + reachY;
+            float left = Math.abs(point[0] - crop.left), right = Math.abs(point[0] - crop.right);
+            float top = Math.abs(point[1] - crop.top), bottom = Math.abs(point[1] - crop.bottom);
+            holdLeft = alongY && left < reachX && left <= right;
+            holdRight = alongY && !holdLeft && right < reachX;
+            holdTop = alongX && top < reachY && top <= bottom;
+            holdBottom = alongX && !holdTop && bottom < reachY;
             if (!holdLeft && !holdRight && !holdTop && !holdBottom && !crop.contains(point[0], point[1])) {
                 return false;
             }

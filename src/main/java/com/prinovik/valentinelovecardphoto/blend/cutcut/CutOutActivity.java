@@ -1003,7 +1003,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
                         PointF pointf1 = bing1.getImageTranslation();
                         int x2 = (int) (float) ((double) (f1 - pointf1.x) / (double) scale);
                         int y4 = (int) (float) ((double) (y3 - pointf1.y) / (double) scale);
-                        if (bing1.maskedBitmap != null && x2 >= 0 && x2 <= bing1.maskedBitmap.getWidth() && y4 >= 0 && y4 <= bing1.maskedBitmap.getHeight()) {
+                        if (bing1.maskedBitmap != null && x2 >= 0 && x2 < bing1.maskedBitmap.getWidth() && y4 >= 0 && y4 < bing1.maskedBitmap.getHeight()) {
                             bing1.firstProgress = true;
                             bing1.seedX = x2;
                             bing1.seedY = y4;

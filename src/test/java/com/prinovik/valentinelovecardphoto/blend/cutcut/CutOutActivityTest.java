@@ -81,6 +81,13 @@ public class CutOutActivityTest {
         // the fill reaches the first and the last column
         assertEquals(0, Color.alpha(activity.maskedBitmap.getPixel(0, 50)));
         assertEquals(0, Color.alpha(activity.maskedBitmap.getPixel(199, 50)));
+        // a tap just past the right edge starts no fill and adds no undo step
+        int steps = activity.stampPaths.size();
+        float px = t.x + 200.5f * s;
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, px, fy));
+        activity.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, px, fy));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(steps, activity.stampPaths.size());
 
         // two fingers spread: zoom in
         float zoom = activity.getImageScale();
