@@ -49,7 +49,7 @@ public final class CustomViewTemplate extends View implements View.OnTouchListen
     public final Matrix imageMatrix = new Matrix(), lockedMatrix = new Matrix(), savedMatrix = new Matrix();
 
     public final Paint borderPaint;
-    public final BitmapStickerIcon flipIcon;
+    public final BitmapStickerIcon flipIcon, adjustIcon;
     public final Rect flipBounds, removeBounds, adjustBounds;
     public final int iconWidth, iconHeight;
 
@@ -82,12 +82,13 @@ public final class CustomViewTemplate extends View implements View.OnTouchListen
         iconPaint.setColor(getResources().getColor(R.color.white));
 
         flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_template_flip));
+        adjustIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_template_adjust));
 
         flipBounds = new Rect();
         removeBounds = new Rect();
         adjustBounds = new Rect();
 
-        // The icon size is read once from the drawable and used to size the flip hit box.
+        // The icon size is read once from the drawable and used to size the flip and adjust hit boxes.
         iconWidth = flipIcon.getWidth();
         iconHeight = flipIcon.getHeight();
 
@@ -374,6 +375,12 @@ public final class CustomViewTemplate extends View implements View.OnTouchListen
             flipBounds.top = (int) (y2 - iconHeight / 2);
             flipBounds.bottom = (int) (y2 + iconHeight / 2);
 
+            // The adjust hit box is centred on the bottom-right corner.
+            adjustBounds.left = (int) (x4 - iconWidth / 2);
+            adjustBounds.right = (int) (x4 + iconWidth / 2);
+            adjustBounds.top = (int) (y4 - iconHeight / 2);
+            adjustBounds.bottom = (int) (y4 + iconHeight / 2);
+
             canvas.drawLine(x1, y1, x2, y2, borderPaint);
             canvas.drawLine(x2, y2, x4, y4, borderPaint);
             canvas.drawLine(x3, y3, x4, y4, borderPaint);
@@ -384,6 +391,8 @@ public final class CustomViewTemplate extends View implements View.OnTouchListen
 
             placeIcon(flipIcon, x2, y2, rotation);
             flipIcon.draw(canvas, iconPaint);
+            placeIcon(adjustIcon, x4, y4, rotation);
+            adjustIcon.draw(canvas, iconPaint);
         }
         super.onDraw(canvas);
     }

@@ -87,9 +87,9 @@ public class TemplateMakerActivityTest {
     }
 
     /**
-     * The adjust panel, opened in the template maker the way the template view opens it (no touch
-     * reaches it: its hit box is never placed); under a locale with a decimal comma its config
-     * still carries decimal points, exposure's too.
+     * A tap on the adjust icon at the picture's bottom-right corner opens the adjust panel; under a
+     * locale with a decimal comma its dial hands the image view a config with decimal points,
+     * exposure's too, and Done closes the panel.
      */
     @Test
     public void adjustConfigUnderDecimalComma() throws Exception {
@@ -97,10 +97,14 @@ public class TemplateMakerActivityTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             TemplateMakerActivity activity = openWithCutOut();
-            TemplateAdjustFragment adjust = new TemplateAdjustFragment();
-            adjust.mBitmap = Bitmap.createBitmap(150, 200, Bitmap.Config.ARGB_8888);
-            adjust.mContext = activity;
-            activity.addFragment(adjust);
+            CustomViewTemplate view = activity.mCustomViewTemplate;
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+            Rect icon = view.adjustBounds;
+            // the icon is centred on the corner: the tap falls on its quarter inside the view
+            view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, icon.centerX() - 10, icon.centerY() - 10));
+            view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, icon.centerX() - 10, icon.centerY() - 10));
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_editorfragment) != null);
+            TemplateAdjustFragment adjust = (TemplateAdjustFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_editorfragment);
             waitFor(() -> adjust.getView() != null);
             RecyclerView rows = adjust.getView().findViewById(R.id.rvAdjustView);
             rows.scrollToPosition(7);
@@ -118,6 +122,9 @@ public class TemplateMakerActivityTest {
             bar.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, 10));
             bar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 150, 10));
             assertTrue(config[0], config[0].matches(".*@adjust exposure -?\\d+\\.\\d+ 1"));
+
+            adjust.getView().findViewById(R.id.done_btn).performClick();
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_editorfragment) == null);
         } finally {
             Locale.setDefault(locale);
         }
