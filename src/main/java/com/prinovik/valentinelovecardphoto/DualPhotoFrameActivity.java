@@ -80,11 +80,10 @@ import org.json.JSONObject;
 public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
-     * What sets this frame screen apart from the square one, which sets its own: the layout, the
-     * bundled frames, the key prefix of their photo boxes in the dimensions asset and the
+     * What sets this frame screen apart from the square one, which sets its own: the bundled
+     * frames, the key prefix of their photo boxes in the dimensions asset and the
      * Firebase node of the online frames.
      */
-    int contentLayout = R.layout.activity_ladnscape_frame;
     int[] bundledFrames = AppConstants.frameResIds;
     String dimensionKey = "dual_";
     String frameNode = "DFrame/";
@@ -1135,7 +1134,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         // window flag.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(contentLayout);
+        setContentView(R.layout.activity_ladnscape_frame);
 
         this.database = new LocalDatabase(this);
         this.progressDialog = new ProgressDialog(this);

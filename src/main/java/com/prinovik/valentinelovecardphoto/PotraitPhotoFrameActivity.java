@@ -83,11 +83,10 @@ import org.json.JSONObject;
 public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
-     * What sets this frame screen apart from the square one, which sets its own: the layout, the
-     * bundled frames, the key prefix of their photo boxes in the dimensions asset and the
+     * What sets this frame screen apart from the square one, which sets its own: the bundled
+     * frames, the key prefix of their photo boxes in the dimensions asset and the
      * Firebase node of the online frames.
      */
-    int contentLayout = R.layout.activity_potrait_frame;
     int[] bundledFrames = AppConstants.portraitFrames;
     String dimensionKey = "portrait_";
     String frameNode = "PFrame/";
@@ -509,7 +508,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
         // requested after content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(contentLayout);
+        setContentView(R.layout.activity_potrait_frame);
 
         unlockDb = new LocalDatabase(this);
         // Not cancelable. Every watch-video button shows it before requesting a rewarded ad.

@@ -1,13 +1,12 @@
 package com.prinovik.valentinelovecardphoto;
 
 /**
- * Square frames with two photo boxes: the dual screen on the portrait layout with its own bundled frames,
+ * Square frames with two photo boxes: the dual screen with its own bundled frames,
  * "sdual_N" dimension keys, Firebase node and touch listener.
  */
 public class SquareDualPhotoFrameActivity extends DualPhotoFrameActivity {
 
     public SquareDualPhotoFrameActivity() {
-        contentLayout = R.layout.activity_potrait_frame;
         bundledFrames = AppConstants.squareDualFrames;
         dimensionKey = "sdual_";
         frameNode = "SDualFrame/";

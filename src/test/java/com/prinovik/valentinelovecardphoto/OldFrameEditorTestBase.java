@@ -96,6 +96,7 @@ public abstract class OldFrameEditorTestBase {
 
     /** After the photos are picked: each tool of the editor in turn, then save and back. */
     protected void editSaveAndBack(String frameKey, int boxes) throws Exception {
+        assertEquals(View.INVISIBLE, view(R.id.btn_back).getVisibility());
         popupFlipCropAndChange();
         moveScaleAndTurn(slots().get(0));
         chooseFrame(frameKey, boxes);
@@ -297,7 +298,11 @@ public abstract class OldFrameEditorTestBase {
     protected void addText() throws InterruptedException {
         click(R.id.button_text);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((CustomEditText) dialog.findViewById(R.id.edit_add_Text)).setText("Love you");
+        CustomEditText field = dialog.findViewById(R.id.edit_add_Text);
+        // the whole hint fits in the field
+        assertTrue(field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight()
+                >= field.getPaint().measureText(field.getHint().toString()));
+        field.setText("Love you");
         dialog.findViewById(R.id.addtext_btn).performClick();
         settle(300);
         assertEquals(View.VISIBLE, view(R.id.rl_textoption).getVisibility());
@@ -319,7 +324,7 @@ public abstract class OldFrameEditorTestBase {
 
     /**
      * Save writes the picture into the app folder and opens the share screen with its path; the
-     * frame reaches the picture's bottom row.
+     * picture is what shows above the tool bar, and the frame reaches its bottom row.
      */
     protected void save() throws InterruptedException {
         view(R.id.button_save).performClick();
@@ -329,6 +334,10 @@ public abstract class OldFrameEditorTestBase {
         assertEquals(new File(StartActivity.appFolderPath), saved.getParentFile());
         Bitmap card = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(view(R.id.imgFrame).getHeight(), card.getHeight());
+        int[] bar = new int[2], top = new int[2];
+        ((View) view(R.id.button_save).getParent()).getLocationInWindow(bar);
+        ((View) view(R.id.mainframelayout).getParent()).getLocationInWindow(top);
+        assertEquals(bar[1] - top[1], card.getHeight());
     }
 
     /** Back asks first; only "yes" leaves. */

@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SqaurePhotoFrameActivityTest extends OldFrameEditorTestBase {
 
-    /** Only what differs from the parent editor: its own layout and bundled frames, and its own touch listener. */
+    /** Only what differs from the parent editor: its own bundled frames and its own touch listener. */
     @Test
     public void ownFramesAndTouchListener() throws Exception {
         start(SqaurePhotoFrameActivity.class);
