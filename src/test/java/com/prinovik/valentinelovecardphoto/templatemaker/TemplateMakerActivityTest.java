@@ -53,7 +53,6 @@ public class TemplateMakerActivityTest {
     public void composesCutOutIntoTemplateAndSwitchesTemplate() throws Exception {
         TemplateMakerActivity activity = openWithCutOut();
         CustomViewTemplate view = activity.mCustomViewTemplate;
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
 
         Rect flip = view.flipBounds;
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, flip.centerX(), flip.centerY()));
@@ -98,7 +97,6 @@ public class TemplateMakerActivityTest {
         try {
             TemplateMakerActivity activity = openWithCutOut();
             CustomViewTemplate view = activity.mCustomViewTemplate;
-            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
             Rect icon = view.adjustBounds;
             // the icon is centred on the corner: the tap falls on its quarter inside the view
             view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, icon.centerX() - 10, icon.centerY() - 10));
@@ -130,7 +128,7 @@ public class TemplateMakerActivityTest {
         }
     }
 
-    /** Home's template tile (pack 201) and the cut-out screen open the template maker on a picked photo. */
+    /** Home's template tile (pack 201) and the cut-out screen open the template maker on a picked photo, drawn once. */
     private static TemplateMakerActivity openWithCutOut() throws Exception {
         // the picked photo, all of it foreground: left half green, right half yellow
         Bitmap photo = TestSteps.picture(150, 200, Color.YELLOW, 75, 200, Color.GREEN);
@@ -143,6 +141,9 @@ public class TemplateMakerActivityTest {
         Intent intent = started(cutOut, TemplateMakerActivity.class);
         TemplateMakerActivity activity = Robolectric.buildActivity(TemplateMakerActivity.class, intent).setup().get();
         waitFor(() -> activity.templateReady && activity.mCustomViewTemplate.getWidth() > 0);
+        // one draw places the picture's flip and adjust icons
+        CustomViewTemplate view = activity.mCustomViewTemplate;
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         return activity;
     }
 }
