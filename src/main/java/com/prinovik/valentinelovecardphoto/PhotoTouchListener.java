@@ -179,7 +179,7 @@ class PhotoTouchListener implements View.OnTouchListener {
                                 }
                                 glideRequest.apply(
                                         requestOptions.error(R.drawable.add_image)
-                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                 .skipMemoryCache(true)
                                                 .format(DecodeFormat.PREFER_ARGB_8888)
                                                 .override(Integer.MIN_VALUE)

@@ -207,9 +207,9 @@ class PortraitDualTouchListener  implements View.OnTouchListener
                     if (owner.imageSetFlags[pointerIndex]) {
                         owner.selectedFrameIndex = pointerIndex;
                         if (pointerIndex == 0) {
-                            Glide.with(owner).load(owner.frameImageUri1).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(owner.previewImage);
+                            Glide.with(owner).load(owner.frameImageUri1).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(owner.previewImage);
                         } else {
-                            Glide.with(owner).load(owner.frameImageUri2).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(owner.previewImage);
+                            Glide.with(owner).load(owner.frameImageUri2).apply(new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE)).into(owner.previewImage);
                         }
                     }
                 }

@@ -156,9 +156,9 @@ class SquareDualTouchListener implements View.OnTouchListener {
                 if (activity.frameFilled[slot]) {
                     activity.selectedImageIndex = slot;
                     if (slot == 0)
-                        Glide.with(activity).load(activity.photoUri1).apply((new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))).into(activity.previewImageView);
+                        Glide.with(activity).load(activity.photoUri1).apply((new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))).into(activity.previewImageView);
                     else
-                        Glide.with(activity).load(activity.photoUri2).apply((new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))).into(activity.previewImageView);
+                        Glide.with(activity).load(activity.photoUri2).apply((new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE))).into(activity.previewImageView);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:

@@ -155,30 +155,44 @@ public abstract class OldFrameEditorTestBase {
     }
 
     /**
-     * Opens the photo popup and flips the photo of the last box; crops it (uCrop crops the photo as
-     * picked, so the crop shows it unflipped); changes it for another picture and crops that one,
-     * into the same file: the box shows the new crop.
+     * For each box, last first: a tap selects it; opens the photo popup and flips its photo; crops it
+     * (uCrop crops the photo as picked, so the crop shows it unflipped); changes it for another
+     * picture and crops that one, into the same file: the box, and the popup button after a tap on
+     * the box, show the new crop.
      */
     protected void popupFlipCropAndChange() throws Exception {
-        ImageView slot = slots().get(slots().size() - 1);
-        click(R.id.imgopenPopup);
-        assertEquals(View.VISIBLE, view(R.id.ll_popup_menu).getVisibility());
-        click(R.id.ll_flip);
-        assertEquals(Color.BLUE, leftColour(slot));
+        for (int box = slots().size() - 1; box >= 0; box--) {
+            ImageView slot = slots().get(box);
+            tapShowsInPopupButton(slot, Color.RED);
+            click(R.id.imgopenPopup);
+            assertEquals(View.VISIBLE, view(R.id.ll_popup_menu).getVisibility());
+            click(R.id.ll_flip);
+            assertEquals(Color.BLUE, leftColour(slot));
 
-        crop();
-        assertEquals(Color.RED, leftColour(slot));
-        chooseBundledFrame();
+            crop();
+            assertEquals(Color.RED, leftColour(slot));
+            tapShowsInPopupButton(slot, Color.RED);
+            chooseBundledFrame();
 
-        slot = slots().get(slots().size() - 1);
-        click(R.id.imgopenPopup);
-        click(R.id.ll_change);
-        answerPick(Color.GREEN);
-        assertEquals(Color.GREEN, leftColour(slot));
-        crop();
-        assertEquals(Color.GREEN, leftColour(slot));
-        chooseBundledFrame();
-        assertEquals(Color.GREEN, leftColour(slots().get(slots().size() - 1)));
+            slot = slots().get(box);
+            click(R.id.imgopenPopup);
+            click(R.id.ll_change);
+            answerPick(Color.GREEN);
+            assertEquals(Color.GREEN, leftColour(slot));
+            crop();
+            assertEquals(Color.GREEN, leftColour(slot));
+            tapShowsInPopupButton(slot, Color.GREEN);
+            chooseBundledFrame();
+            assertEquals(Color.GREEN, leftColour(slots().get(box)));
+        }
+    }
+
+    /** A tap on the box shows its photo, the newest crop, in the popup button. */
+    private void tapShowsInPopupButton(ImageView slot, int left) throws InterruptedException {
+        slot.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        slot.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 10));
+        settle(500);
+        assertEquals(left, leftColour((ImageView) view(R.id.imgopenPopup)));
     }
 
     /** Chooses bundled frame 1 in the frame panel: the boxes reload their photos into the new frame. */
