@@ -7,7 +7,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SquareDualPhotoFrameActivityTest extends OldFrameEditorTestBase {
 
-    /** Only what differs from the parent editor: its own bundled frames and its own touch listener, whose tap shows the box's photo in the popup button. */
+    /**
+     * Only what differs from the parent editor: its own bundled frames and its own touch listener,
+     * whose tap shows the box's photo in the popup button.
+     */
     @Test
     public void ownFramesAndTouchListener() throws Exception {
         start(SquareDualPhotoFrameActivity.class);
