@@ -543,20 +543,31 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
 
     /**
      * Draws the given layout into a PNG at _path after creating the save folder if needed.
+     * Returns null when the PNG could not be written.
      */
     public Bitmap saveLayoutToBitmap(FrameLayout frame_layout, String _path) {
         frame_layout.setDrawingCacheEnabled(true);
         frame_layout.buildDrawingCache();
         this.cachedBitmap = frame_layout.getDrawingCache();
+        OutputStream fOut = null;
+        boolean saved = false;
         try {
             new File(StartActivity.saveFolderPath + File.separator).mkdirs();
-            OutputStream fOut = new FileOutputStream(_path);
+            fOut = new FileOutputStream(_path);
             // PNG is lossless, so the quality value does not change the output.
-            this.cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            saved = this.cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            saved = false;
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         } finally {
             // The cache is destroyed even when writing fails, so the next capture starts from a
             // fresh drawing.
@@ -565,7 +576,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         frame_layout.setDrawingCacheEnabled(false);
         this.cachedBitmap.recycle();
         System.gc();
-        return this.cachedBitmap;
+        return saved ? this.cachedBitmap : null;
     }
 
 
@@ -1025,9 +1036,9 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 textOptionsPanel.setVisibility(4);
             }
         } else if (v.getId() == R.id.txtNormal) {
-            // Style 1 is Typeface.BOLD, 2 is ITALIC and 3 is BOLD_ITALIC. Each is applied to
-            // currentTextSticker, which must exist.
-            currentTextSticker.textView.setTypeface(null, 1);
+            // Style 0 is Typeface.NORMAL, 1 is BOLD, 2 is ITALIC and 3 is BOLD_ITALIC. Each is
+            // applied to currentTextSticker, which must exist.
+            currentTextSticker.textView.setTypeface(null, 0);
         } else if (v.getId() == R.id.txtBold) {
             currentTextSticker.textView.setTypeface(currentTextSticker.textView.getTypeface(), 1);
         } else if (v.getId() == R.id.txtItalic) {
@@ -1574,7 +1585,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                             // dx = 30, dy = 40 gives length 50 at 53.13°, so dw = 50·cos = 30 and
                             // dh = sqrt(30² + 40²)·sin = 50·0.8 = 40.
                             int dw = (int) (Math.sqrt((double) (dx * dx + dySquared)) * Math.cos(Math.toRadians((double) (angle - ImageStickerView.this.stickerLayout.getRotation()))));
-                            int dh = (int) (Math.sqrt((double) (dw * dw + dySquared)) * Math.sin(Math.toRadians((double) (angle - ImageStickerView.this.stickerLayout.getRotation()))));
+                            int dh = (int) (Math.sqrt((double) (dx * dx + dySquared)) * Math.sin(Math.toRadians((double) (angle - ImageStickerView.this.stickerLayout.getRotation()))));
                             // Both axes grow by twice dh. The margins then move back by dh, so the
                             // sticker grows about its centre. Example: dh = 40 on a 300×200
                             // sticker gives 380×280, with left and top margins 40 smaller.
@@ -1989,7 +2000,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                             // Same projection as the image sticker. Example with rotation 0: dx =
                             // 30, dy = 40 gives w = 30 and h = 40.
                             int w = (int) (Math.sqrt((double) (dx * dx + dySquared)) * Math.cos(Math.toRadians((double) (angle - TextStickerView.this.self.getRotation()))));
-                            int h = (int) (Math.sqrt((double) (dySquared + w * w)) * Math.sin(Math.toRadians((double) (angle - TextStickerView.this.self.getRotation()))));
+                            int h = (int) (Math.sqrt((double) (dySquared + dx * dx)) * Math.sin(Math.toRadians((double) (angle - TextStickerView.this.self.getRotation()))));
                             // Width grows by 2w and height by 2h, with the margins moved back by w
                             // and h so growth stays centred. Example: 500×300 becomes 560×380,
                             // with left 30 and top 40 smaller.
@@ -2131,10 +2142,12 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
 
         class FontViewHolder extends RecyclerView.ViewHolder {
             public TextView previewText;
+            Drawable defaultBackground;
 
             public FontViewHolder(View itemView) {
                 super(itemView);
                 this.previewText = (TextView) itemView.findViewById(R.id.tv_preview);
+                this.defaultBackground = this.previewText.getBackground();
             }
         }
 
@@ -2152,11 +2165,13 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         public void onBindViewHolder(FontViewHolder holder, final int position) {
             holder.previewText.setText(this.sampleText);
             holder.previewText.setTypeface(Typeface.createFromAsset(DualPhotoFrameActivity.this.getApplication().getAssets(), (String) this.fontPaths.get(position)));
-            // Only unselected rows get a plain white background, so the selected row keeps the
+            // Unselected rows get a plain white background, and the selected row gets the
             // background from its layout.
             if (position != DualPhotoFrameActivity.this.selectedFontIndex) {
                 holder.previewText.setBackground(null);
                 holder.previewText.setBackgroundColor(Color.parseColor("#ffffff"));
+            } else {
+                holder.previewText.setBackground(holder.defaultBackground);
             }
             holder.previewText.setOnClickListener(new OnClickListener() {
                 @Override
@@ -2600,6 +2615,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
      */
     private class SaveTask extends AsyncTask<String, Void, String> {
         ProgressDialog progressDialog;
+        boolean saved;
 
         private SaveTask() {
         }
@@ -2611,19 +2627,21 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage("Please wait...");
             this.progressDialog.show();
+            // A random UUID name makes every save a new file, so earlier saves are never
+            // overwritten. The capture draws views, so it runs here on the main thread.
+            String _path = UUID.randomUUID().toString() + ".png";
+            DualPhotoFrameActivity dualPhotoFrameActivity = DualPhotoFrameActivity.this;
+            this.saved = dualPhotoFrameActivity.saveLayoutToBitmap(dualPhotoFrameActivity.mainFrameLayout, StartActivity.saveFolderPath + File.separator + _path) != null;
+            dualPhotoFrameActivity.shareImageFile = new File(StartActivity.saveFolderPath + File.separator + _path);
         }
 
 
         @Override
         protected String doInBackground(String... strArr) {
-            // A random UUID name makes every save a new file, so earlier saves are never
-            // overwritten.
-            String _path = UUID.randomUUID().toString() + ".png";
+            if (!this.saved) {
+                return null;
+            }
             DualPhotoFrameActivity dualPhotoFrameActivity = DualPhotoFrameActivity.this;
-            dualPhotoFrameActivity.saveLayoutToBitmap(dualPhotoFrameActivity.mainFrameLayout, StartActivity.saveFolderPath + File.separator + _path);
-            dualPhotoFrameActivity = DualPhotoFrameActivity.this;
-            dualPhotoFrameActivity.shareImageFile = new File(StartActivity.saveFolderPath + File.separator + _path);
-            dualPhotoFrameActivity = DualPhotoFrameActivity.this;
             // Scanning the new file makes it visible to gallery apps.
             MediaScannerConnection.scanFile(dualPhotoFrameActivity, new String[]{dualPhotoFrameActivity.shareImageFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
@@ -2638,6 +2656,10 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             // Runs on the main thread after the file is written. It then either shows the
             // interstitial or goes straight to the share screen.
             this.progressDialog.dismiss();
+            if (!this.saved) {
+                Toast.makeText(DualPhotoFrameActivity.this, "Image could not be saved", 1).show();
+                return;
+            }
             DualPhotoFrameActivity.this.showAdThenShare();
         }
     }
@@ -2649,6 +2671,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
     private class ShareTask extends AsyncTask<String, Void, String> {
         File shareFile;
         ProgressDialog progressDialog;
+        boolean saved;
 
         private ShareTask() {
         }
@@ -2660,22 +2683,26 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage("Please wait...");
             this.progressDialog.show();
+            DualPhotoFrameActivity dualPhotoFrameActivity = DualPhotoFrameActivity.this;
+            // Sharing always writes the same temp.png, so each share replaces the previous
+            // temporary image. The capture draws views, so it runs here on the main thread.
+            this.saved = dualPhotoFrameActivity.saveLayoutToBitmap(dualPhotoFrameActivity.mainFrameLayout, StartActivity.saveFolderPath + File.separator + "temp.png") != null;
+            this.shareFile = new File(StartActivity.saveFolderPath + File.separator + "temp.png");
         }
 
 
         @Override
         protected String doInBackground(String... strArr) {
-            DualPhotoFrameActivity dualPhotoFrameActivity = DualPhotoFrameActivity.this;
-            // Sharing always writes the same temp.png, so each share replaces the previous
-            // temporary image.
-            dualPhotoFrameActivity.saveLayoutToBitmap(dualPhotoFrameActivity.mainFrameLayout, StartActivity.saveFolderPath + File.separator + "temp.png");
-            this.shareFile = new File(StartActivity.saveFolderPath + File.separator + "temp.png");
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             this.progressDialog.dismiss();
+            if (!this.saved) {
+                Toast.makeText(DualPhotoFrameActivity.this, "Image could not be saved", 1).show();
+                return;
+            }
             try {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("image/*");

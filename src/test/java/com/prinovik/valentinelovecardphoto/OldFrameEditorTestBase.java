@@ -308,7 +308,7 @@ public abstract class OldFrameEditorTestBase {
         click(R.id.stickerclose_Tab);
     }
 
-    /** Adds a text sticker through the text dialog, then sets its font, colour, style and alignment. */
+    /** Adds a text sticker through the text dialog, then sets its font, colour, styles and alignment. */
     protected void addText() throws InterruptedException {
         click(R.id.button_text);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -331,6 +331,8 @@ public abstract class OldFrameEditorTestBase {
         click(R.id.listTab);
         click(R.id.txtBold);
         assertEquals(Typeface.BOLD, text.getTypeface().getStyle() & Typeface.BOLD);
+        click(R.id.txtNormal);
+        assertTrue(text.getTypeface() == null || !text.getTypeface().isBold());
         click(R.id.alignRight);
         assertEquals(Gravity.RIGHT, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         click(R.id.doneTab);
