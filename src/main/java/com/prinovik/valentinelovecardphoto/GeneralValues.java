@@ -75,7 +75,7 @@ public class GeneralValues {
      */
     public static File GetPhotos(String FolderName)  {
         StringBuilder Folder = new StringBuilder()
-                .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))
+                .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)).append(File.separator)
                 .append(MyApplication.MyApp().getString(R.string.app_name)).append(File.separator);
 
         String extra_folder=  appendToString(Folder, File.separator, FolderName);
@@ -200,6 +200,7 @@ public class GeneralValues {
             return;
         }
 
+        DismissDialog();
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.dialog_loading);
