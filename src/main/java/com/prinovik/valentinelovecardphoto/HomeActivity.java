@@ -94,6 +94,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public TabLayout mTabLayout;
     public ViewPager mViewPager;
     public BottomSheetBehavior<LinearLayout> mBsRateApp;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -176,7 +177,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // The content panel stays hidden and the progress bar shows for 500 ms. Then the template
         // tab loads. The posted runnable runs on the looper of the thread that created the
         // Handler, here the main thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ActiveFragment = 1;
@@ -211,7 +212,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             rl_template_background_frame.setVisibility(View.GONE);
             rl_setting.setVisibility(View.GONE);
             mProgress.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ActiveFragment = 1;
@@ -225,7 +226,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             rl_template_background_frame.setVisibility(View.GONE);
             rl_setting.setVisibility(View.GONE);
             mProgress.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ActiveFragment = 2;
@@ -239,7 +240,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             rl_template_background_frame.setVisibility(View.GONE);
             rl_setting.setVisibility(View.GONE);
             mProgress.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ActiveFragment = 3;
@@ -251,6 +252,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         } else if (v.getId() == R.id.ll_setting) {
             // Settings switches panels only. No data is loaded and no delay is used.
             highlightSelectedTab(img_setting);
+            mHandler.removeCallbacksAndMessages(null);
+            mProgress.setVisibility(View.GONE);
             rl_template_background_frame.setVisibility(View.GONE);
             rl_setting.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.ll_share) {
@@ -326,7 +329,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // The body carries the device's Settings.Secure.ANDROID_ID and a fixed version label.
             intent.putExtra(Intent.EXTRA_TEXT, "Do not change Device Id :- " + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + " App Version :- 2.0");
             intent.setPackage("com.google.android.gm");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, " unable to find mail app", Toast.LENGTH_LONG).show();
+            }
         } else if (v.getId() == R.id.ll_feedback) {
             AppOpenManager.appOpenAd = null;
             AppOpenManager.isShowingAd = false;
@@ -336,7 +343,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             intent.putExtra(Intent.EXTRA_SUBJECT, "Valentine's Photo Editor Feedback");
             intent.putExtra(Intent.EXTRA_TEXT, "");
             intent.setPackage("com.google.android.gm");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, " unable to find mail app", Toast.LENGTH_LONG).show();
+            }
         } else if (v.getId() == R.id.mRetry) {
             // Retry reloads only while online. Offline it just shows a toast, and the error view
             // stays visible.
@@ -345,7 +356,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     rl_template_background_frame.setVisibility(View.GONE);
                     rl_setting.setVisibility(View.GONE);
                     mProgress.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ActiveFragment = 1;
@@ -362,7 +373,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     rl_template_background_frame.setVisibility(View.GONE);
                     rl_setting.setVisibility(View.GONE);
                     mProgress.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ActiveFragment = 2;
@@ -379,7 +390,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     rl_template_background_frame.setVisibility(View.GONE);
                     rl_setting.setVisibility(View.GONE);
                     mProgress.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ActiveFragment = 3;
@@ -749,7 +760,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // Sorts the cached list in place, descending by id, each time this page is created.
             // Example: ids 5, 9, 7 become 9, 7, 5. The key is the category's catname, so a
-            // category with no matching item node gives a null list here.
+            // category with no matching item node gets an empty list here.
+            if (!Util.mBackground_List.containsKey(title)) Util.mBackground_List.put(title, new ArrayList<>());
             Collections.sort(Util.mBackground_List.get(mArrayList.get(paramInt).getCatname()), new Comparator<BackgroundModel>() {
                 @Override
                 public int compare(BackgroundModel o1, BackgroundModel o2) {
@@ -1024,6 +1036,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // In-place descending sort by id of the cached template list for this category, keyed
             // by catname.
+            if (!Util.mTemplate_List.containsKey(title)) Util.mTemplate_List.put(title, new ArrayList<>());
             Collections.sort(Util.mTemplate_List.get(mArrayList.get(paramInt).getCatname()), new Comparator<BackgroundModel>() {
                 @Override
                 public int compare(BackgroundModel o1, BackgroundModel o2) {
@@ -1288,6 +1301,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // In-place descending sort by id of the cached frame list for this category, keyed by
             // catname.
+            if (!Util.mFrame_List.containsKey(title)) Util.mFrame_List.put(title, new ArrayList<>());
             Collections.sort(Util.mFrame_List.get(mArrayList.get(paramInt).getCatname()), new Comparator<BackgroundModel>() {
                 @Override
                 public int compare(BackgroundModel o1, BackgroundModel o2) {
@@ -1394,8 +1408,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void OnClickFrame(String sAction, String type, int premium)
     {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(sAction + "config.json"));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(sAction + "config.json"))) {
             while (true) {
                 // readLine strips line endings, so lines are concatenated with nothing between
                 // them. This is harmless for JSON.
@@ -1408,6 +1421,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            Toast.makeText(HomeActivity.this, "Not Found", Toast.LENGTH_LONG).show();
+            return;
         }
         final Frame frame = new Gson().fromJson(stringBuilder.toString(), Frame.class);
         frame.setImage(sAction + "frame.png");
