@@ -570,6 +570,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                 currentText.textView.setCursorVisible(false);
                 if (currentText.textView.getText().toString().isEmpty()) {
                     stickerLayer.removeView(currentText);
+                    i--;
                 }
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentText.getWindowToken(), 0);
             }
@@ -782,7 +783,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                     int m2X = x - touchOffsetX;
                     int m2Y = y - touchOffsetY;
                     m2X = (int) (Math.sqrt(m2X * m2X + m2Y * m2Y) * Math.cos(Math.toRadians(cosA - root.getRotation())));
-                    m2Y = (int) (Math.sqrt(m2X * m2X + m2Y * m2Y) * Math.sin(Math.toRadians(cosA - root.getRotation())));
+                    m2Y = (int) (Math.sqrt((x - touchOffsetX) * (x - touchOffsetX) + m2Y * m2Y) * Math.sin(Math.toRadians(cosA - root.getRotation())));
                     // Width and height both grow by twice the projected y component while the
                     // margins shift back by it, so growth stays centered. Start 300x200 with m2Y
                     // 25 gives 350x250 and leftMargin - 25.
@@ -1128,7 +1129,7 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
 
 
                             touchX = (int) (Math.sqrt((double) (dX * dX + dY * dY)) * Math.cos(Math.toRadians(angle - root.getRotation())));
-                            touchY = (int) (Math.sqrt((double) (touchX * touchX + dY * dY)) * Math.sin(Math.toRadians(angle - root.getRotation())));
+                            touchY = (int) (Math.sqrt((double) (dX * dX + dY * dY)) * Math.sin(Math.toRadians(angle - root.getRotation())));
                             int finalX = 2 * touchX;
                             int finalY = 2 * touchY;
 
@@ -1278,10 +1279,6 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            // A random name gives every save its own file, so earlier saves are never overwritten.
-            String name = UUID.randomUUID().toString() + ".png";
-            saveLayoutToFile(captureLayout, StartActivity.appFolderPath + File.separator + name);
-            savedFile = new File(StartActivity.appFolderPath + File.separator + name);
             // The new file is handed to the media scanner so gallery apps can list it; the
             // completion callback does nothing.
             MediaScannerConnection.scanFile(LadscapePhotoFrameActivity.this, new String[]{savedFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -1300,12 +1297,20 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
             d.setCancelable(false);
             d.setMessage("Please wait...");
             d.show();
+            // A random name gives every save its own file, so earlier saves are never overwritten.
+            String name = UUID.randomUUID().toString() + ".png";
+            saveLayoutToFile(captureLayout, StartActivity.appFolderPath + File.separator + name);
+            savedFile = new File(StartActivity.appFolderPath + File.separator + name);
         }
 
         @Override
         protected void onPostExecute(String s) {
 
             d.dismiss();
+            if (!savedFile.exists()) {
+                Toast.makeText(LadscapePhotoFrameActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             // The dialog is closed first, then the ad or share screen follows.
             showAdThenOpenShare();
         }
@@ -1318,10 +1323,6 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            // Sharing always writes the same temp.png, replacing the previous share image.
-            saveLayoutToFile(captureLayout, StartActivity.appFolderPath + File.separator + "temp.png");
-            df = new File(StartActivity.appFolderPath + File.separator + "temp.png");
-
             return null;
         }
 
@@ -1331,11 +1332,18 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
             d.setCancelable(false);
             d.setMessage("Please wait...");
             d.show();
+            // Sharing always writes the same temp.png, replacing the previous share image.
+            saveLayoutToFile(captureLayout, StartActivity.appFolderPath + File.separator + "temp.png");
+            df = new File(StartActivity.appFolderPath + File.separator + "temp.png");
         }
 
         @Override
         protected void onPostExecute(String s) {
             d.dismiss();
+            if (!df.exists()) {
+                Toast.makeText(LadscapePhotoFrameActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
@@ -1500,12 +1508,12 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                 textOptionLayout.startAnimation(animate);
                 textOptionLayout.setVisibility(View.INVISIBLE);
             }
-            if (textOptionLayout.getVisibility() == View.VISIBLE) {
+            if (stickerOptionLayout.getVisibility() == View.VISIBLE) {
                 Animation animate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
                 animate.setDuration(700);
                 animate.setInterpolator(new AccelerateInterpolator());
-                textOptionLayout.startAnimation(animate);
-                textOptionLayout.setVisibility(View.INVISIBLE);
+                stickerOptionLayout.startAnimation(animate);
+                stickerOptionLayout.setVisibility(View.INVISIBLE);
             }
             hideStickerControls();
             new ShareImageTask().execute("");
@@ -1528,12 +1536,12 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
                 textOptionLayout.startAnimation(animate);
                 textOptionLayout.setVisibility(View.INVISIBLE);
             }
-            if (textOptionLayout.getVisibility() == View.VISIBLE) {
+            if (stickerOptionLayout.getVisibility() == View.VISIBLE) {
                 Animation animate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
                 animate.setDuration(700);
                 animate.setInterpolator(new AccelerateInterpolator());
-                textOptionLayout.startAnimation(animate);
-                textOptionLayout.setVisibility(View.INVISIBLE);
+                stickerOptionLayout.startAnimation(animate);
+                stickerOptionLayout.setVisibility(View.INVISIBLE);
             }
             hideStickerControls();
             new SaveImageTask().execute("");
@@ -2177,10 +2185,12 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
             holder.previewText.setText(sampleText);
             holder.previewText.setTypeface(Typeface.createFromAsset(getApplication().getAssets(), fontPaths.get(position)));
             // Rows other than the selected one are reset to white so a recycled row does not keep
-            // an old highlight.
+            // an old highlight, and the selected row gets the background from its layout.
             if (position != selectedFontIndex) {
                 holder.previewText.setBackground(null);
                 holder.previewText.setBackgroundColor(Color.parseColor("#ffffff"));
+            } else {
+                holder.previewText.setBackground(holder.defaultBackground);
             }
 
             holder.previewText.setOnClickListener(new View.OnClickListener() {
@@ -2204,10 +2214,12 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
         class FontViewHolder extends RecyclerView.ViewHolder {
 
             public TextView previewText;
+            Drawable defaultBackground;
 
             public FontViewHolder(View itemView) {
                 super(itemView);
                 previewText = itemView.findViewById(R.id.tv_preview);
+                defaultBackground = previewText.getBackground();
             }
         }
     }
@@ -2640,12 +2652,16 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
             // The app folder is created if missing before the stream is opened.
             new File(StartActivity.appFolderPath + File.separator).mkdirs();
             final OutputStream output = new FileOutputStream(path);
-            // PNG is lossless, so the quality value 100 has no effect on the output.
-            cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-            output.flush();
-            output.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                output.flush();
+            } finally {
+                output.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(path).delete();
         } finally {
             // The cache is destroyed even when writing fails.
             fl.destroyDrawingCache();
@@ -2758,8 +2774,9 @@ public class LadscapePhotoFrameActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == UCrop.RESULT_ERROR && resultCode == RESULT_OK) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
+            Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_LONG).show();
         }
     }
 }
