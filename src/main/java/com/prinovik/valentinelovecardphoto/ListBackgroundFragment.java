@@ -81,16 +81,16 @@ public class ListBackgroundFragment extends Fragment {
                 int count = 0;
                 for (int index = 0; index < mBackgroundList.size(); index++) {
                     BackgroundModel bean = mBackgroundList.get(index);
-                    dataWithAds.add(index, bean);
+                    dataWithAds.add(bean);
                     // A placeholder is inserted each time count reaches CountnativeAd, and count
                     // then restarts at -1. With CountnativeAd 2, the items at source indices 2, 6
-                    // and 10 each bring one placeholder, inserted at that same index.
+                    // and 10 each bring one placeholder, inserted just before that item.
                     if (count == GeneralValues.CountnativeAd) {
                         BackgroundModel beanAds = new BackgroundModel();
                         // The "nads" icon marks an ad placeholder, which getItemViewType maps to
                         // view type 1.
                         beanAds.setIcon("nads");
-                        dataWithAds.add(index, beanAds);
+                        dataWithAds.add(dataWithAds.size() - 1, beanAds);
                         count = -1;
                     } else {
                         count = count + 1;
@@ -120,6 +120,15 @@ public class ListBackgroundFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        PRDownloader.cancel(downloadId);
+        if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
+            mDownloadDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -286,12 +295,10 @@ public class ListBackgroundFragment extends Fragment {
             int red = Color.red(-1);
             int green = Color.green(-1);
             int blue = Color.blue(-1);
-            // Seeded with the current time, so tiles bound within the same millisecond get the
-            // same tint.
-            Random rnd = new Random(System.currentTimeMillis());
-            red += rnd.nextInt(256);
-            green += rnd.nextInt(256);
-            blue += rnd.nextInt(256);
+            Random rnd = new Random();
+            red = (red + rnd.nextInt(256)) / 2;
+            green = (green + rnd.nextInt(256)) / 2;
+            blue = (blue + rnd.nextInt(256)) / 2;
             return Color.argb(50, red, green, blue);
         }
 
@@ -317,8 +324,10 @@ public class ListBackgroundFragment extends Fragment {
                         public void onProgress(Progress progress) {
                             // Whole percent of bytes received. For example, 512000 of 2048000
                             // bytes shows 25 %.
-                            long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
-                            mDownloadCount.setText((int) progressPercent + " %");
+                            if (progress.totalBytes > 0) {
+                                long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
+                                mDownloadCount.setText((int) progressPercent + " %");
+                            }
                         }
                     })
                     .start(new OnDownloadListener() {
@@ -327,8 +336,8 @@ public class ListBackgroundFragment extends Fragment {
 
                             int response = P7ZipApi.executeCommand(Util.ZiptoUnZip(zipfilepath, mDirpath.toString()));
 
-                            // Exit code 0 means the archive unpacked. Only then is the zip removed
-                            // and the background marked as downloaded.
+                            // Exit code 0 means the archive unpacked. Only then is the background
+                            // marked as downloaded.
                             if (response == 0) {
                                 if (new File(zipfilepath).exists()) {
                                     new File(zipfilepath).delete();
@@ -338,6 +347,10 @@ public class ListBackgroundFragment extends Fragment {
                                 mSharedPref.mBackgroundEditor.apply();
 
                                 mContext.OnClickBackground(mDirpath.toString() + "background.png", mCategory, mBackground.getPaid());
+                            } else {
+                                new File(zipfilepath).delete();
+                                mDownloadDialog.dismiss();
+                                GeneralValues.ShowToast(getActivity(), "Unzip failed (" + response + ")");
                             }
                         }
 
