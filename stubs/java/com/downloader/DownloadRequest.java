@@ -2,7 +2,7 @@
 // HttpURLConnection on a background (daemon) thread into dirPath/fileName (folders are made), and posts
 // the progress after each block read, then onDownloadComplete() or onError(Error), to the main thread.
 // An answer other than 2xx is a server error (no connection exception); an IOException is a connection
-// error carrying that exception.
+// error carrying that exception. After cancel(id) the download stops and its listeners hear nothing more.
 package com.downloader;
 
 import android.os.Handler;
@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -24,12 +26,14 @@ public class DownloadRequest {
 
     private static final AtomicInteger mNextId = new AtomicInteger(1);
     private static ExecutorService mExecutor;
+    private static final Set<Integer> mCancelledIds = ConcurrentHashMap.newKeySet();
 
     private final String mUrl;
     private final String mDirPath;
     private final String mFileName;
     private OnProgressListener mOnProgressListener;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private int mDownloadId;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.mUrl = url;
@@ -44,6 +48,7 @@ public class DownloadRequest {
 
     public int start(final OnDownloadListener onDownloadListener) {
         int downloadId = mNextId.getAndIncrement();
+        mDownloadId = downloadId;
         executor().execute(new Runnable() {
             @Override
             public void run() {
@@ -51,6 +56,14 @@ public class DownloadRequest {
             }
         });
         return downloadId;
+    }
+
+    static void cancel(int downloadId) {
+        mCancelledIds.add(downloadId);
+    }
+
+    private boolean isCancelled() {
+        return mCancelledIds.contains(mDownloadId);
     }
 
     private static synchronized ExecutorService executor() {
@@ -86,7 +99,7 @@ public class DownloadRequest {
                  OutputStream out = new FileOutputStream(new File(dir, mFileName))) {
                 byte[] buffer = new byte[8192];
                 int count;
-                while ((count = in.read(buffer)) != -1) {
+                while ((count = in.read(buffer)) != -1 && !isCancelled()) {
                     out.write(buffer, 0, count);
                     currentBytes += count;
                     if (mOnProgressListener != null) {
@@ -94,7 +107,9 @@ public class DownloadRequest {
                         mMainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mOnProgressListener.onProgress(progress);
+                                if (!isCancelled()) {
+                                    mOnProgressListener.onProgress(progress);
+                                }
                             }
                         });
                     }
@@ -103,7 +118,9 @@ public class DownloadRequest {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onDownloadListener.onDownloadComplete();
+                    if (!isCancelled()) {
+                        onDownloadListener.onDownloadComplete();
+                    }
                 }
             });
         } catch (IOException e) {
@@ -119,7 +136,9 @@ public class DownloadRequest {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                onDownloadListener.onError(error);
+                if (!isCancelled()) {
+                    onDownloadListener.onError(error);
+                }
             }
         });
     }

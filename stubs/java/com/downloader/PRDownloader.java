@@ -13,6 +13,11 @@ public class PRDownloader {
     public static void initialize(Context context) {
     }
 
+    /** Stops the download with this id; its listeners are not called again. */
+    public static void cancel(int downloadId) {
+        DownloadRequest.cancel(downloadId);
+    }
+
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
         return new DownloadRequestBuilder(url, dirPath, fileName);
     }

@@ -75,11 +75,11 @@ public class ListFrameFragment extends Fragment {
                 // native ad layout. The counter is reset to -1 so that the next pass increments it
                 // back to 0 and the count starts again.
                 for (int i = 0; i < mFrameList.size(); i++) {
-                    mNativeAdsArray.add(i, mFrameList.get(i));
+                    mNativeAdsArray.add(mFrameList.get(i));
                     if (NativeAdscount == GeneralValues.CountnativeAd) {
                         BackgroundModel backgroundModel = new BackgroundModel();
                         backgroundModel.setIcon("nads");
-                        mNativeAdsArray.add(i, backgroundModel);
+                        mNativeAdsArray.add(mNativeAdsArray.size() - 1, backgroundModel);
                         NativeAdscount = -1;
                     } else {
                         NativeAdscount++;
@@ -108,6 +108,15 @@ public class ListFrameFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        PRDownloader.cancel(downloadId);
+        if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
+            mDownloadDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Precondition: the click handler must have set mDirpath to the target directory before this
      * is called.
@@ -128,8 +137,10 @@ public class ListFrameFragment extends Fragment {
                         public void onProgress(Progress progress) {
                             // Percentage of bytes received so far, rounded down; for example, 512
                             // of 2048 bytes gives 25.
-                            long mProgressval = progress.currentBytes * 100 / progress.totalBytes;
-                            mDownloadCount.setText((int) mProgressval + " %");
+                            if (progress.totalBytes > 0) {
+                                long mProgressval = progress.currentBytes * 100 / progress.totalBytes;
+                                mDownloadCount.setText((int) mProgressval + " %");
+                            }
                         }
                     })
                     .start(new OnDownloadListener() {
@@ -150,6 +161,11 @@ public class ListFrameFragment extends Fragment {
                                 // mDirpath is read when this callback runs, not when the download
                                 // started, so it holds whatever the last click set.
                                 mContext.OnClickFrame(mDirpath.toString(), mCategory, mFrame.getPaid());
+                            } else {
+                                if (new File(zipfilepath).exists()) {
+                                    new File(zipfilepath).delete();
+                                }
+                                mDownloadDialog.dismiss();
                             }
                         }
 
@@ -303,11 +319,11 @@ public class ListFrameFragment extends Fragment {
             int green = Color.green(Color.WHITE);
             int blue = Color.blue(Color.WHITE);
 
-            Random random = new Random(System.currentTimeMillis());
+            Random random = new Random();
 
-            red += random.nextInt(256);
-            green += random.nextInt(256);
-            blue += random.nextInt(256);
+            red = (red + random.nextInt(256)) / 2;
+            green = (green + random.nextInt(256)) / 2;
+            blue = (blue + random.nextInt(256)) / 2;
             // An alpha of 50 out of 255 keeps the tint faint, at about 20 % opacity.
             int color = Color.argb(50, red, green, blue);
             return color;
