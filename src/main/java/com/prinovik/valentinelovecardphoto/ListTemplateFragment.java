@@ -74,15 +74,15 @@ public class ListTemplateFragment extends Fragment {
                 ArrayList<BackgroundModel> mDummyArray = new ArrayList<>();
                 int count1 = 0;
                 for (int i = 0; i < mTemplateList.size(); i++) {
-                    mDummyArray.add(i, mTemplateList.get(i));
+                    mDummyArray.add(mTemplateList.get(i));
 
                     if (count1 == GeneralValues.CountnativeAd) {
                         BackgroundModel temp2 = new BackgroundModel();
                         temp2.setIcon("nads");
-                        mDummyArray.add(i, temp2);
+                        mDummyArray.add(mDummyArray.size() - 1, temp2);
                         // Resetting to -1 rather than 0 puts one more source item between later
-                        // slots than before the first. With CountnativeAd 3, slots are inserted at
-                        // i = 3, 8, 13.
+                        // slots than before the first. With CountnativeAd 3, slots are inserted
+                        // before source items i = 3, 8, 13.
                         count1 = -1;
                     } else {
                         count1++;
@@ -115,6 +115,15 @@ public class ListTemplateFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        PRDownloader.cancel(downloadId);
+        if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
+            mDownloadDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Reads mDirpath, which the tile click handler sets just before calling this. The folder is
      * emptied first, and nothing happens unless that returns true.
@@ -136,8 +145,10 @@ public class ListTemplateFragment extends Fragment {
                             public void onProgress(Progress progress) {
                                 // For example, 512 of 2048 bytes gives 512 * 100 / 2048 = 25,
                                 // shown as "25 %".
-                                long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
-                                mDownloadCount.setText((int) progressPercent + " %");
+                                if (progress.totalBytes > 0) {
+                                    long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
+                                    mDownloadCount.setText((int) progressPercent + " %");
+                                }
 
                             }
                         })
@@ -160,6 +171,9 @@ public class ListTemplateFragment extends Fragment {
                                     mSharedPref.mTemplateEditor.putBoolean(mDirpath.toString(), true);
                                     mSharedPref.mTemplateEditor.apply();
                                     mContext.OnClickTemplate(mDirpath.toString(), mCategory, mTemplate.getPaid());
+                                } else {
+                                    mDownloadDialog.dismiss();
+                                    GeneralValues.ShowToast(getActivity(), "Unable to extract template");
                                 }
 
                             }
@@ -323,9 +337,9 @@ public class ListTemplateFragment extends Fragment {
             int startg = Color.green(Color.WHITE);
             int startb = Color.blue(Color.WHITE);
             int opacity = 50;
-            Random rand = new Random(System.currentTimeMillis());
-            return Color.argb(opacity, startr + rand.nextInt(256), startg + rand.nextInt(256),
-                    startb + rand.nextInt(256));
+            Random rand = new Random();
+            return Color.argb(opacity, (startr + rand.nextInt(256)) / 2, (startg + rand.nextInt(256)) / 2,
+                    (startb + rand.nextInt(256)) / 2);
         }
 
         @Override
