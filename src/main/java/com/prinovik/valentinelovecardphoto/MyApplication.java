@@ -213,7 +213,7 @@ public class MyApplication extends LocalizationApplication {
         String customLanguage = Preferences.getInstance().getLanguage();
         String language;
         if (TextUtils.isEmpty(customLanguage)) {
-            language = String.valueOf(defaultLocale);
+            return defaultLocale;
         } else {
             language = customLanguage;
         }
