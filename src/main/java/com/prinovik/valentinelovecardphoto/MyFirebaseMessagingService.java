@@ -18,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -57,11 +58,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String picture_url = obj.get("picture");
             if (picture_url != null && !"".equals(picture_url)) {
                 URL url = new URL(picture_url);
-                Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.bigPicture(bigPicture);
-                bigPictureStyle.setSummaryText(notification.getBody());
-                notificationBuilder.setStyle(bigPictureStyle);
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    Bitmap bigPicture = BitmapFactory.decodeStream(in);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.bigPicture(bigPicture);
+                    bigPictureStyle.setSummaryText(notification.getBody());
+                    notificationBuilder.setStyle(bigPictureStyle);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -95,7 +98,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> obj = remoteMessage.getData();
         Log.d("FROM", remoteMessage.getFrom()); //print Log
 
-        showNotification(notification, obj);
+        if (notification != null) {
+            showNotification(notification, obj);
+        }
 
     }
 }
