@@ -52,6 +52,7 @@ public final class NativeUtils {
                     if (mAdsCallback != null && showAdPending) {
                         mAdFailedToLoad = false;
                         showAdPending = false;
+                        NativeUtils.this.mNativeAd = null;
                         mAdsCallback.onAdShow(mNativeAd);
                         NativeAdLoad(context, mNativeKey);
                     }
@@ -84,7 +85,9 @@ public final class NativeUtils {
         if (mNativeAd != null) {
             mAdFailedToLoad = false;
             showAdPending = false;
-            mAdsCallback.onAdShow(mNativeAd);
+            NativeAd nativeAd = mNativeAd;
+            mNativeAd = null;
+            mAdsCallback.onAdShow(nativeAd);
             NativeAdLoad(context, mNativeKey);
         } else {
             mAdFailedToLoad = false;
@@ -104,7 +107,9 @@ public final class NativeUtils {
             showAdPending = false;
 
             if (isFullLoaded) {
-                mAdsCallback.onAdShow(mNativeAd);
+                NativeAd nativeAd = mNativeAd;
+                mNativeAd = null;
+                mAdsCallback.onAdShow(nativeAd);
                 NativeAdLoad(context, mNativeKey);
             }
         } else {
