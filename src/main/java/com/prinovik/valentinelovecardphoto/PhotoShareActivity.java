@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the image named by the "imagePath" extra as the drawing layout's background. It shares
@@ -129,9 +129,9 @@ public class PhotoShareActivity extends AppCompatActivity implements View.OnClic
 				String imagePath = uriPath.substring(uriPath.indexOf(":") + 1, uriPath.length());
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				try {
-					BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
-				} catch (FileNotFoundException e) {
+				try (FileInputStream in = new FileInputStream(imagePath)) {
+					BitmapFactory.decodeStream(in, null, options);
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
