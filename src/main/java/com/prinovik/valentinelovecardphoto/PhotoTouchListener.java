@@ -81,7 +81,7 @@ class PhotoTouchListener implements View.OnTouchListener {
         this.translateEnabled = true;
         this.activePointerId = -1;
         this.maxScale = 10.0f;
-        this.minScale = -10.0f;
+        this.minScale = 1.0f / this.maxScale;
         this.tapCount = 0;
         this.gestureDetector = new ScaleGestureDetector(new PhotoScaleListener());
         this.activity = activity;
