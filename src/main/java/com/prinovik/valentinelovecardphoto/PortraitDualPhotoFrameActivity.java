@@ -1135,20 +1135,29 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
         layout.setDrawingCacheEnabled(true);
         layout.buildDrawingCache();
         cachedBitmap = layout.getDrawingCache();
+        OutputStream outputStream = null;
         try {
             // Creates the app folder and its parents if missing; filePath is expected to lie
             // inside it.
             new File(StartActivity.appFolderPath + File.separator).mkdirs();
-            OutputStream outputStream = new FileOutputStream(filePath);
+            outputStream = new FileOutputStream(filePath);
             // PNG is lossless, so the quality value 100 has no effect.
             cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(filePath).delete();
         } finally {
             // The cache is destroyed even when writing fails.
             layout.destroyDrawingCache();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         layout.setDrawingCacheEnabled(false);
         cachedBitmap.recycle();
@@ -2059,7 +2068,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
                             // h is the part of the drag along the sticker's vertical axis. Only h
                             // is used below, for width and height alike, so both grow or shrink by
                             // the same number of pixels.
-                            int h = (int) (Math.sqrt(w * w + (y - ImageStickerView.this.touchOffsetY) * (y - ImageStickerView.this.touchOffsetY)) * Math.sin(Math.toRadians(angle - ImageStickerView.this.root.getRotation())));
+                            int h = (int) (Math.sqrt((x - ImageStickerView.this.touchOffsetX) * (x - ImageStickerView.this.touchOffsetX) + (y - ImageStickerView.this.touchOffsetY) * (y - ImageStickerView.this.touchOffsetY)) * Math.sin(Math.toRadians(angle - ImageStickerView.this.root.getRotation())));
                             // both sides grow by the same amount
                             int growth = h * 2;
                             // Example: a 400×300 sticker dragged so that h is 25 grows by 50 to
@@ -2785,6 +2794,8 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
             if (i != selectedFontIndex) {
                 fontViewHolder.fontPreview.setBackground(null);
                 fontViewHolder.fontPreview.setBackgroundColor(Color.parseColor("#ffffff"));
+            } else {
+                fontViewHolder.fontPreview.setBackground(fontViewHolder.defaultBackground);
             }
 
             fontViewHolder.fontPreview.setOnClickListener(new View.OnClickListener() {
@@ -2810,10 +2821,12 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
 
         class FontViewHolder extends RecyclerView.ViewHolder {
             public TextView fontPreview;
+            Drawable defaultBackground;
 
             public FontViewHolder(View itemView) {
                 super(itemView);
                 fontPreview = (TextView) itemView.findViewById(R.id.tv_preview);
+                defaultBackground = fontPreview.getBackground();
             }
         }
     }
@@ -2889,15 +2902,6 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
 
         @Override
         protected String doInBackground(String... params) {
-            String fileName;
-
-            // A random name keeps every save from overwriting an earlier one.
-            fileName = UUID.randomUUID().toString() + ".png";
-
-            saveLayoutToFile(canvasLayout, StartActivity.appFolderPath + File.separator + fileName);
-
-            sharedImageFile = new File(StartActivity.appFolderPath + File.separator + fileName);
-
             MediaScannerConnection.scanFile(PortraitDualPhotoFrameActivity.this, new String[] { sharedImageFile.toString() }, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
@@ -2911,7 +2915,10 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
-
+            if (!sharedImageFile.exists()) {
+                Toast.makeText(PortraitDualPhotoFrameActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             showAdThenSave();
         }
@@ -2922,6 +2929,15 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
+
+            String fileName;
+
+            // A random name keeps every save from overwriting an earlier one.
+            fileName = UUID.randomUUID().toString() + ".png";
+
+            saveLayoutToFile(canvasLayout, StartActivity.appFolderPath + File.separator + fileName);
+
+            sharedImageFile = new File(StartActivity.appFolderPath + File.separator + fileName);
 
         }
     }
@@ -2938,15 +2954,16 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
         File sharedFile;
         @Override
         protected String doInBackground(String... params) {
-            saveLayoutToFile(canvasLayout, StartActivity.appFolderPath + File.separator + "temp.png");
-            sharedFile = new File(StartActivity.appFolderPath + File.separator + "temp.png");
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
-
+            if (!sharedFile.exists()) {
+                Toast.makeText(PortraitDualPhotoFrameActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             try {
 
@@ -2983,6 +3000,8 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
+            saveLayoutToFile(canvasLayout, StartActivity.appFolderPath + File.separator + "temp.png");
+            sharedFile = new File(StartActivity.appFolderPath + File.separator + "temp.png");
 
         }
     }
@@ -3184,7 +3203,7 @@ public class PortraitDualPhotoFrameActivity extends androidx.appcompat.app.AppCo
                                 angle += 360.0f;
                             }
                             int w = (int) (Math.sqrt((double) ((x - textStickerView.touchOffsetX) * (x - textStickerView.touchOffsetX) + (y - textStickerView.touchOffsetY) * (y - textStickerView.touchOffsetY))) * Math.cos(Math.toRadians((double) (angle - textStickerView.textRoot.getRotation()))));
-                            int h = (int) (Math.sqrt((double) (w * w + (y - textStickerView.touchOffsetY) * (y - textStickerView.touchOffsetY))) * Math.sin(Math.toRadians((double) (angle - textStickerView.textRoot.getRotation()))));
+                            int h = (int) (Math.sqrt((double) ((x - textStickerView.touchOffsetX) * (x - textStickerView.touchOffsetX) + (y - textStickerView.touchOffsetY) * (y - textStickerView.touchOffsetY))) * Math.sin(Math.toRadians((double) (angle - textStickerView.textRoot.getRotation()))));
                             // Width follows the drag along the sticker's x axis and height along
                             // its y axis. Each is doubled because the margins shift back by the
                             // same amount, which keeps the centre fixed. Example: a 500×300
