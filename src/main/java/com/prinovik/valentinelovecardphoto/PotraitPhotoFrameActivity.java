@@ -480,13 +480,17 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
             (new File(StartActivity.appFolderPath + File.separator)).mkdirs();
 
             OutputStream fout = new FileOutputStream(path);
-            drawingBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            try {
+                drawingBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
 
-            fout.flush();
-            fout.close();
+                fout.flush();
+            } finally {
+                fout.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            new File(path).delete();
         } finally {
             // The cache is destroyed in finally so a failed write does not leave the cached bitmap
             // behind.
@@ -1498,6 +1502,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
 
                 if (currentTextSticker.textView.getText().toString().isEmpty()) {
                     stickerContainer.removeView(currentTextSticker);
+                    j--;
                 }
 
                 // The soft keyboard is hidden using the sticker's window token so editing ends
@@ -1791,7 +1796,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                     textOptionPanel.setVisibility(View.INVISIBLE);
                 }
 
-                if (textOptionPanel.getVisibility() == View.VISIBLE) {
+                if (stickerOptionPanel.getVisibility() == View.VISIBLE) {
 
                     TranslateAnimation animate = new TranslateAnimation(
                             Animation.RELATIVE_TO_SELF, 0,
@@ -1800,8 +1805,8 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                             Animation.RELATIVE_TO_SELF, 1);
                     animate.setDuration(700);
                     animate.setInterpolator(new AccelerateInterpolator());
-                    textOptionPanel.startAnimation(animate);
-                    textOptionPanel.setVisibility(View.INVISIBLE);
+                    stickerOptionPanel.startAnimation(animate);
+                    stickerOptionPanel.setVisibility(View.INVISIBLE);
                 }
 
                 // Handles are hidden before the export so they do not appear in the flattened
@@ -1845,7 +1850,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                     textOptionPanel.setVisibility(View.INVISIBLE);
                 }
 
-                if (textOptionPanel.getVisibility() == View.VISIBLE) {
+                if (stickerOptionPanel.getVisibility() == View.VISIBLE) {
 
                     TranslateAnimation animate = new TranslateAnimation(
                             Animation.RELATIVE_TO_SELF, 0,
@@ -1854,8 +1859,8 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                             Animation.RELATIVE_TO_SELF, 1);
                     animate.setDuration(700);
                     animate.setInterpolator(new AccelerateInterpolator());
-                    textOptionPanel.startAnimation(animate);
-                    textOptionPanel.setVisibility(View.INVISIBLE);
+                    stickerOptionPanel.startAnimation(animate);
+                    stickerOptionPanel.setVisibility(View.INVISIBLE);
                 }
 
                 // Same as sharing: handles are hidden so the saved PNG shows only frame, photo,
@@ -2141,7 +2146,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
 
     /**
      * Request codes: 1 is the system picker, 3 and 4 carry a file path in the "path" extra, and 69
-     * and 96 come from cropping. Codes 1, 3 and 4 each sit in their own try, so a failure in one
+     * comes from cropping, with result code 96 on a crop error. Codes 1, 3 and 4 each sit in their own try, so a failure in one
      * still lets the later checks run.
      */
     @Override
@@ -2279,8 +2284,9 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (requestCode == 96 && responseCode == this.RESULT_OK) {
+        } else if (requestCode == 69 && responseCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
+            Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -2557,7 +2563,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
 
                             int diffWidth = (int) (2 * diffX);
 
-                            diffY = (int) (Math.sqrt((diffX * diffX) + (diffY * diffY)) *
+                            diffY = (int) (Math.sqrt(((X - dragOffsetX) * (X - dragOffsetX)) + (diffY * diffY)) *
                                     Math.sin(Math.toRadians(
                                             rotation - selfLayout.getRotation())));
 
@@ -2812,6 +2818,8 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
             if (position != selectedFont) {
                 holder.previewText.setBackground(null);
                 holder.previewText.setBackgroundColor(Color.parseColor("#ffffff"));
+            } else {
+                holder.previewText.setBackground(holder.defaultBackground);
             }
 
             holder.previewText.setOnClickListener(new View.OnClickListener() {
@@ -2836,10 +2844,12 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
         class FontViewHolder
                 extends RecyclerView.ViewHolder {
             public TextView previewText;
+            Drawable defaultBackground;
 
             public FontViewHolder(View view) {
                 super(view);
                 previewText = ((TextView) view.findViewById(R.id.tv_preview));
+                defaultBackground = previewText.getBackground();
             }
         }
     }
@@ -3149,7 +3159,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                                                 - stickerRoot.getRotation()))));
 
                         differenceY = (int) (Math
-                                .sqrt((double) ((differenceX * differenceX) + differenceYSquared))
+                                .sqrt((double) (((pointerCount - dragOffsetX) * (pointerCount - dragOffsetX)) + differenceYSquared))
                                 * Math
                                 .sin(Math
                                         .toRadians((double) (rotationAngle
@@ -3327,17 +3337,17 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
             extends AsyncTask<String, Void, String> {
 
         ProgressDialog progressDialog;
+        String fileName;
 
         @Override
         protected String doInBackground(String... params) {
-            // A random UUID name makes every save a new file rather than overwriting the last one.
-            String fileName = UUID.randomUUID().toString() + ".png";
-
-            exportLayoutToFile(
-                    mainFrame,
-                    StartActivity.appFolderPath + File.separator + fileName);
             savedFile = new File(
                     StartActivity.appFolderPath + File.separator + fileName);
+
+            // A failed write leaves no file, and then nothing is scanned or shared.
+            if (!savedFile.exists()) {
+                return null;
+            }
 
             // The scan registers the new PNG with the media store. The completion callback does
             // nothing.
@@ -3350,7 +3360,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                         }
                     });
 
-            return null;
+            return "";
         }
 
         @Override
@@ -3358,6 +3368,10 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
             // Runs on the UI thread after doInBackground has set savedFile, which the share screen
             // needs.
             progressDialog.dismiss();
+            if (result == null) {
+                Toast.makeText(PotraitPhotoFrameActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             showInterstitialThenShare();
         }
 
@@ -3367,6 +3381,14 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
+
+            // A random UUID name makes every save a new file rather than overwriting the last one.
+            fileName = UUID.randomUUID().toString() + ".png";
+
+            // The layout is drawn here on the UI thread, the only thread that may touch views.
+            exportLayoutToFile(
+                    mainFrame,
+                    StartActivity.appFolderPath + File.separator + fileName);
         }
     }
 
@@ -3378,11 +3400,6 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
         @Override
         protected String doInBackground(String... params) {
 
-            // Sharing always overwrites the same temp.png and does not touch savedFile.
-            exportLayoutToFile(
-                    mainFrame,
-                    StartActivity.appFolderPath +
-                            File.separator + "temp.png");
             shareFile = new File(
                     StartActivity.appFolderPath +
                             File.separator + "temp.png");
@@ -3394,6 +3411,10 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
         protected void onPostExecute(String result) {
 
             progressDialog.dismiss();
+            if (!shareFile.exists()) {
+                Toast.makeText(PotraitPhotoFrameActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -3425,6 +3446,13 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
+
+            // Sharing always overwrites the same temp.png and does not touch savedFile.
+            // The layout is drawn here on the UI thread, the only thread that may touch views.
+            exportLayoutToFile(
+                    mainFrame,
+                    StartActivity.appFolderPath +
+                            File.separator + "temp.png");
         }
     }
 }
