@@ -33,7 +33,7 @@ class PotraitTouchListener  implements View.OnTouchListener
         activePointerId = MotionEvent.INVALID_POINTER_ID;
         scaleDetector = new ScaleGestureDetector(new ScaleListener());
         maxScale = 10.0f;
-        minScale = -10.0f;
+        minScale = 1.0f / maxScale;
     }
 
     /**
