@@ -89,7 +89,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             emailIntent.putExtra(Intent.EXTRA_TEXT, "Do not change Device Id :- " + android_id + " App Version :- 2.0");
             // Restricted to the Gmail package, so only Gmail can receive this intent.
             emailIntent.setPackage("com.google.android.gm");
-            startActivity(emailIntent);
+            try {
+                startActivity(emailIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getActivity(), " unable to find mail app", Toast.LENGTH_LONG).show();
+            }
         } else if (view.getId() == R.id.ll_feedback) {
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("text/email");
@@ -98,7 +102,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             emailIntent.putExtra(Intent.EXTRA_TEXT, "");
             // Same Gmail restriction as contact, with an empty body.
             emailIntent.setPackage("com.google.android.gm");
-            startActivity(emailIntent);
+            try {
+                startActivity(emailIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getActivity(), " unable to find mail app", Toast.LENGTH_LONG).show();
+            }
         }
     }
 }
