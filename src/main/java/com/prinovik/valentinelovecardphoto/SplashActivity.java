@@ -43,6 +43,9 @@ import java.util.NoSuchElementException;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler navigationHandler = new Handler();
+    private Runnable pendingNavigation;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -273,7 +276,22 @@ public class SplashActivity extends AppCompatActivity {
     private void startDelayedNavigation() {
         // Handler() binds to the calling thread's looper. The 3000 ms delay sets how long the
         // splash stays up.
-        new Handler().postDelayed(new HomeNavigationTask(), 3000);
+        pendingNavigation = new HomeNavigationTask();
+        navigationHandler.postDelayed(pendingNavigation, 3000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        navigationHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (pendingNavigation != null) {
+            navigationHandler.postDelayed(pendingNavigation, 3000);
+        }
     }
 
     @Override
@@ -304,6 +322,7 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            pendingNavigation = null;
             // When an app-open ad is flagged and available, HomeActivity is started from the
             // dismiss or fail callback below, not here.
             if (AppOpenManager.isShowingAd && AppOpenManager.isAdAvailable()) {
