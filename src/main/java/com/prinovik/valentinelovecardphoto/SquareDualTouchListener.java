@@ -34,7 +34,7 @@ class SquareDualTouchListener implements View.OnTouchListener {
         activePointerId = -1;
         detector = new ScaleGestureDetector(new ScaleRotateListener());
         maxScale = 10f;
-        minScale = -10f;
+        minScale = 1f / maxScale;
         tapCount = 0;
     }
 
