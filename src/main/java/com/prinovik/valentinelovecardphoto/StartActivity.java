@@ -277,6 +277,15 @@ public class StartActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+            this.nativeAd = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
