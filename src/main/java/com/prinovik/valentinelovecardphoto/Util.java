@@ -162,6 +162,7 @@ public class Util {
             if (reqWidth > reqWidth || reqWVRatio > reqHeight) {
                 if (reqHHRatio <= reqWidth && reqHeight <= reqHeight) {
                     oldWidth = (int) reqHHRatio;
+                    oldHeight = reqHeight;
                 }
             } else {
                 // Fits the requested width and keeps the aspect ratio: 400x200 into width 300
@@ -184,8 +185,8 @@ public class Util {
         // The context must be an Activity, because any other Context fails this cast. Nothing is
         // shown for a finishing activity, since adding a window to one fails.
         if (context != null && !((Activity) context).isFinishing()) {
-            // Only one dialog is kept, in a static field. Calling Show again replaces the
-            // reference, so Dismiss then closes only the latest dialog.
+            // Only one dialog is kept, in a static field, so one still showing is closed first.
+            Dismiss();
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.chasingdotsprogress);
@@ -517,6 +518,7 @@ public class Util {
             ips.processFilters();
             bitmap1 = ips.getResultBitmap();
 
+            ips.release();
             context.release();
 
 
@@ -544,6 +546,7 @@ public class Util {
         ips.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "" + value));
         ips.processFilters();
         Bitmap result = ips.getResultBitmap();
+        ips.release();
         context.release();
         return result;
     }
@@ -558,6 +561,7 @@ public class Util {
             ips.setFilterWithConfig("@adjust hue 2.0");
             ips.processFilters();
             bitmap1 = ips.getResultBitmap();
+            ips.release();
             context.release();
         }catch (Exception e){
             e.printStackTrace();
@@ -585,6 +589,7 @@ public class Util {
         ips.setFilterWithConfig("@adjust hue 2.0");
         ips.processFilters();
         bitmap1 = ips.getResultBitmap();
+        ips.release();
         context.release();
 
         return bitmap1;
@@ -657,7 +662,7 @@ public class Util {
         for (int x = bitmap.getWidth() - 1; x >= firstX; x--) {
             for (int y = bitmap.getHeight() - 1; y >= firstY; y--) {
                 if (pixels[x + (y * bitmap.getWidth())] != Color.TRANSPARENT) {
-                    lastX = x;
+                    lastX = x + 1;
                     break loop;
                 }
             }
@@ -666,7 +671,7 @@ public class Util {
         for (int y = bitmap.getHeight() - 1; y >= firstY; y--) {
             for (int x = bitmap.getWidth() - 1; x >= firstX; x--) {
                 if (pixels[x + (y * bitmap.getWidth())] != Color.TRANSPARENT) {
-                    lastY = y;
+                    lastY = y + 1;
                     break loop;
                 }
             }
@@ -731,6 +736,7 @@ public class Util {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(fis, (Rect) null, options);
+                fis.close();
                 // The bounds decode has consumed the stream, so a new stream has to be opened
                 // before decoding pixels. For a 4000x3000 image and reqSize 500, scale is 3000 /
                 // 500 = 6. BitmapFactory may round inSampleSize down to a power of two.
@@ -795,6 +801,14 @@ public class Util {
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
 
