@@ -110,6 +110,15 @@ public class BackgroundFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        PRDownloader.cancel(downloadId);
+        if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
+            mDownloadDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * mDirpath must already hold the item's folder path; the click handler sets it. The zip is
      * saved there as "<id>.zip", extracted in place, then deleted.
@@ -128,8 +137,10 @@ public class BackgroundFragment extends Fragment {
                         public void onProgress(Progress progress) {
                             // Multiplying before dividing keeps integer division from truncating
                             // to 0. Example: 512000 of 2048000 bytes gives 25.
-                            long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
-                            mDownloadCount.setText((int) progressPercent + " %");
+                            if (progress.totalBytes > 0) {
+                                long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
+                                mDownloadCount.setText((int) progressPercent + " %");
+                            }
                         }
                     })
                     .start(new OnDownloadListener() {
@@ -149,6 +160,11 @@ public class BackgroundFragment extends Fragment {
                                 mSharedPref.mBackgroundEditor.putBoolean(mDirpath.toString(), true);
                                 mSharedPref.mBackgroundEditor.apply();
                                 mContext.OnClickBackground(Util.CreateFilePathBitmap(mDirpath.toString() + "background.png", -1));
+                            } else {
+                                if (new File(zipfilepath).exists()) {
+                                    new File(zipfilepath).delete();
+                                }
+                                mDownloadDialog.dismiss();
                             }
                         }
 
@@ -256,10 +272,10 @@ public class BackgroundFragment extends Fragment {
             int g = Color.green(Color.WHITE);
             int b = Color.blue(Color.WHITE);
 
-            Random rand = new Random(System.currentTimeMillis());
-            int red = r + rand.nextInt(256);
-            int green = g + rand.nextInt(256);
-            int blue = b + rand.nextInt(256);
+            Random rand = new Random();
+            int red = (r + rand.nextInt(256)) / 2;
+            int green = (g + rand.nextInt(256)) / 2;
+            int blue = (b + rand.nextInt(256)) / 2;
 
             // Alpha 50 of 255 gives only a faint tint behind the thumbnail.
             return Color.argb(50, red, green, blue);
