@@ -42,6 +42,13 @@ public final class BitmapUtils {
         } catch (IOException ex) {
             Log.e("", "");
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
