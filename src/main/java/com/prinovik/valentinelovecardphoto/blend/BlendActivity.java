@@ -248,8 +248,14 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                         public void run() {
                             // The posted Runnable runs on the UI thread, so decoding and resizing
                             // the "background_path" image happen on that thread too.
-                            Bitmap resizedswap = BitmapUtils.ResizeBitmap(BlendActivity.this, Util.CreateFilePathBitmap(getIntent().getExtras().getString("background_path"), -1));
-                            setCanvasSize(resizedswap.getWidth(), resizedswap.getHeight());
+                            Bitmap resizedswap;
+                            try {
+                                resizedswap = BitmapUtils.ResizeBitmap(BlendActivity.this, Util.CreateFilePathBitmap(getIntent().getExtras().getString("background_path"), -1));
+                                setCanvasSize(resizedswap.getWidth(), resizedswap.getHeight());
+                            } catch (Exception e) {
+                                resizedswap = BitmapUtils.ResizeBitmap(BlendActivity.this, BitmapUtils.AssetstoBitmap(BlendActivity.this, mBackgroundList[new Random().nextInt(2) + 0]));
+                                setCanvasSize(resizedswap.getWidth(), resizedswap.getHeight());
+                            }
                             mBackgroundImage.setImageBitmap(resizedswap);
                             mCenterProgressBar.setVisibility(View.INVISIBLE);
                         }
@@ -488,6 +494,7 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             };
             RewardUtils.mRewardLoadAds.mRewardedAd.setFullScreenContentCallback(new RewardFullScreenListener(RewardUtils.mRewardLoadAds, BlendActivity.this));
             RewardUtils.mRewardLoadAds.mAdsCallback.RewardAdsLoadSuccessfully(RewardUtils.mRewardLoadAds.mRewardedAd);
+            return;
         }
         RewardUtils.mRewardLoadAds.retried = false;
         RewardUtils.mRewardLoadAds.mAdsCallback = new RewardUtils.AdsCallback() {
@@ -808,11 +815,11 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             // scale is width over height and scale1 its inverse. With a 1080 x 2340 display the
             // target is 1080 x 2220. A 600 x 3000 photo is too tall and becomes 444 x 2220 (2220 *
             // 0.2). A 2000 x 1500 photo takes the width branch and becomes 1080 x 810. Smaller
-            // photos are scaled up to full width.
+            // photos are scaled up the same way.
             float scale = imageWidth / imageHeight;
             float scale1 = imageHeight / imageWidth;
             // fit the photo to the screen width, or to the height when it is too tall
-            if (imageWidth <= targetWidth && imageHeight > targetHeight) {
+            if (targetWidth * scale1 > targetHeight) {
                 targetWidth = targetHeight * scale;
             } else {
                 targetHeight = targetWidth * scale1;

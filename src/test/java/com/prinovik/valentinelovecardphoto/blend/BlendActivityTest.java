@@ -126,6 +126,21 @@ public class BlendActivityTest {
         assertEquals(activity.mRelSave.getLayoutParams().width, GeneralValues.mBitSave.getWidth());
     }
 
+    /** A photo taller than the space above the tools is fitted to its height, not to the width. */
+    @Test
+    public void tallPhotoFitsTheHeight() throws Exception {
+        HomeActivity home = TestSteps.home();
+        home.findViewById(R.id.ll_background).performClick();
+        tapTile(home, ListBackgroundFragment.class, 1);
+        pick(home, TestSteps.picture(400, 480, Color.BLUE, 200, 480, Color.RED));
+        crop(home, 0);
+        BlendActivity activity = Robolectric.buildActivity(BlendActivity.class, started(home, BlendActivity.class)).setup().get();
+        waitFor(() -> activity.mCenterProgressBar.getVisibility() == View.INVISIBLE);
+        Bitmap layer = ((BitmapDrawable) activity.selectedTagImage.getDrawable()).getBitmap();
+        assertEquals(activity.mDisplayheight - 120, layer.getHeight());
+        assertTrue(layer.getWidth() < activity.mDisplaywidth);
+    }
+
     /** Lets the crop screen that the activity asks for crop with a ratio chip (0: free), hands its result back, returns its request. */
     private static Intent crop(Activity activity, int ratio) throws Exception {
         ShadowActivity.IntentForResult request = requested(activity, CropActivity.class);
