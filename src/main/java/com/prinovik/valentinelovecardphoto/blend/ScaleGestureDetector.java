@@ -158,6 +158,7 @@ public class ScaleGestureDetector {
                             mListener.onScaleEnd(view, this);
                             pointer1Id = event.getPointerId(newPointerIndex);
                             mSwapPointers = true;
+                            mPrevEvent.recycle();
                             mPrevEvent = MotionEvent.obtain(event);
                             updateState(view,event);
                             mInProgress = mListener.onScaleBegin(view, this);
@@ -173,6 +174,7 @@ public class ScaleGestureDetector {
                                 mListener.onScaleEnd(view, this);
                                 pointer2Id = event.getPointerId(newPointerIndex);
                                 mSwapPointers = false;
+                                mPrevEvent.recycle();
                                 mPrevEvent = MotionEvent.obtain(event);
                                 updateState(view,event);
                                 mInProgress = mListener.onScaleBegin(view, this);
