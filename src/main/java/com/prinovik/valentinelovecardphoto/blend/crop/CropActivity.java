@@ -203,6 +203,9 @@ public class CropActivity extends AppCompatActivity implements CropAdapter.Adapt
                             finish();
                         }
 
+                    } else {
+                        Util.Dismiss();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_import), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
