@@ -18,12 +18,13 @@ public class PictureUtils {
      * Returns null on any failure.
      */
     public static Bitmap decodeSampledBitmap(Context context, Uri uri, float reqWidth, float reqHeight) {
+        ParcelFileDescriptor pfDescriptor = null;
         try {
             // First decode with inJustDecodeBounds=true to check dimensions
             ContentResolver contentResolver = context.getContentResolver();
             contentResolver.getPersistedUriPermissions();
 
-            ParcelFileDescriptor pfDescriptor = contentResolver.openFileDescriptor(uri, "r");
+            pfDescriptor = contentResolver.openFileDescriptor(uri, "r");
 
             FileDescriptor fileDescriptor = pfDescriptor.getFileDescriptor();
             final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -54,6 +55,12 @@ public class PictureUtils {
             return tmp;
         } catch(Error | Exception e) {
             e.printStackTrace();
+            if (pfDescriptor != null) {
+                try {
+                    pfDescriptor.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }
