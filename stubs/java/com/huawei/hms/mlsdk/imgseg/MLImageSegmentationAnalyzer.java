@@ -7,6 +7,8 @@ package com.huawei.hms.mlsdk.imgseg;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.common.MLFrame;
 
@@ -21,5 +23,9 @@ public class MLImageSegmentationAnalyzer {
             return new Task<>(null, new IllegalArgumentException("The frame holds no bitmap"));
         }
         return new Task<>(new MLImageSegmentation(bitmap.copy(Bitmap.Config.ARGB_8888, true)), null);
+    }
+
+    /** No model is held, so there is nothing to free. */
+    public void stop() throws IOException {
     }
 }

@@ -55,6 +55,7 @@ import com.prinovik.valentinelovecardphoto.R;
 import com.prinovik.valentinelovecardphoto.blend.BlendActivity;
 import com.prinovik.valentinelovecardphoto.templatemaker.TemplateMakerActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Vector;
@@ -228,6 +229,13 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                progressBar.setVisibility(View.INVISIBLE);
+                                Toast.makeText(CutOutActivity.this, "Image not found, Please try again", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         return false;
                     }
 
@@ -685,6 +693,14 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public final void onDestroy() {
         GeneralValues.DismissDialog();
+        if (this.analyzer != null) {
+            try {
+                this.analyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            this.analyzer = null;
+        }
         super.onDestroy();
     }
 
@@ -824,8 +840,8 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
             CutOutActivity.this.widthSizeSeekBar.setOnSeekBarChangeListener(new mOnSeekBarChangeListener());
             CutOutActivity.this.strokeWidthSeekBar.setMax(350);
             CutOutActivity.this.strokeWidthSeekBar.setProgress(CutOutActivity.this.viewOffset);
-            CutOutActivity.this.strokeWidthSeekBar.setProgress(200);
             CutOutActivity.this.strokeWidthSeekBar.setOnSeekBarChangeListener(new OffsetSeekBarListener());
+            CutOutActivity.this.strokeWidthSeekBar.setProgress(200);
             CutOutActivity.this.threshold_seekBar.setMax(50);
             CutOutActivity.this.threshold_seekBar.setProgress(25);
             CutOutActivity.this.threshold_seekBar.setOnSeekBarChangeListener(new ThresholdSeekBarListener());
@@ -1047,6 +1063,10 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public final void onPostExecute(Boolean bool) {
             GeneralValues.DismissDialog();
+            if (!Boolean.TRUE.equals(bool)) {
+                GeneralValues.ShowToast(CutOutActivity.this, CutOutActivity.this.getResources().getString(R.string.please_try_again));
+                return;
+            }
             int b = CutOutActivity.this.mType;
             // Type 0 returns RESULT_OK (-1) to the caller, and type 2 opens the template maker
             // with the template extras passed through. In both cases this happens only after the
