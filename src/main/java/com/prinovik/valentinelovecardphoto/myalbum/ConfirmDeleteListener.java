@@ -30,6 +30,8 @@ class ConfirmDeleteListener implements View.OnClickListener {
             if (deleteListener.adapter.items.isEmpty()) {
                 MyAlbumActivity.noDataLayout.setVisibility(View.VISIBLE);
             }
+        } else {
+            albumAdapter.items.add(deleteListener.position, albumItem);
         }
     }
 }
