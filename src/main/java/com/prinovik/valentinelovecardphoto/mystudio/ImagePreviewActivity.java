@@ -152,10 +152,11 @@ public class ImagePreviewActivity extends AppCompatActivity implements ToolsAdap
             } else {
                 uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             }
+            Cursor query = null;
             try {
                 // The LIKE prefix keeps only rows whose file path starts with
                 // MyApplication.mPhotoEditor, newest modified first.
-                Cursor query = ImagePreviewActivity.this.getContentResolver().query(uri, ImagePreviewActivity.this.mProjection, "_data LIKE ?", new String[]{MyApplication.mPhotoEditor + "%"}, "date_modified DESC");
+                query = ImagePreviewActivity.this.getContentResolver().query(uri, ImagePreviewActivity.this.mProjection, "_data LIKE ?", new String[]{MyApplication.mPhotoEditor + "%"}, "date_modified DESC");
                 while (query.moveToNext()) {
                     // Zero-length files are skipped, so empty files never become pages.
                     if (new File(query.getString(query.getColumnIndexOrThrow("_data"))).length() > 0) {
@@ -180,6 +181,10 @@ public class ImagePreviewActivity extends AppCompatActivity implements ToolsAdap
                 // GetArrayList declares a checked exception, so it is rethrown unchecked from the
                 // background thread.
                 throw new RuntimeException(e2);
+            } finally {
+                if (query != null) {
+                    query.close();
+                }
             }
             return "Executed";
         }
