@@ -134,6 +134,15 @@ public class MyPhotoActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLinDeletePhoto != null && mLinDeletePhoto == findViewById(R.id.mLinDeletePhoto)) {
+            mBsDeletePhoto = null;
+            mLinDeletePhoto = null;
+        }
+    }
+
     public void onClick(View view) {
         if (view.getId() == R.id.mback) {
             onBackPressed();
