@@ -2,6 +2,7 @@ package com.prinovik.valentinelovecardphoto.mystudio;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.app.RecoverableSecurityException;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -106,12 +107,17 @@ public class PhotoFragment extends Fragment {
                 externalContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             }
 
+            Cursor mCursor = null;
             try {
 
                 // LIKE with a trailing "%" keeps only paths under the app's save folder. Newest
                 // first: this order is what adapter positions and the preview's "position" extra
                 // index into.
-                Cursor mCursor = getActivity().getContentResolver().query
+                Activity mActivity = getActivity();
+                if (mActivity == null) {
+                    return "Executed";
+                }
+                mCursor = mActivity.getContentResolver().query
                         (externalContentUri, mProjection, MediaStore.Images.Media.DATA + " LIKE ?", new String[]{MyApplication.mPhotoEditor + "%"}, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
                 while (mCursor.moveToNext()) {
@@ -139,6 +145,10 @@ public class PhotoFragment extends Fragment {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 throw new RuntimeException(e);
+            } finally {
+                if (mCursor != null) {
+                    mCursor.close();
+                }
             }
             return "Executed";
 
@@ -203,6 +213,10 @@ public class PhotoFragment extends Fragment {
         // stored in pos before the request was sent.
         if (requestCode == PHOTO_DELETE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
+                // Before R the system only granted access, so the delete is run again here.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                    mPhotoAdapter.deleteAPI28(mPhotolist.get(mPhotoAdapter.getPos()).PhotoUri, getActivity());
+                }
                 // getPos returns an int, so this removes by index, not by object.
                 mPhotolist.remove(mPhotoAdapter.getPos());
                 mPhotoAdapter.notifyItemRemoved(mPhotoAdapter.getPos());
@@ -260,12 +274,12 @@ public class PhotoFragment extends Fragment {
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
             // Each cell is half the screen width and keeps the image's aspect ratio. A 1080 px
-            // screen and a 4000x3000 image give 540 x 405. A row with WIDTH 0 throws
-            // ArithmeticException here.
+            // screen and a 4000x3000 image give 540 x 405. A row with WIDTH 0 gets a square
+            // cell.
             int widthLT = Resources.getSystem().getDisplayMetrics().widthPixels;
             int newwidthLT = widthLT / 2;
             // Multiplying before dividing keeps integer division from losing precision.
-            int newheight = mList.get(position).Height * newwidthLT / mList.get(position).Width;
+            int newheight = mList.get(position).Width > 0 ? mList.get(position).Height * newwidthLT / mList.get(position).Width : newwidthLT;
 
             holder.thumb_view.setLayoutParams(new FrameLayout.LayoutParams(newwidthLT, newheight));
             holder.thumb_view.setImageURI(mList.get(position).PhotoUri);
@@ -314,7 +328,7 @@ public class PhotoFragment extends Fragment {
                             try {
                                 // A direct delete returns the number of rows removed. If the
                                 // resolver throws instead, the catch asks the system for
-                                // confirmation through createDeleteRequest.
+                                // confirmation.
                                 int result = deleteAPI28(mList.get(position).PhotoUri, getActivity());
                                 if (result == 1) {
                                     mList.remove(holder.getAdapterPosition());
@@ -329,7 +343,11 @@ public class PhotoFragment extends Fragment {
                                 // approves.
                                 pos = holder.getAdapterPosition();
                                 try {
-                                    deleteAPI30(mList.get(position).PhotoUri);
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                                        deleteAPI30(mList.get(position).PhotoUri);
+                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && e instanceof RecoverableSecurityException) {
+                                        startIntentSenderForResult(((RecoverableSecurityException) e).getUserAction().getActionIntent().getIntentSender(), PHOTO_DELETE_REQUEST_CODE, null, 0, 0, 0, null);
+                                    }
                                 } catch (IntentSender.SendIntentException ex) {
                                     ex.printStackTrace();
                                 }
@@ -413,9 +431,9 @@ public class PhotoFragment extends Fragment {
             int red = Color.red(-1);
             int green = Color.green(-1);
             int blue = Color.blue(-1);
-            final Random generator = new Random(System.currentTimeMillis());
+            final Random generator = new Random();
             // Alpha 50 of 255 keeps the tint behind the thumbnail faint.
-            return Color.argb(50, red + generator.nextInt(256), green + generator.nextInt(256), blue + generator.nextInt(256));
+            return Color.argb(50, (red + generator.nextInt(256)) / 2, (green + generator.nextInt(256)) / 2, (blue + generator.nextInt(256)) / 2);
         }
 
         @Override
