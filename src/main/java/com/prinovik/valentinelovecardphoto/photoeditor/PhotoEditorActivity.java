@@ -52,6 +52,7 @@ import com.prinovik.valentinelovecardphoto.photoframe.storegeutls.CommonExceptio
 import com.prinovik.valentinelovecardphoto.photoframe.storegeutls.Storage;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -177,7 +178,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditToolsA
                 }
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uris[0]);
                 // A missing tag reads as 1, which makes rotateBitmap return the bitmap untouched.
-                int orientation = new ExifInterface(getContentResolver().openInputStream(uris[0])).getAttributeInt("Orientation", 1);
+                int orientation;
+                try (InputStream in = getContentResolver().openInputStream(uris[0])) {
+                    orientation = new ExifInterface(in).getAttributeInt("Orientation", 1);
+                }
                 Bitmap rotateBitmap = rotateBitmap(bitmap, orientation);
                 // The same object back means no transform was needed. Otherwise rotateBitmap has
                 // already recycled the source.
@@ -375,7 +379,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditToolsA
                                                 ContentValues values = new ContentValues();
                                                 values.put(MediaStore.Images.Media.DATA, folderToSave);
                                                 values.put(MediaStore.Images.Media.SIZE, fileSize);
-                                                values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                                                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                                                 // DATE_ADDED and DATE_MODIFIED are in seconds, while
                                                 // DATE_TAKEN is in milliseconds.
                                                 values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
