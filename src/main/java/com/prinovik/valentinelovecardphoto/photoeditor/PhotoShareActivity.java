@@ -37,6 +37,7 @@ import com.prinovik.valentinelovecardphoto.photoeditor.draw.StickerView;
 import com.prinovik.valentinelovecardphoto.photoframe.storegeutls.App;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Screen that shows the image from the launching intent and offers share targets. The targets come
@@ -213,7 +214,10 @@ public class PhotoShareActivity extends AppCompatActivity implements View.OnClic
                 Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), uriArr[0]);
                 // The EXIF header is read from a second stream on the same URI. A missing tag
                 // counts as 1 (normal), which leaves the bitmap unchanged.
-                Bitmap rotateBitmapByExif = rotateBitmapByExif(bitmap2, new ExifInterface(getContentResolver().openInputStream(uriArr[0])).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1));
+                Bitmap rotateBitmapByExif;
+                try (InputStream exifStream = getContentResolver().openInputStream(uriArr[0])) {
+                    rotateBitmapByExif = rotateBitmapByExif(bitmap2, new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1));
+                }
                 // When no transform was needed the decoded bitmap is the result and must stay
                 // alive. The original is freed only when a new bitmap replaced it.
                 if (rotateBitmapByExif == bitmap2) {
