@@ -224,6 +224,7 @@ public class DegreeSeekBar
 
         // A small filled triangle pointing down at the centre, above the dots; the fill closes the
         // open path.
+        indicatorPath.reset();
         indicatorPath.moveTo(w / 2, h / 2 + fontMetrics.top / 2 - 18);
         indicatorPath.rLineTo(-8f, -8f);
         indicatorPath.rLineTo(16f, 0f);
@@ -237,14 +238,14 @@ public class DegreeSeekBar
             if (!mScrollStarted) {
                 mScrollStarted = true;
             }
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             mScrollStarted = false;
             invalidate();
         } else if (action == MotionEvent.ACTION_MOVE) {
             float currentTouchPosition = event.getX();
             float distance = (currentTouchPosition - mLastTouchedPosition);
-            // The bound is tested on the value left by the previous move, so one move can pass max
-            // or min. The next move in the same direction pins it there and ignores the drag.
+            // The bound is tested on the value left by the previous move; each move clamps the new
+            // value to min..max. The next move in the same direction pins it there and ignores the drag.
             if (currentDegrees >= maxDegrees && !(distance >= 0)) {
                 currentDegrees = maxDegrees;
                 invalidate();
@@ -256,7 +257,8 @@ public class DegreeSeekBar
                 scrollOffset -= distance;
                 postInvalidate();
                 mLastTouchedPosition = event.getX();
-                currentDegrees = (int) (scrollOffset * sensitivity / pixelsPerDegree);
+                currentDegrees = Math.max(minDegrees, Math.min(maxDegrees,
+                        (int) (scrollOffset * sensitivity / pixelsPerDegree)));
 
                 if (null != scrollingListener) {
                     // Only a FilterScrollListener is accepted here, and the tool changed is the
