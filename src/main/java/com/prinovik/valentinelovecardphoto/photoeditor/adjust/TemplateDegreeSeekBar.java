@@ -232,6 +232,7 @@ public class TemplateDegreeSeekBar extends View {
         this.textBaselineY = ((i2 - this.fontMetrics.bottom) + this.fontMetrics.top) / 2 - this.fontMetrics.top;
         // Small downward-pointing triangle above the ruler's center. The FILL paint closes the
         // open path when it is drawn.
+        this.indicatorPath.reset();
         this.indicatorPath.moveTo((float) (i / 2), (float) (((i2 / 2) + (this.fontMetrics.top / 2)) - 18));
         this.indicatorPath.rLineTo(-8.0f, -8.0f);
         this.indicatorPath.rLineTo(16.0f, 0.0f);
@@ -240,14 +241,14 @@ public class TemplateDegreeSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Down and up toggle
-        // mScrollStarted, which brightens the ruler while dragging.
+        // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. Down and
+        // up or cancel toggle mScrollStarted, which brightens the ruler while dragging.
         if (action == 0) {
             this.mLastTouchedPosition = motionEvent.getX();
             if (!this.mScrollStarted) {
                 this.mScrollStarted = true;
             }
-        } else if (action == 1) {
+        } else if (action == 1 || action == 3) {
             this.mScrollStarted = false;
             invalidate();
         } else if (action == 2) {
@@ -264,7 +265,8 @@ public class TemplateDegreeSeekBar extends View {
                     this.scrollOffset = (int) (((float) this.scrollOffset) - x);
                     postInvalidate();
                     this.mLastTouchedPosition = motionEvent.getX();
-                    this.currentDegrees = (int) ((((float) this.scrollOffset) * this.degreesPerPixel) / this.unitWidth);
+                    this.currentDegrees = Math.max(this.minDegrees, Math.min(this.maxDegrees,
+                            (int) ((((float) this.scrollOffset) * this.degreesPerPixel) / this.unitWidth)));
                     if (this.scrollingListener != null) {
                         // Maps the -50..50 position onto the selected tool's value range and reapplies all adjustments
                         TemplateAdjustFragment.ImageScrollListener imageScrollListener = (TemplateAdjustFragment.ImageScrollListener) this.scrollingListener;
