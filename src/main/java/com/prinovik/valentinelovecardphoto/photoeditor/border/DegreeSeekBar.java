@@ -52,7 +52,7 @@ public class DegreeSeekBar extends com.prinovik.valentinelovecardphoto.photoedit
             if (onScrollListener != null) {
                 onScrollListener.onScrollStart();
             }
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             mScrollStarted = false;
             if (onScrollListener != null) {
                 onScrollListener.onScrollEnd();
