@@ -157,7 +157,11 @@ public final class GradientAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     // The position is read at tap time rather than captured at bind time, so it
                     // follows the holder's current position.
-                    pos = getAdapterPosition();
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    pos = adapterPosition;
                     GradientModel gradientModel = asList.get(pos);
                     BorderFragment borderFragment = (BorderFragment) mAdapterCallback;
                     borderFragment.frameLayoutWrapper.setBackgroundResource(gradientModel.code);
