@@ -69,7 +69,11 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.ViewHolder> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mSelectedPosition = getAdapterPosition();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mSelectedPosition = position;
                     mAdapterCallback.onMethodCallback(mList.get(mSelectedPosition));
                     notifyDataSetChanged();
                 }
