@@ -127,13 +127,15 @@ public class CropFragment extends Fragment implements CropAdapter.AdapterCallbac
             crop_image_view.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
                 @Override
                 public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
-                    // Util.Dismiss and PopBack run only when the result holds a bitmap.
+                    // PopBack runs only when the result holds a bitmap; the dialog is dismissed either way.
                     if (result.getBitmap() != null) {
                         mContext.photo_editor_view.setImageSource(result.getBitmap());
                         // Runs after setImageSource so the fit uses the new image's size.
                         mContext.fitPhotoToView();
                         Util.Dismiss();
                         PopBack();
+                    } else {
+                        Util.Dismiss();
                     }
                 }
             });
