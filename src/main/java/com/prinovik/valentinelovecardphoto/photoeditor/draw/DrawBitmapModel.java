@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +68,12 @@ public class DrawBitmapModel {
             bitmaps = new ArrayList<>();
             for (String bitmapPath: assetPaths) {
                 try {
-                    bitmaps.add(BitmapFactory.decodeStream(context.getAssets().open(bitmapPath)));
+                    InputStream in = context.getAssets().open(bitmapPath);
+                    try {
+                        bitmaps.add(BitmapFactory.decodeStream(in));
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
