@@ -155,6 +155,7 @@ public class MagicBrushAdapter extends RecyclerView.Adapter<MagicBrushAdapter.Ma
             InputStream stream = mContext.getAssets().open(mList.get(position).getName());
             magicBrushViewHolder.image.setImageBitmap(BitmapFactory
                     .decodeStream(stream));
+            stream.close();
 
         } catch (IOException e) {
             e.printStackTrace();
