@@ -179,8 +179,10 @@ public class TextSticker extends Sticker {
 
         // This indents by padding and centres vertically using integer division. For example,
         // height 300 with a layout 100 tall starts at y = 100.
-        canvas.translate((float) this.padding, (float) ((height / 2) - (staticLayout.getHeight() / 2)));
-        this.staticLayout.draw(canvas);
+        if (staticLayout != null) {
+            canvas.translate((float) this.padding, (float) ((height / 2) - (staticLayout.getHeight() / 2)));
+            this.staticLayout.draw(canvas);
+        }
         canvas.restore();
         canvas.save();
         canvas.concat(matrix);
