@@ -35,7 +35,6 @@ import java.util.Random;
 
 public class FilterFragment extends Fragment implements View.OnClickListener
 {
-    Bitmap effectBitmap=null;
     PhotoEditorActivity mContext;
     public FilterView photoEditorView;
     public LinearLayout mBannerAdView;
@@ -308,28 +307,35 @@ public class FilterFragment extends Fragment implements View.OnClickListener
                         public void run() {
                             try
                             {
-                                effectBitmap=mBitmap;
+                                Bitmap rendered=mBitmap;
 
                                 if (mBitmap != null) {
 
                                     // The position is read at tap time, not the bound index.
                                     // Passing true destroys the filter after this one render.
-                                    effectBitmap = ((thumbHolder != null) && (mBitmap != null) && !mBitmap.isRecycled()) ? applyFilter(mBitmap, filterValue.SensonEffect(getActivity(), thumbHolder.getAdapterPosition()), true): mBitmap;
+                                    rendered = ((thumbHolder != null) && (mBitmap != null) && !mBitmap.isRecycled()) ? applyFilter(mBitmap, filterValue.SensonEffect(getActivity(), thumbHolder.getAdapterPosition()), true): mBitmap;
                                 }
+                                final Bitmap result = rendered;
                                 // The result is posted to uiHandler so the listener updates views
                                 // on the main thread.
                                 uiHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (effectListener != null) {
-                                            effectListener.onEffectApplied(effectBitmap, thumbHolder.getAdapterPosition());
+                                            effectListener.onEffectApplied(result, thumbHolder.getAdapterPosition());
                                         }
                                     }
                                 });
                             } catch (Exception ex) {
-                                if (effectListener != null) {
-                                    effectListener.onEffectApplied(mBitmap, 0);
-                                }
+                                ex.printStackTrace();
+                                uiHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (effectListener != null) {
+                                            effectListener.onEffectApplied(mBitmap, 0);
+                                        }
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -349,9 +355,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener
             int red = Color.red(-1);
             int green = Color.green(-1);
             int blue = Color.blue(-1);
-            Random random = new Random(System.currentTimeMillis());
+            Random random = new Random();
             // Alpha 50 of 255 keeps this background faint behind the thumbnail.
-            return Color.argb(50, red  + random.nextInt(256), green + random.nextInt(256), blue + random.nextInt(256));
+            return Color.argb(50, (red + random.nextInt(256)) / 2, (green + random.nextInt(256)) / 2, (blue + random.nextInt(256)) / 2);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
