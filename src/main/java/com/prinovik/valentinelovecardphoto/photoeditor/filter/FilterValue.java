@@ -308,11 +308,11 @@ public class FilterValue {
                 levelsFilter10.setLevelsWithOutput(0.0f, 1.0f, 1.0f, 0.11372549f, 0.8745098f);
                 filters.add(levelsFilter10);
                 filters.add(ImageFilterCreator1.createToneCurveFilter(context, "filter/Lomo/l15.acv"));
-                // levelsFilter10 is changed after it was already added and is then added again.
-                // Both list entries are the same object, so both positions hold these second
-                // settings.
-                levelsFilter10.setLevelsWithOutput(0.1764706f, 1.16f, 0.8784314f, 0.08627451f, 0.85882354f);
-                filters.add(levelsFilter10);
+                // A second, separate levels object follows the curve with its own settings, so
+                // the first levels pass keeps its values.
+                GPUImageLevelsFilter levelsFilter11 = new GPUImageLevelsFilter();
+                levelsFilter11.setLevelsWithOutput(0.1764706f, 1.16f, 0.8784314f, 0.08627451f, 0.85882354f);
+                filters.add(levelsFilter11);
                 filters.add(new VignetteExposure());
                 return new ImageFilterGroup(filters);
             case 31:

@@ -2,6 +2,7 @@ package com.prinovik.valentinelovecardphoto.photoeditor.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -93,11 +94,13 @@ public class FilterValueTest {
     }
 
     @Test
-    public void levelsChangedAfterAddingHoldTheLastValuesInBothPlaces() {
+    public void eachLevelsPassOfPreset30KeepsItsOwnValues() {
         List<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter> filters = chain(30);
-        assertSame(filters.get(0), filters.get(2));
-        assertEquals(0.1764706f, ((float[]) field(filters.get(0), "min"))[0], 0f);
-        assertEquals(0.08627451f, ((float[]) field(filters.get(0), "minOutput"))[2], 0f);
+        assertNotSame(filters.get(0), filters.get(2));
+        assertEquals(0f, ((float[]) field(filters.get(0), "min"))[0], 0f);
+        assertEquals(0.11372549f, ((float[]) field(filters.get(0), "minOutput"))[2], 0f);
+        assertEquals(0.1764706f, ((float[]) field(filters.get(2), "min"))[0], 0f);
+        assertEquals(0.08627451f, ((float[]) field(filters.get(2), "minOutput"))[2], 0f);
     }
 
     @Test
