@@ -54,6 +54,10 @@ public class ImageTwoInputFilter extends GPUImageFilter {
         filterSecondTextureCoordinateAttribute = GLES20.glGetAttribLocation(getProgram(), "inputTextureCoordinate2");
         filterInputTextureUniform2 = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
         GLES20.glEnableVertexAttribArray(filterSecondTextureCoordinateAttribute);
+
+        if (bitmap != null && !bitmap.isRecycled()) {
+            setBitmap(bitmap);
+        }
     }
 
     public void setBitmap(final Bitmap bitmap) {
