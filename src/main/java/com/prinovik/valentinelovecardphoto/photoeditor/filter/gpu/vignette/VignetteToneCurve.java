@@ -34,6 +34,10 @@ public class VignetteToneCurve extends ImageTwoInputFilter {
     public float vignetteStart = 0.3f;
     public float vignetteEnd = 0.75f;
 
+    private int vignetteCenterLocation = -1;
+    private int vignetteStartLocation = -1;
+    private int vignetteEndLocation = -1;
+
     public VignetteToneCurve() {
         super(VIGNETTE_TONE_CURVE_FRAGMENT_SHADER);
     }
@@ -41,20 +45,26 @@ public class VignetteToneCurve extends ImageTwoInputFilter {
     @Override
     public void onInitialized() {
         super.onInitialized();
-        setPoint(GLES20.glGetUniformLocation(getProgram(), "vignetteCenter"), vignetteCenter);
-        setFloat(GLES20.glGetUniformLocation(getProgram(), "vignetteStart"), vignetteStart);
-        setFloat(GLES20.glGetUniformLocation(getProgram(), "vignetteEnd"), vignetteEnd);
+        vignetteCenterLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteCenter");
+        vignetteStartLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteStart");
+        vignetteEndLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteEnd");
+        setPoint(vignetteCenterLocation, vignetteCenter);
+        setFloat(vignetteStartLocation, vignetteStart);
+        setFloat(vignetteEndLocation, vignetteEnd);
     }
 
     public void setVignetteCenter(PointF vignetteCenter) {
         this.vignetteCenter = new PointF(vignetteCenter.x, vignetteCenter.y);
+        setPoint(vignetteCenterLocation, this.vignetteCenter);
     }
 
     public void setVignetteStart(float vignetteStart) {
         this.vignetteStart = vignetteStart;
+        setFloat(vignetteStartLocation, this.vignetteStart);
     }
 
     public void setVignetteEnd(float vignetteEnd) {
         this.vignetteEnd = vignetteEnd;
+        setFloat(vignetteEndLocation, this.vignetteEnd);
     }
 }
