@@ -72,7 +72,11 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.ViewHolder> 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mSelectedPosition = getAdapterPosition();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mSelectedPosition = position;
                     mAdapterCallback.onMethodCallback(mList.get(mSelectedPosition));
                     notifyDataSetChanged();
                 }
