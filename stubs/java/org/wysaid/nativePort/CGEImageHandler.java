@@ -30,4 +30,9 @@ public class CGEImageHandler {
         }
         return bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, true);
     }
+
+    /** Lets go of the bitmap it was given. */
+    public void release() {
+        bitmap = null;
+    }
 }

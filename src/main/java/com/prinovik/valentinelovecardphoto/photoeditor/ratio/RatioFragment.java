@@ -116,6 +116,7 @@ public class RatioFragment extends Fragment implements RatioAdapter.AdapterCallb
         imageHandler.setFilterWithConfig(filterConfig);
         imageHandler.processFilters();
         final Bitmap resultBitmap = imageHandler.getResultBitmap();
+        imageHandler.release();
         sharedContext.release();
         ((ImageView) view.findViewById(R.id.imageViewBlur)).setImageBitmap(resultBitmap);
         frameLayoutWrapper = view.findViewById(R.id.frameLayoutWrapper);
@@ -209,6 +210,7 @@ public class RatioFragment extends Fragment implements RatioAdapter.AdapterCallb
             imageHandler.setFilterWithConfig("");
             imageHandler.processFilters();
             Bitmap resultBitmap = imageHandler.getResultBitmap();
+            imageHandler.release();
             sharedContext.release();
             // Only the handler's result is returned; the captured bitmap is freed here.
             bitmaps[0].recycle();
