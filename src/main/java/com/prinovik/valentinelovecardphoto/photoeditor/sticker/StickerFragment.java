@@ -59,6 +59,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Screen for placing stickers on the editor image. Categories come from the "Sticker" node in
@@ -320,9 +321,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        // Every panel is hidden here, including the error view.
+                        // Every panel is hidden here except the error view.
                         pb_sticker.setVisibility(View.INVISIBLE);
-                        constraint_error_sticker.setVisibility(View.INVISIBLE);
+                        constraint_error_sticker.setVisibility(View.VISIBLE);
                         tab_layoutsticker.setVisibility(View.INVISIBLE);
                         stickerViewpager.setVisibility(View.INVISIBLE);
                     }
@@ -346,9 +347,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
 
     public void SetStickerData() {
         try {
-            // Pages are hosted by the activity's fragment manager. Any IllegalStateException or
+            // Pages are hosted by this fragment's child fragment manager. Any IllegalStateException or
             // NullPointerException below is logged, leaving the panels as they were.
-            StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(mContext.getSupportFragmentManager(), Util.mSticker_Cat_List);
+            StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(getChildFragmentManager(), Util.mSticker_Cat_List);
             // Tabs are filled from the adapter once it is set. The custom-view loop below
             // therefore runs after setAdapter, and getTabAt can still return null, which is
             // checked.
@@ -546,9 +547,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
 
         @Override
         public Bitmap doInBackground(Void... voids) {
-            // A one-element array lets the anonymous callback write the result, since captured
-            // locals must be effectively final.
-            final Bitmap[] bitmap = {null};
+            // An AtomicReference lets the anonymous callback write the result, since captured
+            // locals must be effectively final, and makes the write seen by this thread.
+            final AtomicReference<Bitmap> bitmap = new AtomicReference<>();
             // The outer loop calls saveAsBitmap again if it throws. There is no timeout: the task
             // ends only once the callback has delivered a non-null bitmap, so it never returns
             // null.
@@ -557,14 +558,14 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
                     OnSaveBitmap onSaveBitmap = new OnSaveBitmap() {
                         @Override
                         public void onBitmapReady(Bitmap saveBitmap) {
-                            bitmap[0] = saveBitmap;
+                            bitmap.set(saveBitmap);
                         }
                     };
 
                     mPhotoEditor.saveAsBitmap(onSaveBitmap);
 
                     // Poll until the editor delivers the rendered bitmap
-                    while (bitmap[0] == null) {
+                    while (bitmap.get() == null) {
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
@@ -575,9 +576,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
                     e.printStackTrace();
                 }
 
-            } while (bitmap[0] == null);
+            } while (bitmap.get() == null);
 
-            return bitmap[0];
+            return bitmap.get();
         }
 
         @Override
