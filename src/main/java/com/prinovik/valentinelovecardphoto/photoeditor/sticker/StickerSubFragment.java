@@ -54,7 +54,7 @@ public class StickerSubFragment extends Fragment {
 
         if (getArguments() != null) {
             // The sticker list arrives as a serialized ArrayList under the "data" argument key.
-            mStickerList = (ArrayList<StickerModel>) getArguments().getSerializable("data");
+            mStickerList = new ArrayList<>((ArrayList<StickerModel>) getArguments().getSerializable("data"));
         }
 
 
@@ -116,6 +116,9 @@ public class StickerSubFragment extends Fragment {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Adding the sticker touches views, so it is posted to the UI thread.
+                            if (getActivity() == null) {
+                                return false;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
