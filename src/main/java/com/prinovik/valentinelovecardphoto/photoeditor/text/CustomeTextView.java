@@ -176,11 +176,13 @@ public final class CustomeTextView extends Sticker {
         staticLayout = this.layout;
         // This centers the layout vertically. For example, height 200 with a layout of 80 gives y
         // = 100 - 40 = 60, using integer division.
-        canvas.translate(this.paddingX, this.height / 2 - staticLayout.getHeight() / 2);
+        if (staticLayout != null) {
+            canvas.translate(this.paddingX, this.height / 2 - staticLayout.getHeight() / 2);
 
 
-        staticLayout = this.layout;
-        staticLayout.draw(canvas);
+            staticLayout = this.layout;
+            staticLayout.draw(canvas);
+        }
         canvas.restore();
         canvas.save();
         canvas.concat(matrix);
