@@ -53,7 +53,11 @@ public final class TetxColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mPosition = getAdapterPosition();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mPosition = position;
                     // A null callback throws NullPointerException on the first tap.
                     mAdapterCallback.onColorMethodCallback(mList.get(mPosition));
                     notifyDataSetChanged();
