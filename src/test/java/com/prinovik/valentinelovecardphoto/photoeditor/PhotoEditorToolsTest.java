@@ -7,6 +7,7 @@ import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.pho
 import static com.prinovik.valentinelovecardphoto.photoeditor.EditorLauncher.tool;
 import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +111,20 @@ public class PhotoEditorToolsTest {
         assertTrue(model.textWidth > 0);
         Bitmap result = doneAndResult(activity, text.getView());
         assertNotEquals(PHOTO_COLOR, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+    }
+
+    /** Done with the only text deleted leaves the view unlocked, so later text can still be moved. */
+    @Test
+    public void doneWithNoTextLeavesTheViewUnlocked() throws Exception {
+        PhotoEditorActivity activity = open(photo(200, 300));
+        TextFragment text = tool(activity, 3);
+        waitFor(() -> text.customTextFragment != null && text.customTextFragment.getView() != null);
+        text.customTextFragment.mEditText.setText("Love");
+        text.customTextFragment.mSaveImage.performClick();
+        waitFor(() -> text.photo_editor_view.getStickers().size() == 1);
+        text.photo_editor_view.removeSticker(); // what the sticker's delete icon does
+        text.getView().findViewById(R.id.done_btn).performClick();
+        assertFalse(text.photo_editor_view.locked);
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.prinovik.valentinelovecardphoto.photoeditor.draw.ViewType;
 import com.prinovik.valentinelovecardphoto.photoeditor.draw.ZoomIconEvent;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Screen for placing text stickers on mBitmap. On done, it saves the merged image back to the
@@ -175,8 +176,8 @@ public class TextFragment extends Fragment implements View.OnClickListener, OnPh
             // Deselects any sticker and locks the view before the capture. With no stickers,
             // nothing is saved and the screen stays open.
             photo_editor_view.setHandlingSticker(null);
-            photo_editor_view.setLocked(true);
             if (!photo_editor_view.getStickers().isEmpty()) {
+                photo_editor_view.setLocked(true);
                 new SaveTask().execute();
             }
         } else if (id == R.id.relative_layout_add_text) {
@@ -322,18 +323,18 @@ public class TextFragment extends Fragment implements View.OnClickListener, OnPh
             photo_editor_view.getGLSurfaceView().setAlpha(0.0f);
         }
         @Override public Bitmap doInBackground(Void... param) {
-            Bitmap[] bitmapHolder = new Bitmap[]{null};
+            AtomicReference<Bitmap> bitmapHolder = new AtomicReference<>();
             // request the rendered bitmap and poll until the callback delivers it
-            while (bitmapHolder[0] == null) {
+            while (bitmapHolder.get() == null) {
                 try {
                     mPhotoEditor.saveAsBitmap(new OnSaveBitmap() {
                         @Override public void onBitmapReady(Bitmap bitmap) {
-                            bitmapHolder[0] = bitmap;
+                            bitmapHolder.set(bitmap);
                         }
                     });
                     // Checks every 100 ms until the callback stores a bitmap. An interrupt is only
                     // logged, and the wait goes on.
-                    while (bitmapHolder[0] == null) {
+                    while (bitmapHolder.get() == null) {
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException e) {
@@ -344,7 +345,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, OnPh
                     e.printStackTrace();
                 }
             }
-            return bitmapHolder[0];
+            return bitmapHolder.get();
         }
         @Override public void onPostExecute(Bitmap result_holder) {
             // The merged result goes to the activity's own editor view, and that view's stickers
