@@ -41,6 +41,9 @@ public class SelectedPhotoCache {
         } else {
             Photo item = selectedById.get(photo.getID());
             if (item != null) {
+                if (item != photo) {
+                    item.incSelectCount(); // The kept entry counts this pick as well.
+                }
                 return; // Ignore the photo since it is already in the map.
             }
         }
