@@ -20,9 +20,10 @@ public class RotatePresenter {
 
     private IRotateView view;
     /**
-     * Last angle received from the view listener. It starts at 0, so an initial 0 is ignored.
+     * Last angle received from the view listener, or pushed to the view by refreshRotation. It
+     * starts at an out-of-range value, so the first angle is handled.
      */
-    private int currentRotation;
+    private int currentRotation = Integer.MIN_VALUE;
 
     public RotatePresenter(IRotateView view) {
         this.view = view;
@@ -129,6 +130,7 @@ public class RotatePresenter {
      */
     public void refreshRotation() {
         int degrees = (int) RotateCache.getInstance().getRotation(ModuleDataCache.getInstance().getCurrentIndex());
+        currentRotation = degrees;
         view.setRotation(degrees);
     }
 }
