@@ -540,6 +540,15 @@ public class FrameActivity extends BaseActivity implements IFrameView, View.OnCl
         super.onDestroy();
         Bus.unregister2(this);
         presenter.clearCaches();
+        if (save_view == findViewById(R.id.save_view)) {
+            mEffectLayout = null;
+            rl_choose_frame = null;
+            save_view = null;
+            mLinVideoAds = null;
+            mBsVideoAds = null;
+            mLinExit = null;
+            mBsExit = null;
+        }
     }
 
     @Override
@@ -706,11 +715,10 @@ public class FrameActivity extends BaseActivity implements IFrameView, View.OnCl
 
         // the frame folder holds its layout description in config.json
         StringBuilder builder = new StringBuilder();
-        try {
-            // The path is joined to the file name with no separator, so it must already end in
-            // one. For example, "/data/frames/f1/" gives "/data/frames/f1/config.json" and, below,
-            // "/data/frames/f1/frame.png".
-            BufferedReader reader = new BufferedReader(new FileReader(path + "config.json"));
+        // The path is joined to the file name with no separator, so it must already end in
+        // one. For example, "/data/frames/f1/" gives "/data/frames/f1/config.json" and, below,
+        // "/data/frames/f1/frame.png".
+        try (BufferedReader reader = new BufferedReader(new FileReader(path + "config.json"))) {
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {
@@ -723,6 +731,7 @@ public class FrameActivity extends BaseActivity implements IFrameView, View.OnCl
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            return;
         }
 
         Frame frame = new Gson().fromJson(builder.toString(), Frame.class);
