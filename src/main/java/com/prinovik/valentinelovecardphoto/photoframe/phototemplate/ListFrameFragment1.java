@@ -72,13 +72,13 @@ public class ListFrameFragment1 extends Fragment {
                     ArrayList<BackgroundModel> list = new ArrayList<>();
                     int m = 0;
                     for (int i = 0; i < mFrameList.size(); i++) {
-                        list.add(i, (BackgroundModel) mFrameList.get(i));
+                        list.add((BackgroundModel) mFrameList.get(i));
                         // When m is reset to -1, the next frame brings it back to 0, so the count
                         // starts over after each placeholder.
                         if (m == GeneralValues.CountnativeAd) {
                             BackgroundModel mBackgroundModel = new BackgroundModel();
                             mBackgroundModel.setIcon("nads");
-                            list.add(i, mBackgroundModel);
+                            list.add(list.size() - 1, mBackgroundModel);
                             m = -1;
                         } else {
                             m++;
@@ -99,7 +99,7 @@ public class ListFrameFragment1 extends Fragment {
         mDownloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View mDownLoadView = getLayoutInflater().inflate(R.layout.dialog_download_zip_file, null);
         mDownloadDialog.setContentView(mDownLoadView);
-        // The dialog can't be dismissed by the user. Only a successful extraction or a download
+        // The dialog can't be dismissed by the user. Only a finished extraction or a download
         // error closes it.
         mDownloadDialog.setCancelable(false);
         mDownloadCount = (TextView) mDownLoadView.findViewById(R.id.progress_txt);
@@ -110,6 +110,15 @@ public class ListFrameFragment1 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        PRDownloader.cancel(downloadId);
+        if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
+            mDownloadDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
 
@@ -246,8 +255,8 @@ public class ListFrameFragment1 extends Fragment {
             int i = Color.red(Color.WHITE);
             int j = Color.green(Color.WHITE);
             int k = Color.blue(Color.WHITE);
-            Random random = new Random(System.currentTimeMillis());
-            return Color.argb(50,i + random.nextInt(256), j + random.nextInt(256), k + random.nextInt(256));
+            Random random = new Random();
+            return Color.argb(50,(i + random.nextInt(256)) / 2, (j + random.nextInt(256)) / 2, (k + random.nextInt(256)) / 2);
         }
         @Override
         public int getItemCount() {
@@ -293,19 +302,20 @@ public class ListFrameFragment1 extends Fragment {
                 @Override
                 public void onProgress(Progress progress) {
                     // Multiplying by 100 before dividing keeps the result from truncating to 0,
-                    // for example 512,000 of 2,048,000 bytes gives 25. totalBytes must be
-                    // non-zero.
-                    long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
-                    mDownloadCount.setText((int) progressPercent + " %");
+                    // for example 512,000 of 2,048,000 bytes gives 25.
+                    if (progress.totalBytes > 0) {
+                        long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
+                        mDownloadCount.setText((int) progressPercent + " %");
+                    }
                 }
             }).
 
                     start(new OnDownloadListener() {
                         @Override
                         public void onDownloadComplete() {
-                            // Only exit code 0 from the extractor deletes the zip, closes the
-                            // dialog, marks the folder as ready and opens the frame. If extraction
-                            // fails, the flag stays unset, so the next click downloads again.
+                            // Only exit code 0 from the extractor deletes the zip, marks the
+                            // folder as ready and opens the frame. If extraction fails, the dialog
+                            // is closed and the flag stays unset, so the next click downloads again.
                             if (P7ZipApi.executeCommand(Util.ZiptoUnZip(zipfilepath, mDirpath.toString())) == 0) {
                                 if (new File(zipfilepath).exists()) {
                                     new File(zipfilepath).delete();
@@ -316,6 +326,9 @@ public class ListFrameFragment1 extends Fragment {
                                 mSharedPref.mFrameEditor.putBoolean(mDirpath.toString(), true);
                                 mSharedPref.mFrameEditor.apply();
                                 mContext.OnClickFrame(mDirpath.toString(),mFrame.getPaid());
+                            } else {
+                                mDownloadDialog.dismiss();
+                                GeneralValues.ShowToast(getActivity(), "Unable to extract frame");
                             }
                         }
 
