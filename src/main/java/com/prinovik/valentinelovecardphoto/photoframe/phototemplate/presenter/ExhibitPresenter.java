@@ -185,8 +185,8 @@ public class ExhibitPresenter {
     }
 
     /**
-     * If an ad is already held, it gets a full-screen listener and is shown at once. In every case
-     * the callback is then replaced and a new load starts behind a dialog. The editor opens from
+     * If an ad is already held, it gets a full-screen listener and is shown at once. Otherwise
+     * the callback is replaced and a new load starts behind a dialog. The editor opens from
      * EarnedReward, or from the interstitial fallback after a failed load.
      */
     public void RewardAdsLoad(){
@@ -232,6 +232,7 @@ public class ExhibitPresenter {
             };
             RewardUtils.mRewardLoadAds.mRewardedAd.setFullScreenContentCallback(new RewardFullScreenListener(RewardUtils.mRewardLoadAds, view.getHostActivity()));
             RewardUtils.mRewardLoadAds.mAdsCallback.RewardAdsLoadSuccessfully(RewardUtils.mRewardLoadAds.mRewardedAd);
+            return;
         }
         RewardUtils.mRewardLoadAds.retried = false;
         RewardUtils.mRewardLoadAds.mAdsCallback = new RewardUtils.AdsCallback() {
