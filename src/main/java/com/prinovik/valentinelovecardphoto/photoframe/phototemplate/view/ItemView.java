@@ -473,6 +473,13 @@ public abstract class ItemView extends AppCompatImageView {
                 drawMatrix.set(savedMatrix);
                 drawMatrix.postTranslate(deltaX, deltaY);
             } else if (mode == Mode.ZOOM) {
+                // Fingers that went down too close together start the zoom once they are apart.
+                if (startSpacing <= 10f && getSpacing(event) > 10f) {
+                    startAngle = getRotationAngle(event);
+                    startSpacing = getSpacing(event);
+                    savedMatrix.set(getImageMatrix());
+                    zoomCenter = getMidPoint(event);
+                }
                 float newAngle = getRotationAngle(event);
                 rotateDelta = newAngle - startAngle;
                 float newDistance = getSpacing(event);
