@@ -400,7 +400,6 @@ public final class CustomViewTemplate extends View implements View.OnTouchListen
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        final float[] mainPoints = new float[9];
         // Masking strips the pointer index bits, so POINTER_DOWN and POINTER_UP match for any
         // pointer.
         int action = event.getAction() & MotionEvent.ACTION_MASK;
@@ -410,12 +409,15 @@ public final class CustomViewTemplate extends View implements View.OnTouchListen
                 if (isPointInRect(event, flipBounds))
                 {
                     Matrix matrix = new Matrix();
-                    // A mirror about the vertical axis. The copy goes into the first type-0 slot
-                    // and needs selectedBitmap to be non-null.
+                    // A mirror about the vertical axis. The first type-0 slot's image is mirrored
+                    // and written back into that slot, if it has one.
                     matrix.preScale(-1.0f, 1.0f);
-                    Bitmap bitmap = selectedBitmap;
-                    Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    setUserBitmap(flipped);
+                    Bitmap bitmap = getUserBitmap();
+                    if (bitmap != null)
+                    {
+                        Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                        setUserBitmap(flipped);
+                    }
                 }
                 else if (isPointInRect(event, removeBounds))
                 {
@@ -497,14 +499,14 @@ public final class CustomViewTemplate extends View implements View.OnTouchListen
                         {
                             float newRotation = angleBetween(event);
                             float deltaAngle = newRotation - oldRotation;
-                            imageMatrix.getValues(mainPoints);
-                            float cx = mainPoints[2];
-                            float cy = mainPoints[5];
-                            float scale = mainPoints[0];
-                            // The pivot is the translation plus half the view size times the x
-                            // scale. For a 1000x800 view, scale 0.5 and translation (20, 30), the
-                            // pivot is (270, 230).
-                            imageMatrix.postRotate(deltaAngle, cx + (v.getWidth()/2) * scale, cy + (v.getHeight()/2) * scale);
+                            // The pivot is the centre of the selected image mapped through the
+                            // current matrix, so the image turns in place. Without a selected
+                            // image the view centre is mapped instead.
+                            float[] centre = selectedBitmap != null
+                                    ? new float[]{selectedBitmap.getWidth() / 2f, selectedBitmap.getHeight() / 2f}
+                                    : new float[]{v.getWidth() / 2f, v.getHeight() / 2f};
+                            imageMatrix.mapPoints(centre);
+                            imageMatrix.postRotate(deltaAngle, centre[0], centre[1]);
                         }
                     }
                     catch (Exception e)
