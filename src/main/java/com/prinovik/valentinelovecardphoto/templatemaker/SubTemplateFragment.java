@@ -96,6 +96,15 @@ public class SubTemplateFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        PRDownloader.cancel(downloadId);
+        if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
+            mDownloadDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ArrayList<BackgroundModel> mList;
@@ -176,8 +185,8 @@ public class SubTemplateFragment extends Fragment {
             int intGCode = Color.green(Color.WHITE);
             int intBCode = Color.blue(Color.WHITE);
             int intAlpha = 50;
-            Random random = new Random(System.currentTimeMillis());
-            int rbackground = Color.argb(intAlpha, intRCode + random.nextInt(256), intGCode + random.nextInt(256), intBCode + random.nextInt(256));
+            Random random = new Random();
+            int rbackground = Color.argb(intAlpha, (intRCode + random.nextInt(256)) / 2, (intGCode + random.nextInt(256)) / 2, (intBCode + random.nextInt(256)) / 2);
             return rbackground;
         }
 
@@ -200,8 +209,10 @@ public class SubTemplateFragment extends Fragment {
                         .setOnProgressListener(new OnProgressListener() {
                             @Override
                             public void onProgress(Progress progress) {
-                                long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
-                                mDownloadCount.setText((int) (progressPercent) + " %");
+                                if (progress.totalBytes > 0) {
+                                    long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
+                                    mDownloadCount.setText((int) (progressPercent) + " %");
+                                }
                             }
                         })
                         .start(new OnDownloadListener() {
@@ -216,6 +227,11 @@ public class SubTemplateFragment extends Fragment {
                                     mSharedPref.mTemplateEditor.putBoolean(mDirpath.toString(), true);
                                     mSharedPref.mTemplateEditor.apply();
                                     mContext.OnClickTemplate(mDirpath.toString());
+                                } else {
+                                    if (new File(zipfilepath).exists()) {
+                                        new File(zipfilepath).delete();
+                                    }
+                                    mDownloadDialog.dismiss();
                                 }
                             }
 
