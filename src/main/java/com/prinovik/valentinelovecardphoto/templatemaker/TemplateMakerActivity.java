@@ -227,11 +227,21 @@ public class TemplateMakerActivity extends AppCompatActivity implements View.OnC
     public final void deleteTemplateFile(String mFilepath) {
         if (mFilepath != null && new File(mFilepath).exists()) {
             try {
-                new File(mFilepath).delete();
+                deleteRecursive(new File(mFilepath));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
     }
 
     /**
@@ -248,15 +258,19 @@ public class TemplateMakerActivity extends AppCompatActivity implements View.OnC
                     BufferedReader reader = new BufferedReader(new FileReader(mFile));
                     StringBuilder sb = new StringBuilder();
                     String line;
-                    while ((line = reader.readLine()) != null) {
-                        sb.append(line);
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            sb.append(line);
+                        }
+                    } finally {
+                        reader.close();
                     }
 
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            final Data data = ImageUtils.getGson().fromJson(sb.toString(), new DataTypeToken().getType());
                             try {
+                                final Data data = ImageUtils.getGson().fromJson(sb.toString(), new DataTypeToken().getType());
                                 final HashMap<String, Bitmap> hashMap = new HashMap<>();
                                 Background bg = data.getBackground();
                                 // The background is scaled to fit the mWidth by mHeight box, and
@@ -495,8 +509,8 @@ public class TemplateMakerActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Creates the shared RewardUtils lazily. If an ad is already cached, it is shown at once.
-     * After that, whether or not one was cached, the callback is replaced with an equivalent one
-     * and a fresh load is started behind a progress dialog.
+     * Otherwise the callback is replaced with an equivalent one and a fresh load is started behind
+     * a progress dialog.
      */
     public void RewardAdsLoad() {
         if(RewardUtils.mRewardLoadAds== null)
@@ -544,6 +558,7 @@ public class TemplateMakerActivity extends AppCompatActivity implements View.OnC
             // The cached ad is shown by calling the success callback directly, so it follows the
             // same path as a freshly loaded one.
             RewardUtils.mRewardLoadAds.mAdsCallback.RewardAdsLoadSuccessfully(RewardUtils.mRewardLoadAds.mRewardedAd);
+            return;
         }
 
         RewardUtils.mRewardLoadAds.retried = false;
