@@ -29,7 +29,7 @@ class SquarePhotoTouchListener implements View.OnTouchListener {
         activePointerId = -1;
         detector = new ScaleGestureDetector(new ScaleRotateListener());
         maxScale = 10f;
-        minScale = -10f;
+        minScale = 1f / maxScale;
         tapCount = 0;
     }
 
