@@ -99,6 +99,9 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			view.setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View clickedView) {
 					int position = ViewHolder.this.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					pos = position;
 					ColorModel model = asList.get(pos);
 					BorderFragment fragment = (BorderFragment) mAdapterCallback;

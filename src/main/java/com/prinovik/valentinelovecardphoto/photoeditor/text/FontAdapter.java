@@ -118,6 +118,9 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View view) {
             // The tapped row becomes the selection. Its font is previewed and stored, with its
             // index, in the fragment's text model.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             FontAdapter.this.mPosition = getAdapterPosition();
             if (FontAdapter.this.mAdapterCallback != null) {
                 int i = FontAdapter.this.mPosition;

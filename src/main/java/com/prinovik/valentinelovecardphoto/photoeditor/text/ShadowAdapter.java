@@ -50,6 +50,9 @@ public final class ShadowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (mAdapterCallback != null) {
                 int poistion = getAdapterPosition();
                 // Any callback that is not a CustomTextFragment throws ClassCastException here.

@@ -67,6 +67,9 @@ public final class TetxBackgroundAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View view) {
                     // The tapped position is stored first, so the rebind at the end moves the
                     // selection marker to it.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mPosition = getAdapterPosition();
                     CustomTextFragment fragment = (CustomTextFragment) mCallback;
                     BackgroundModel model = mList.get(mPosition);
