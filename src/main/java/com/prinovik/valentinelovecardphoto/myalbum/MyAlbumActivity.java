@@ -425,6 +425,9 @@ public class MyAlbumActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (noDataLayout == findViewById(R.id.no_data_relative)) {
+            noDataLayout = null;
+        }
     }
 
     @Override
