@@ -43,7 +43,7 @@ class LandscapeTouchListener implements View.OnTouchListener {
         public boolean onScaleBegin(View view, ScaleGestureDetector detector) {
             this.focusX = detector.getFocusX();
             this.focusY = detector.getFocusY();
-            this.angleTracker.set(detector.getFocusDelta());
+            this.angleTracker.set(detector.getCurrentSpanVector());
             return true;
         }
 
@@ -52,7 +52,7 @@ class LandscapeTouchListener implements View.OnTouchListener {
             LandscapeTransform transform = new LandscapeTransform();
             transform.scale = LandscapeTouchListener.this.scaleEnabled ? detector.getScaleFactor() : 1.0f;
             float f = 0.0f;
-            transform.rotation = LandscapeTouchListener.this.rotateEnabled ? Vector2DBlend.angleBetween(this.angleTracker, detector.getFocusDelta()) : 0.0f;
+            transform.rotation = LandscapeTouchListener.this.rotateEnabled ? Vector2DBlend.angleBetween(this.angleTracker, detector.getCurrentSpanVector()) : 0.0f;
             transform.translateX = LandscapeTouchListener.this.translateEnabled ? detector.getFocusX() - this.focusX : 0.0f;
             if (LandscapeTouchListener.this.translateEnabled) {
                 f = detector.getFocusY() - this.focusY;

@@ -51,7 +51,7 @@ class PhotoTouchListener implements View.OnTouchListener {
         public boolean onScaleBegin(View view, ScaleGestureDetector detector) {
             this.focusX = detector.getFocusX();
             this.focusY = detector.getFocusY();
-            this.angleTracker.set(detector.getFocusDelta());
+            this.angleTracker.set(detector.getCurrentSpanVector());
             return true;
         }
 
@@ -60,7 +60,7 @@ class PhotoTouchListener implements View.OnTouchListener {
             PhotoTransform transform = new PhotoTransform();
             transform.scale = PhotoTouchListener.this.scaleEnabled ? detector.getScaleFactor() : 1.0f;
             float f = 0.0f;
-            transform.rotation = PhotoTouchListener.this.rotateEnabled ? Vector2DBlend.angleBetween(this.angleTracker, detector.getFocusDelta()) : 0.0f;
+            transform.rotation = PhotoTouchListener.this.rotateEnabled ? Vector2DBlend.angleBetween(this.angleTracker, detector.getCurrentSpanVector()) : 0.0f;
             transform.translateX = PhotoTouchListener.this.translateEnabled ? detector.getFocusX() - this.focusX : 0.0f;
             if (PhotoTouchListener.this.translateEnabled) {
                 f = detector.getFocusY() - this.focusY;

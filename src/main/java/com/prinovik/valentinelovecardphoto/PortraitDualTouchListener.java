@@ -241,7 +241,7 @@ class PortraitDualTouchListener  implements View.OnTouchListener
         {
             TransformInfo info = new TransformInfo();
             info.scaleFactor = allowScale ? detector.getScaleFactor() : 1.0f;
-            info.rotationDelta = allowRotate ? Vector2DBlend.angleBetween(rotationTracker, detector.getFocusDelta()) : 0.0f;
+            info.rotationDelta = allowRotate ? Vector2DBlend.angleBetween(rotationTracker, detector.getCurrentSpanVector()) : 0.0f;
             info.deltaX = allowTranslate ? detector.getFocusX() - focusX : 0.0f;
             info.deltaY = allowTranslate ? detector.getFocusY() - focusY : 0.0f;
             info.pivotX = focusX;
@@ -259,7 +259,7 @@ class PortraitDualTouchListener  implements View.OnTouchListener
             // this start point, and rotation from this span vector.
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            rotationTracker.set(detector.getFocusDelta());
+            rotationTracker.set(detector.getCurrentSpanVector());
             return true;
         }
     }

@@ -232,7 +232,7 @@ class PotraitTouchListener  implements View.OnTouchListener
         {
             TransformInfo info = new TransformInfo();
             info.scaleFactor = allowScale ? detector.getScaleFactor() : 1.0f;
-            info.rotationDelta = allowRotate ? Vector2DBlend.angleBetween(rotationTracker, detector.getFocusDelta()) : 0.0f;
+            info.rotationDelta = allowRotate ? Vector2DBlend.angleBetween(rotationTracker, detector.getCurrentSpanVector()) : 0.0f;
             info.deltaX = allowTranslate ? detector.getFocusX() - focusX : 0.0f;
             info.deltaY = allowTranslate ? detector.getFocusY() - focusY : 0.0f;
             info.pivotX = focusX;
@@ -250,7 +250,7 @@ class PotraitTouchListener  implements View.OnTouchListener
             // span vector for rotation.
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            rotationTracker.set(detector.getFocusDelta());
+            rotationTracker.set(detector.getCurrentSpanVector());
             return true;
         }
     }

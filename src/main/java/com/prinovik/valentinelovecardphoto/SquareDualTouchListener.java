@@ -195,7 +195,7 @@ class SquareDualTouchListener implements View.OnTouchListener {
             Transform transform = new Transform();
             // A disabled component becomes the identity: scale 1, rotation 0, no translation.
             transform.scale = scaleEnabled ? detector.getScaleFactor() : 1f;
-            transform.rotation = rotateEnabled ? Vector2DBlend.angleBetween(rotationTracker, detector.getFocusDelta()) : 0f;
+            transform.rotation = rotateEnabled ? Vector2DBlend.angleBetween(rotationTracker, detector.getCurrentSpanVector()) : 0f;
             transform.translateX = translateEnabled ? detector.getFocusX() - focusX : 0f;
             transform.translateY = translateEnabled ? detector.getFocusY() - focusY : 0f;
             transform.pivotX = focusX;
@@ -210,7 +210,7 @@ class SquareDualTouchListener implements View.OnTouchListener {
         public boolean onScaleBegin(View view, ScaleGestureDetector detector) {
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            rotationTracker.set(detector.getFocusDelta());
+            rotationTracker.set(detector.getCurrentSpanVector());
             return true;
         }
     }

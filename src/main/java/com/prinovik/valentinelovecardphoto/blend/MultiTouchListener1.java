@@ -120,7 +120,7 @@ public class MultiTouchListener1 implements View.OnTouchListener {
             float angle = 0.0f;
             float scale = MultiTouchListener1.this.scaleEnabled ? scaleGestureDetector.getScaleFactor() : 1.0f;
             if (MultiTouchListener1.this.rotationEnabled) {
-                angle = Vector2DBlend.angleBetween(this.focusVector, scaleGestureDetector.getFocusDelta());
+                angle = Vector2DBlend.angleBetween(this.focusVector, scaleGestureDetector.getCurrentSpanVector());
             }
             float dx = scaleGestureDetector.getFocusX() - this.prevFocusX;
             float dy = scaleGestureDetector.getFocusY() - this.prevFocusY;
@@ -157,7 +157,7 @@ public class MultiTouchListener1 implements View.OnTouchListener {
             // during onScale.
             this.prevFocusX = detector.getFocusX();
             this.prevFocusY = detector.getFocusY();
-            this.focusVector.set(detector.getFocusDelta());
+            this.focusVector.set(detector.getCurrentSpanVector());
             return true;
         }
     }

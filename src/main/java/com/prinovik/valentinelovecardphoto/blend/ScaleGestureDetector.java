@@ -46,10 +46,10 @@ public class ScaleGestureDetector {
 
     public boolean mInvalidGesture;
 
-    public Vector2DBlend mFocusDelta;
+    public Vector2DBlend mCurrentSpanVector;
 
     public ScaleGestureDetector(OnScaleGestureListener mListener) {
-        mFocusDelta = new Vector2DBlend(getFocusX(), getFocusY());
+        mCurrentSpanVector = new Vector2DBlend(getFocusX(), getFocusY());
         this.mListener = mListener;
     }
 
@@ -280,7 +280,7 @@ public class ScaleGestureDetector {
         mCurrEvent = MotionEvent.obtain(event);
         mCurrSpan = mPrevSpan = -1;
         mScaleFactor = -1;
-        mFocusDelta.set(0, 0);
+        mCurrentSpanVector.set(0, 0);
 
         MotionEvent prev = mPrevEvent;
 
@@ -311,8 +311,7 @@ public class ScaleGestureDetector {
         final float pvy = py1 - py0;
         final float cvx = cx1 - cx0;
         final float cvy = cy1 - cy0;
-        // This is the current pointer1-to-pointer2 vector, not a change of focus.
-        mFocusDelta.set(cvx, cvy);
+        mCurrentSpanVector.set(cvx, cvy);
 
         mPrevFingerDiffX = pvx;
         mPrevFingerDiffY = pvy;
@@ -352,7 +351,7 @@ public class ScaleGestureDetector {
     public boolean isInProgress() {
         return mInProgress;
     }
-    public Vector2DBlend getFocusDelta() {
-        return mFocusDelta;
+    public Vector2DBlend getCurrentSpanVector() {
+        return mCurrentSpanVector;
     }
 }
