@@ -3109,8 +3109,8 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                     if (frozen) {
                         return true;
                     }
-                    int pointerCount = ((int) motionEvent.getRawX());
-                    int pointerCound = ((int) motionEvent.getRawY());
+                    int rawX = ((int) motionEvent.getRawX());
+                    int rawY = ((int) motionEvent.getRawY());
 
                     // Layout params are read again on every event because the drag and rotate
                     // handlers write the same shared field.
@@ -3118,8 +3118,8 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                     int action = motionEvent.getAction();
                     if (action == MotionEvent.ACTION_DOWN) {
                         stickerRoot.invalidate();
-                        dragOffsetX = pointerCount;
-                        dragOffsetY = pointerCound;
+                        dragOffsetX = rawX;
+                        dragOffsetY = rawY;
 
                         startWidth = stickerRoot.getWidth();
                         startHeight = stickerRoot.getHeight();
@@ -3140,15 +3140,15 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                         float rotationAngle = (float) Math
                                 .toDegrees(Math
                                         .atan2(
-                                                (double) (pointerCound - dragOffsetY),
-                                                (double) (pointerCount - dragOffsetX)));
+                                                (double) (rawY - dragOffsetY),
+                                                (double) (rawX - dragOffsetX)));
 
                         if (rotationAngle < 0.0f) {
                             rotationAngle = 360.0f + rotationAngle;
                         }
 
-                        int differenceX = pointerCount - dragOffsetX;
-                        int differenceY = pointerCound - dragOffsetY;
+                        int differenceX = rawX - dragOffsetX;
+                        int differenceY = rawY - dragOffsetY;
                         int differenceYSquared = differenceY * differenceY;
 
                         differenceX = (int) (Math
@@ -3159,7 +3159,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                                                 - stickerRoot.getRotation()))));
 
                         differenceY = (int) (Math
-                                .sqrt((double) (((pointerCount - dragOffsetX) * (pointerCount - dragOffsetX)) + differenceYSquared))
+                                .sqrt((double) (((rawX - dragOffsetX) * (rawX - dragOffsetX)) + differenceYSquared))
                                 * Math
                                 .sin(Math
                                         .toRadians((double) (rotationAngle
