@@ -130,7 +130,7 @@ public class CropActivity extends BaseActivity implements ICropView {
     }
 
     @Override
-    public void hideProgress() {
+    public void unlockAspectRatio() {
         crop_image_view.setFixedAspectRatio(false);
     }
 

@@ -149,7 +149,7 @@ public class CropPresenter {
     }
 
     /**
-     * The free preset has id Integer.MAX_VALUE and goes to hideProgress, which unlocks the frame.
+     * The free preset has id Integer.MAX_VALUE and goes to unlockAspectRatio.
      * Its -1 sizes never reach setCropSize.
      */
     public void onRatioSelected(CropRatio ratio) {
@@ -159,7 +159,7 @@ public class CropPresenter {
         }
 
         if (Integer.MAX_VALUE == ratio.getRatioId()) {
-            view.hideProgress();
+            view.unlockAspectRatio();
         } else {
             view.setCropSize(ratio.getCropX(), ratio.getCropY());
         }

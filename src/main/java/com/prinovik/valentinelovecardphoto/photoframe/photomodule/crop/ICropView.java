@@ -15,7 +15,7 @@ public interface ICropView {
 
     void showProgress();
 
-    void hideProgress();
+    void unlockAspectRatio();
 
     void finish();
 
