@@ -45,15 +45,15 @@ public final class NativeUtils {
 
         AdLoader.Builder builder = new AdLoader.Builder(context, AdId);
         builder.forNativeAd(
-                mNativeAd -> {
-                    NativeUtils.this.mNativeAd = mNativeAd;
+                loadedAd -> {
+                    mNativeAd = loadedAd;
                     // An ad is delivered only when a caller is waiting. Otherwise it stays in
                     // mNativeAd for the next Installation call.
                     if (mAdsCallback != null && showAdPending) {
                         mAdFailedToLoad = false;
                         showAdPending = false;
-                        NativeUtils.this.mNativeAd = null;
-                        mAdsCallback.onAdShow(mNativeAd);
+                        mNativeAd = null;
+                        mAdsCallback.onAdShow(loadedAd);
                         NativeAdLoad(context, mNativeKey);
                     }
                 });
