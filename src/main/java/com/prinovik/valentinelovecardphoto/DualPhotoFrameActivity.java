@@ -24,6 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -214,14 +215,14 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         // to it.
         this.frameInfoList = new ArrayList();
         this.frameInfoList.clear();
-        this.frameListLayout.setVisibility(0);
-        this.frameNoInternetLayout.setVisibility(8);
-        this.frameProgressBar.setVisibility(0);
+        this.frameListLayout.setVisibility(View.VISIBLE);
+        this.frameNoInternetLayout.setVisibility(View.GONE);
+        this.frameProgressBar.setVisibility(View.VISIBLE);
         FirebaseDatabase.getInstance().getReference(frameNode).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
-                DualPhotoFrameActivity.this.frameNoInternetLayout.setVisibility(0);
-                DualPhotoFrameActivity.this.frameListLayout.setVisibility(8);
+                DualPhotoFrameActivity.this.frameNoInternetLayout.setVisibility(View.VISIBLE);
+                DualPhotoFrameActivity.this.frameListLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -231,8 +232,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 for (com.google.firebase.database.DataSnapshot screenShot : dataSnapshot.getChildren()) {
                     DualPhotoFrameActivity.this.frameInfoList.add(screenShot.getValue(FrameInfo.class));
                 }
-                DualPhotoFrameActivity.this.frameProgressBar.setVisibility(8);
-                DualPhotoFrameActivity.this.frameRecycler.setVisibility(0);
+                DualPhotoFrameActivity.this.frameProgressBar.setVisibility(View.GONE);
+                DualPhotoFrameActivity.this.frameRecycler.setVisibility(View.VISIBLE);
                 DualPhotoFrameActivity dualPhotoFrameActivity = DualPhotoFrameActivity.this;
                 dualPhotoFrameActivity.frameAdapter = new FrameListAdapter(dualPhotoFrameActivity, dualPhotoFrameActivity.frameInfoList);
                 DualPhotoFrameActivity dualPhotoFrameActivity2 = DualPhotoFrameActivity.this;
@@ -256,14 +257,14 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         // Each call builds a new list, so a retry replaces the old entries.
         this.stickerList = new ArrayList();
         this.stickerList.clear();
-        this.stickerListLayout.setVisibility(0);
-        this.stickerNoInternetLayout.setVisibility(8);
-        this.stickerProgressBar.setVisibility(0);
+        this.stickerListLayout.setVisibility(View.VISIBLE);
+        this.stickerNoInternetLayout.setVisibility(View.GONE);
+        this.stickerProgressBar.setVisibility(View.VISIBLE);
         FirebaseDatabase.getInstance().getReference("Sticker/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
-                DualPhotoFrameActivity.this.stickerNoInternetLayout.setVisibility(0);
-                DualPhotoFrameActivity.this.stickerListLayout.setVisibility(8);
+                DualPhotoFrameActivity.this.stickerNoInternetLayout.setVisibility(View.VISIBLE);
+                DualPhotoFrameActivity.this.stickerListLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -272,8 +273,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     DualPhotoFrameActivity.this.stickerList.add(screenShot.getValue(StickerInfo.class));
                 }
 
-                DualPhotoFrameActivity.this.stickerProgressBar.setVisibility(8);
-                DualPhotoFrameActivity.this.stickerRecycler.setVisibility(0);
+                DualPhotoFrameActivity.this.stickerProgressBar.setVisibility(View.GONE);
+                DualPhotoFrameActivity.this.stickerRecycler.setVisibility(View.VISIBLE);
                 DualPhotoFrameActivity dualPhotoFrameActivity = DualPhotoFrameActivity.this;
                 dualPhotoFrameActivity.stickerAdapter = new StickerListAdapter(dualPhotoFrameActivity, dualPhotoFrameActivity.stickerList);
                 DualPhotoFrameActivity dualPhotoFrameActivity2 = DualPhotoFrameActivity.this;
@@ -331,11 +332,11 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
      */
     public void clearStickerSelection() {
         if (currentTextSticker != null) {
-            currentTextSticker.closeButton.setVisibility(8);
-            currentTextSticker.rotateButton.setVisibility(8);
-            currentTextSticker.zoomButton.setVisibility(8);
-            currentTextSticker.outRingButton.setVisibility(8);
-            currentTextSticker.editButton.setVisibility(8);
+            currentTextSticker.closeButton.setVisibility(View.GONE);
+            currentTextSticker.rotateButton.setVisibility(View.GONE);
+            currentTextSticker.zoomButton.setVisibility(View.GONE);
+            currentTextSticker.outRingButton.setVisibility(View.GONE);
+            currentTextSticker.editButton.setVisibility(View.GONE);
             currentTextSticker.textView.setFocusable(false);
         }
         for (int i = 0; i < stickerViews.size(); i++) {
@@ -611,10 +612,10 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         // INVISIBLE rather than GONE.
         if (this.popupMenuLayout.getVisibility() != 0) {
             this.popupMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.menu_show_up_tr));
-            this.popupMenuLayout.setVisibility(0);
+            this.popupMenuLayout.setVisibility(View.VISIBLE);
         } else if (this.popupMenuLayout.getVisibility() == 0) {
             this.popupMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.menu_show_down_tr));
-            this.popupMenuLayout.setVisibility(4);
+            this.popupMenuLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -629,11 +630,11 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 // loop it points at the last TextStickerView child. The colour, font and style
                 // actions then apply to that one.
                 currentTextSticker = (TextStickerView) stickerLayer.getChildAt(i);
-                currentTextSticker.closeButton.setVisibility(8);
-                currentTextSticker.rotateButton.setVisibility(8);
-                currentTextSticker.zoomButton.setVisibility(8);
-                currentTextSticker.outRingButton.setVisibility(8);
-                currentTextSticker.editButton.setVisibility(8);
+                currentTextSticker.closeButton.setVisibility(View.GONE);
+                currentTextSticker.rotateButton.setVisibility(View.GONE);
+                currentTextSticker.zoomButton.setVisibility(View.GONE);
+                currentTextSticker.outRingButton.setVisibility(View.GONE);
+                currentTextSticker.editButton.setVisibility(View.GONE);
                 currentTextSticker.textView.setFocusable(false);
                 currentTextSticker.textView.setFocusableInTouchMode(false);
                 currentTextSticker.textView.setClickable(false);
@@ -710,7 +711,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         if (v.getId() == R.id.button_background) {
             if (this.popupMenuLayout.getVisibility() == 0) {
                 this.popupMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.menu_show_down_tr));
-                this.popupMenuLayout.setVisibility(4);
+                this.popupMenuLayout.setVisibility(View.INVISIBLE);
             }
             clearStickerSelection();
             if (this.stickerOptionsPanel.getVisibility() == 0) {
@@ -722,26 +723,26 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 animation.setInterpolator(new AccelerateInterpolator());
                 this.stickerOptionsPanel.startAnimation(animation);
                 // 4 is INVISIBLE, so the panel keeps its layout space while hidden.
-                this.stickerOptionsPanel.setVisibility(4);
+                this.stickerOptionsPanel.setVisibility(View.INVISIBLE);
             }
             if (textOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 textOptionsPanel.startAnimation(animation);
-                textOptionsPanel.setVisibility(4);
+                textOptionsPanel.setVisibility(View.INVISIBLE);
             }
             if (this.frameOptionsPanel.getVisibility() == 4) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 1.0f, 2, 0.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 this.frameOptionsPanel.startAnimation(animation);
-                this.frameOptionsPanel.setVisibility(0);
+                this.frameOptionsPanel.setVisibility(View.VISIBLE);
             }
         } else if (v.getId() == R.id.button_sticker) {
             if (this.popupMenuLayout.getVisibility() == 0) {
                 this.popupMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.menu_show_down_tr));
-                this.popupMenuLayout.setVisibility(4);
+                this.popupMenuLayout.setVisibility(View.INVISIBLE);
             }
             clearStickerSelection();
             if (this.frameOptionsPanel.getVisibility() == 0) {
@@ -749,40 +750,40 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 this.frameOptionsPanel.startAnimation(animation);
-                this.frameOptionsPanel.setVisibility(4);
+                this.frameOptionsPanel.setVisibility(View.INVISIBLE);
             }
             if (textOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 textOptionsPanel.startAnimation(animation);
-                textOptionsPanel.setVisibility(4);
+                textOptionsPanel.setVisibility(View.INVISIBLE);
             }
             if (this.stickerOptionsPanel.getVisibility() == 4) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 1.0f, 2, 0.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 this.stickerOptionsPanel.startAnimation(animation);
-                this.stickerOptionsPanel.setVisibility(0);
+                this.stickerOptionsPanel.setVisibility(View.VISIBLE);
             }
         } else if (v.getId() == R.id.button_text) {
             if (this.popupMenuLayout.getVisibility() == 0) {
                 this.popupMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.menu_show_down_tr));
-                this.popupMenuLayout.setVisibility(4);
+                this.popupMenuLayout.setVisibility(View.INVISIBLE);
             }
             if (this.frameOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 this.frameOptionsPanel.startAnimation(animation);
-                this.frameOptionsPanel.setVisibility(4);
+                this.frameOptionsPanel.setVisibility(View.INVISIBLE);
             }
             if (this.stickerOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 this.stickerOptionsPanel.startAnimation(animation);
-                this.stickerOptionsPanel.setVisibility(4);
+                this.stickerOptionsPanel.setVisibility(View.INVISIBLE);
             }
             clearStickerSelection();
             this.addTextDialog = new Dialog(this);
@@ -794,7 +795,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 @Override
                 public void onClick(View v) {
                     if (DualPhotoFrameActivity.addTextInput.getText().toString().isEmpty()) {
-                        Toast.makeText(DualPhotoFrameActivity.this, "Add Text", 1).show();
+                        Toast.makeText(DualPhotoFrameActivity.this, "Add Text", Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (DualPhotoFrameActivity.textOptionsPanel.getVisibility() == 4) {
@@ -802,7 +803,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                         animation.setDuration(700);
                         animation.setInterpolator(new AccelerateInterpolator());
                         DualPhotoFrameActivity.textOptionsPanel.startAnimation(animation);
-                        DualPhotoFrameActivity.textOptionsPanel.setVisibility(0);
+                        DualPhotoFrameActivity.textOptionsPanel.setVisibility(View.VISIBLE);
                     }
                     DualPhotoFrameActivity.this.addTextSticker(DualPhotoFrameActivity.addTextInput.getText().toString());
                     DualPhotoFrameActivity.this.addTextDialog.cancel();
@@ -818,28 +819,28 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         } else if (v.getId() == R.id.button_share) {
             if (this.popupMenuLayout.getVisibility() == 0) {
                 this.popupMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.menu_show_down_tr));
-                this.popupMenuLayout.setVisibility(4);
+                this.popupMenuLayout.setVisibility(View.INVISIBLE);
             }
             if (this.frameOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 this.frameOptionsPanel.startAnimation(animation);
-                this.frameOptionsPanel.setVisibility(4);
+                this.frameOptionsPanel.setVisibility(View.INVISIBLE);
             }
             if (textOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 textOptionsPanel.startAnimation(animation);
-                textOptionsPanel.setVisibility(4);
+                textOptionsPanel.setVisibility(View.INVISIBLE);
             }
             if (textOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 textOptionsPanel.startAnimation(animation);
-                textOptionsPanel.setVisibility(4);
+                textOptionsPanel.setVisibility(View.INVISIBLE);
             }
             // Controls are hidden before the capture so handles and buttons do not appear in the
             // shared image.
@@ -848,28 +849,28 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         } else if (v.getId() == R.id.button_save) {
             if (this.popupMenuLayout.getVisibility() == 0) {
                 this.popupMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.menu_show_down_tr));
-                this.popupMenuLayout.setVisibility(4);
+                this.popupMenuLayout.setVisibility(View.INVISIBLE);
             }
             if (this.frameOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 this.frameOptionsPanel.startAnimation(animation);
-                this.frameOptionsPanel.setVisibility(4);
+                this.frameOptionsPanel.setVisibility(View.INVISIBLE);
             }
             if (textOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 textOptionsPanel.startAnimation(animation);
-                textOptionsPanel.setVisibility(4);
+                textOptionsPanel.setVisibility(View.INVISIBLE);
             }
             if (textOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 textOptionsPanel.startAnimation(animation);
-                textOptionsPanel.setVisibility(4);
+                textOptionsPanel.setVisibility(View.INVISIBLE);
             }
             // Controls are hidden before the capture so the saved image contains only the frame,
             // photos, stickers and text.
@@ -881,7 +882,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 this.frameOptionsPanel.startAnimation(animation);
-                this.frameOptionsPanel.setVisibility(4);
+                this.frameOptionsPanel.setVisibility(View.INVISIBLE);
             }
         } else if (v.getId() == R.id.stickerclose_Tab) {
             if (this.stickerOptionsPanel.getVisibility() == 0) {
@@ -889,38 +890,38 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 this.stickerOptionsPanel.startAnimation(animation);
-                this.stickerOptionsPanel.setVisibility(4);
+                this.stickerOptionsPanel.setVisibility(View.INVISIBLE);
             }
         } else if (v.getId() == R.id.FreeFrameTab) {
-            this.freeFrameView.setVisibility(0);
-            this.onlineFrameView.setVisibility(4);
-            this.freeFrameLayout.setVisibility(0);
-            this.onlineFrameLayout.setVisibility(4);
+            this.freeFrameView.setVisibility(View.VISIBLE);
+            this.onlineFrameView.setVisibility(View.INVISIBLE);
+            this.freeFrameLayout.setVisibility(View.VISIBLE);
+            this.onlineFrameLayout.setVisibility(View.INVISIBLE);
         } else if (v.getId() == R.id.OnlineFrameTab) {
-            this.freeFrameView.setVisibility(4);
-            this.onlineFrameView.setVisibility(0);
-            this.freeFrameLayout.setVisibility(4);
-            this.onlineFrameLayout.setVisibility(0);
+            this.freeFrameView.setVisibility(View.INVISIBLE);
+            this.onlineFrameView.setVisibility(View.VISIBLE);
+            this.freeFrameLayout.setVisibility(View.INVISIBLE);
+            this.onlineFrameLayout.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.FreeStickerTab) {
-            this.freeStickerView.setVisibility(0);
-            this.onlineStickerView.setVisibility(4);
-            this.freeStickerLayout.setVisibility(0);
-            this.onlineStickerLayout.setVisibility(4);
+            this.freeStickerView.setVisibility(View.VISIBLE);
+            this.onlineStickerView.setVisibility(View.INVISIBLE);
+            this.freeStickerLayout.setVisibility(View.VISIBLE);
+            this.onlineStickerLayout.setVisibility(View.INVISIBLE);
         } else if (v.getId() == R.id.OnlineStickerTab) {
-            this.freeStickerView.setVisibility(4);
-            this.onlineStickerView.setVisibility(0);
-            this.freeStickerLayout.setVisibility(4);
-            this.onlineStickerLayout.setVisibility(0);
+            this.freeStickerView.setVisibility(View.INVISIBLE);
+            this.onlineStickerView.setVisibility(View.VISIBLE);
+            this.freeStickerLayout.setVisibility(View.INVISIBLE);
+            this.onlineStickerLayout.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.keyBoardTab) {
-            this.keyBoardView.setVisibility(0);
-            this.fontStyleView.setVisibility(4);
-            this.listView.setVisibility(4);
-            this.colorView.setVisibility(4);
-            this.addTextView.setVisibility(4);
-            this.doneView.setVisibility(4);
-            this.textOperationLayout.setVisibility(4);
-            this.fontRecyclerView.setVisibility(4);
-            this.colorOpacityLayout.setVisibility(4);
+            this.keyBoardView.setVisibility(View.VISIBLE);
+            this.fontStyleView.setVisibility(View.INVISIBLE);
+            this.listView.setVisibility(View.INVISIBLE);
+            this.colorView.setVisibility(View.INVISIBLE);
+            this.addTextView.setVisibility(View.INVISIBLE);
+            this.doneView.setVisibility(View.INVISIBLE);
+            this.textOperationLayout.setVisibility(View.INVISIBLE);
+            this.fontRecyclerView.setVisibility(View.INVISIBLE);
+            this.colorOpacityLayout.setVisibility(View.INVISIBLE);
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(1);
             dialog.setCancelable(false);
@@ -933,7 +934,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 @Override
                 public void onClick(View v) {
                     if (input.getText().toString().isEmpty()) {
-                        Toast.makeText(DualPhotoFrameActivity.this, "Add Text", 1).show();
+                        Toast.makeText(DualPhotoFrameActivity.this, "Add Text", Toast.LENGTH_LONG).show();
                     } else {
                         DualPhotoFrameActivity.currentTextSticker.textView.setText(input.getText().toString());
                         dialog.cancel();
@@ -948,45 +949,45 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             });
             dialog.show();
         } else if (v.getId() == R.id.listTab) {
-            this.keyBoardView.setVisibility(4);
-            this.fontStyleView.setVisibility(4);
-            this.listView.setVisibility(0);
-            this.colorView.setVisibility(4);
-            this.addTextView.setVisibility(4);
-            this.doneView.setVisibility(4);
-            this.textOperationLayout.setVisibility(0);
-            this.fontRecyclerView.setVisibility(4);
-            this.colorOpacityLayout.setVisibility(4);
+            this.keyBoardView.setVisibility(View.INVISIBLE);
+            this.fontStyleView.setVisibility(View.INVISIBLE);
+            this.listView.setVisibility(View.VISIBLE);
+            this.colorView.setVisibility(View.INVISIBLE);
+            this.addTextView.setVisibility(View.INVISIBLE);
+            this.doneView.setVisibility(View.INVISIBLE);
+            this.textOperationLayout.setVisibility(View.VISIBLE);
+            this.fontRecyclerView.setVisibility(View.INVISIBLE);
+            this.colorOpacityLayout.setVisibility(View.INVISIBLE);
         } else if (v.getId() == R.id.fontStyleTab) {
-            this.keyBoardView.setVisibility(4);
-            this.fontStyleView.setVisibility(0);
-            this.listView.setVisibility(4);
-            this.colorView.setVisibility(4);
-            this.addTextView.setVisibility(4);
-            this.doneView.setVisibility(4);
-            this.textOperationLayout.setVisibility(4);
-            this.fontRecyclerView.setVisibility(0);
-            this.colorOpacityLayout.setVisibility(4);
+            this.keyBoardView.setVisibility(View.INVISIBLE);
+            this.fontStyleView.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.INVISIBLE);
+            this.colorView.setVisibility(View.INVISIBLE);
+            this.addTextView.setVisibility(View.INVISIBLE);
+            this.doneView.setVisibility(View.INVISIBLE);
+            this.textOperationLayout.setVisibility(View.INVISIBLE);
+            this.fontRecyclerView.setVisibility(View.VISIBLE);
+            this.colorOpacityLayout.setVisibility(View.INVISIBLE);
         } else if (v.getId() == R.id.colorTab) {
-            this.keyBoardView.setVisibility(4);
-            this.fontStyleView.setVisibility(4);
-            this.listView.setVisibility(4);
-            this.colorView.setVisibility(0);
-            this.addTextView.setVisibility(4);
-            this.doneView.setVisibility(4);
-            this.textOperationLayout.setVisibility(4);
-            this.fontRecyclerView.setVisibility(4);
-            this.colorOpacityLayout.setVisibility(0);
+            this.keyBoardView.setVisibility(View.INVISIBLE);
+            this.fontStyleView.setVisibility(View.INVISIBLE);
+            this.listView.setVisibility(View.INVISIBLE);
+            this.colorView.setVisibility(View.VISIBLE);
+            this.addTextView.setVisibility(View.INVISIBLE);
+            this.doneView.setVisibility(View.INVISIBLE);
+            this.textOperationLayout.setVisibility(View.INVISIBLE);
+            this.fontRecyclerView.setVisibility(View.INVISIBLE);
+            this.colorOpacityLayout.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.addTextTab) {
-            this.keyBoardView.setVisibility(4);
-            this.fontStyleView.setVisibility(4);
-            this.listView.setVisibility(4);
-            this.colorView.setVisibility(4);
-            this.addTextView.setVisibility(0);
-            this.doneView.setVisibility(4);
-            this.textOperationLayout.setVisibility(4);
-            this.fontRecyclerView.setVisibility(4);
-            this.colorOpacityLayout.setVisibility(4);
+            this.keyBoardView.setVisibility(View.INVISIBLE);
+            this.fontStyleView.setVisibility(View.INVISIBLE);
+            this.listView.setVisibility(View.INVISIBLE);
+            this.colorView.setVisibility(View.INVISIBLE);
+            this.addTextView.setVisibility(View.VISIBLE);
+            this.doneView.setVisibility(View.INVISIBLE);
+            this.textOperationLayout.setVisibility(View.INVISIBLE);
+            this.fontRecyclerView.setVisibility(View.INVISIBLE);
+            this.colorOpacityLayout.setVisibility(View.INVISIBLE);
             clearStickerSelection();
             this.addTextDialog = new Dialog(this);
             this.addTextDialog.requestWindowFeature(1);
@@ -997,7 +998,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 @Override
                 public void onClick(View v) {
                     if (DualPhotoFrameActivity.addTextInput.getText().toString().isEmpty()) {
-                        Toast.makeText(DualPhotoFrameActivity.this, "Add Text", 1).show();
+                        Toast.makeText(DualPhotoFrameActivity.this, "Add Text", Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (DualPhotoFrameActivity.textOptionsPanel.getVisibility() == 4) {
@@ -1005,7 +1006,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                         animation.setDuration(700);
                         animation.setInterpolator(new AccelerateInterpolator());
                         DualPhotoFrameActivity.textOptionsPanel.startAnimation(animation);
-                        DualPhotoFrameActivity.textOptionsPanel.setVisibility(0);
+                        DualPhotoFrameActivity.textOptionsPanel.setVisibility(View.VISIBLE);
                     }
                     DualPhotoFrameActivity.this.addTextSticker(DualPhotoFrameActivity.addTextInput.getText().toString());
                     DualPhotoFrameActivity.this.addTextDialog.cancel();
@@ -1019,39 +1020,37 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             });
             this.addTextDialog.show();
         } else if (v.getId() == R.id.doneTab) {
-            this.keyBoardView.setVisibility(4);
-            this.fontStyleView.setVisibility(4);
-            this.listView.setVisibility(4);
-            this.colorView.setVisibility(4);
-            this.addTextView.setVisibility(4);
-            this.doneView.setVisibility(0);
-            this.textOperationLayout.setVisibility(4);
-            this.fontRecyclerView.setVisibility(4);
-            this.colorOpacityLayout.setVisibility(4);
+            this.keyBoardView.setVisibility(View.INVISIBLE);
+            this.fontStyleView.setVisibility(View.INVISIBLE);
+            this.listView.setVisibility(View.INVISIBLE);
+            this.colorView.setVisibility(View.INVISIBLE);
+            this.addTextView.setVisibility(View.INVISIBLE);
+            this.doneView.setVisibility(View.VISIBLE);
+            this.textOperationLayout.setVisibility(View.INVISIBLE);
+            this.fontRecyclerView.setVisibility(View.INVISIBLE);
+            this.colorOpacityLayout.setVisibility(View.INVISIBLE);
             if (textOptionsPanel.getVisibility() == 0) {
                 TranslateAnimation animation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
                 animation.setDuration(700);
                 animation.setInterpolator(new AccelerateInterpolator());
                 textOptionsPanel.startAnimation(animation);
-                textOptionsPanel.setVisibility(4);
+                textOptionsPanel.setVisibility(View.INVISIBLE);
             }
         } else if (v.getId() == R.id.txtNormal) {
-            // Style 0 is Typeface.NORMAL, 1 is BOLD, 2 is ITALIC and 3 is BOLD_ITALIC. Each is
-            // applied to currentTextSticker, which must exist.
-            currentTextSticker.textView.setTypeface(null, 0);
+            // Each style is applied to currentTextSticker, which must exist.
+            currentTextSticker.textView.setTypeface(null, Typeface.NORMAL);
         } else if (v.getId() == R.id.txtBold) {
-            currentTextSticker.textView.setTypeface(currentTextSticker.textView.getTypeface(), 1);
+            currentTextSticker.textView.setTypeface(currentTextSticker.textView.getTypeface(), Typeface.BOLD);
         } else if (v.getId() == R.id.txtItalic) {
-            currentTextSticker.textView.setTypeface(currentTextSticker.textView.getTypeface(), 2);
+            currentTextSticker.textView.setTypeface(currentTextSticker.textView.getTypeface(), Typeface.ITALIC);
         } else if (v.getId() == R.id.txtBoldItalic) {
-            currentTextSticker.textView.setTypeface(currentTextSticker.textView.getTypeface(), 3);
+            currentTextSticker.textView.setTypeface(currentTextSticker.textView.getTypeface(), Typeface.BOLD_ITALIC);
         } else if (v.getId() == R.id.alignLeft) {
-            // Gravity 3 is LEFT, 17 is CENTER and 5 is RIGHT.
-            currentTextSticker.textView.setGravity(3);
+            currentTextSticker.textView.setGravity(Gravity.LEFT);
         } else if (v.getId() == R.id.alignCenter) {
-            currentTextSticker.textView.setGravity(17);
+            currentTextSticker.textView.setGravity(Gravity.CENTER);
         } else if (v.getId() == R.id.alignRight) {
-            currentTextSticker.textView.setGravity(5);
+            currentTextSticker.textView.setGravity(Gravity.RIGHT);
         } else if (v.getId() == R.id.imgopenPopup) {
             toggleMenuPopup();
         }
@@ -1078,10 +1077,10 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     // to show that the menu now has a photo to act on.
                     com.bumptech.glide.Glide.with(this).load(this.photoUri1).apply(((RequestOptions) new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(this.previewImageView);
                     this.previewImageView = (ImageView) blinkView(this.previewImageView, 250, 20);
-                    this.previewImageView.setVisibility(0);
-                    this.pressedButton.setVisibility(0);
+                    this.previewImageView.setVisibility(View.VISIBLE);
+                    this.pressedButton.setVisibility(View.VISIBLE);
                 } else {
-                    Toast.makeText(this, "", 1).show();
+                    Toast.makeText(this, "", Toast.LENGTH_LONG).show();
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -1098,8 +1097,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     frameImageViews[this.selectedImageIndex].setOnTouchListener(this.imageTouchListener);
                     com.bumptech.glide.Glide.with(this).load(this.photoUri2).apply(((RequestOptions) new RequestOptions().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(this.previewImageView);
                     this.previewImageView = (ImageView) blinkView(this.previewImageView, 250, 20);
-                    this.previewImageView.setVisibility(0);
-                    this.pressedButton.setVisibility(0);
+                    this.previewImageView.setVisibility(View.VISIBLE);
+                    this.pressedButton.setVisibility(View.VISIBLE);
                 }
             }
         } catch (NullPointerException e2) {
@@ -1227,9 +1226,9 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     DualPhotoFrameActivity.this.loadFrames();
                     return;
                 }
-                Toast.makeText(DualPhotoFrameActivity.this, "No Internet Connection!", 1).show();
-                DualPhotoFrameActivity.this.frameNoInternetLayout.setVisibility(0);
-                DualPhotoFrameActivity.this.frameListLayout.setVisibility(8);
+                Toast.makeText(DualPhotoFrameActivity.this, "No Internet Connection!", Toast.LENGTH_LONG).show();
+                DualPhotoFrameActivity.this.frameNoInternetLayout.setVisibility(View.VISIBLE);
+                DualPhotoFrameActivity.this.frameListLayout.setVisibility(View.GONE);
             }
         });
         this.stickerOptionsPanel = (RelativeLayout) findViewById(R.id.rl_stickeroption);
@@ -1258,9 +1257,9 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     DualPhotoFrameActivity.this.loadStickers();
                     return;
                 }
-                Toast.makeText(DualPhotoFrameActivity.this, "No Internet Connection!", 1).show();
-                DualPhotoFrameActivity.this.stickerNoInternetLayout.setVisibility(0);
-                DualPhotoFrameActivity.this.stickerListLayout.setVisibility(8);
+                Toast.makeText(DualPhotoFrameActivity.this, "No Internet Connection!", Toast.LENGTH_LONG).show();
+                DualPhotoFrameActivity.this.stickerNoInternetLayout.setVisibility(View.VISIBLE);
+                DualPhotoFrameActivity.this.stickerListLayout.setVisibility(View.GONE);
             }
         });
         textOptionsPanel = (RelativeLayout) findViewById(R.id.rl_textoption);
@@ -1307,10 +1306,10 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             loadFrames();
             loadStickers();
         } else {
-            this.frameNoInternetLayout.setVisibility(0);
-            this.frameListLayout.setVisibility(8);
-            this.stickerNoInternetLayout.setVisibility(0);
-            this.stickerListLayout.setVisibility(8);
+            this.frameNoInternetLayout.setVisibility(View.VISIBLE);
+            this.frameListLayout.setVisibility(View.GONE);
+            this.stickerNoInternetLayout.setVisibility(View.VISIBLE);
+            this.stickerListLayout.setVisibility(View.GONE);
         }
         this.rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         this.rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
@@ -1505,11 +1504,11 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                                 }
                             }
                             if (DualPhotoFrameActivity.currentTextSticker != null) {
-                                DualPhotoFrameActivity.currentTextSticker.closeButton.setVisibility(8);
-                                DualPhotoFrameActivity.currentTextSticker.rotateButton.setVisibility(8);
-                                DualPhotoFrameActivity.currentTextSticker.zoomButton.setVisibility(8);
-                                DualPhotoFrameActivity.currentTextSticker.outRingButton.setVisibility(8);
-                                DualPhotoFrameActivity.currentTextSticker.editButton.setVisibility(8);
+                                DualPhotoFrameActivity.currentTextSticker.closeButton.setVisibility(View.GONE);
+                                DualPhotoFrameActivity.currentTextSticker.rotateButton.setVisibility(View.GONE);
+                                DualPhotoFrameActivity.currentTextSticker.zoomButton.setVisibility(View.GONE);
+                                DualPhotoFrameActivity.currentTextSticker.outRingButton.setVisibility(View.GONE);
+                                DualPhotoFrameActivity.currentTextSticker.editButton.setVisibility(View.GONE);
                                 DualPhotoFrameActivity.currentTextSticker.textView.setFocusable(false);
                             }
                             ImageStickerView.this.stickerLayout.invalidate();
@@ -1682,17 +1681,17 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         }
 
         public void hideControls() {
-            this.deleteButton.setVisibility(4);
-            this.rotateButton.setVisibility(4);
-            this.scaleButton.setVisibility(4);
-            this.imageButton.setVisibility(4);
+            this.deleteButton.setVisibility(View.INVISIBLE);
+            this.rotateButton.setVisibility(View.INVISIBLE);
+            this.scaleButton.setVisibility(View.INVISIBLE);
+            this.imageButton.setVisibility(View.INVISIBLE);
         }
 
         public void showControls() {
-            this.deleteButton.setVisibility(0);
-            this.rotateButton.setVisibility(0);
-            this.scaleButton.setVisibility(0);
-            this.imageButton.setVisibility(0);
+            this.deleteButton.setVisibility(View.VISIBLE);
+            this.rotateButton.setVisibility(View.VISIBLE);
+            this.scaleButton.setVisibility(View.VISIBLE);
+            this.imageButton.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -1890,7 +1889,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                         animation.setDuration(700);
                         animation.setInterpolator(new AccelerateInterpolator());
                         DualPhotoFrameActivity.textOptionsPanel.startAnimation(animation);
-                        DualPhotoFrameActivity.textOptionsPanel.setVisibility(0);
+                        DualPhotoFrameActivity.textOptionsPanel.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -2232,8 +2231,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             if (DualPhotoFrameActivity.this.database.getUnlockedFrames().size() > 0) {
                 if (DualPhotoFrameActivity.this.database.isUnlocked("dual", "frameid", position)) {
                     ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(frame.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
-                    holder.lockIconImage.setVisibility(4);
-                    holder.lockImage.setVisibility(4);
+                    holder.lockIconImage.setVisibility(View.INVISIBLE);
+                    holder.lockImage.setVisibility(View.INVISIBLE);
                     holder.unlockImage.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2243,8 +2242,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     return;
                 }
                 ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(frame.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
-                holder.lockIconImage.setVisibility(0);
-                holder.lockImage.setVisibility(0);
+                holder.lockIconImage.setVisibility(View.VISIBLE);
+                holder.lockImage.setVisibility(View.VISIBLE);
                 holder.lockImage.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2277,8 +2276,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 return;
             }
             ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(frame.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
-            holder.lockIconImage.setVisibility(0);
-            holder.lockImage.setVisibility(0);
+            holder.lockIconImage.setVisibility(View.VISIBLE);
+            holder.lockImage.setVisibility(View.VISIBLE);
             holder.lockImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2347,8 +2346,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         @Override
         public void onBindViewHolder(FreeFrameViewHolder holder, final int position) {
             ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.frameResIds[position]).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
-            holder.lockImage.setVisibility(8);
-            holder.lockIconImage.setVisibility(8);
+            holder.lockImage.setVisibility(View.GONE);
+            holder.lockIconImage.setVisibility(View.GONE);
             holder.unlockImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2399,8 +2398,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         @Override
         public void onBindViewHolder(StickerFrameViewHolder holder, final int position) {
             ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.stickerResIds[position]).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
-            holder.lockImage.setVisibility(8);
-            holder.lockIconImage.setVisibility(8);
+            holder.lockImage.setVisibility(View.GONE);
+            holder.lockIconImage.setVisibility(View.GONE);
             holder.unlockImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2476,8 +2475,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                 if (DualPhotoFrameActivity.this.database.getUnlockedStickers().size() > 0) {
                     if (DualPhotoFrameActivity.this.database.isUnlocked("sticker", "stickerid", position)) {
                         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(sticker.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
-                        holder.lockIconImage.setVisibility(4);
-                        holder.lockImage.setVisibility(4);
+                        holder.lockIconImage.setVisibility(View.INVISIBLE);
+                        holder.lockImage.setVisibility(View.INVISIBLE);
                         holder.unlockImage.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2508,8 +2507,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                         return;
                     }
                     ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(sticker.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
-                    holder.lockIconImage.setVisibility(0);
-                    holder.lockImage.setVisibility(0);
+                    holder.lockIconImage.setVisibility(View.VISIBLE);
+                    holder.lockImage.setVisibility(View.VISIBLE);
                     holder.lockImage.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2540,8 +2539,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     return;
                 }
                 ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(sticker.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
-                holder.lockIconImage.setVisibility(0);
-                holder.lockImage.setVisibility(0);
+                holder.lockIconImage.setVisibility(View.VISIBLE);
+                holder.lockImage.setVisibility(View.VISIBLE);
                 holder.lockImage.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2572,8 +2571,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             }
             ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(sticker.getURL()).placeholder(R.drawable.placebackground)).into(holder.unlockImage);
             // Odd positions never show a lock and can be added directly.
-            holder.lockIconImage.setVisibility(4);
-            holder.lockImage.setVisibility(4);
+            holder.lockIconImage.setVisibility(View.INVISIBLE);
+            holder.lockImage.setVisibility(View.INVISIBLE);
             holder.unlockImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2657,7 +2656,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
             // interstitial or goes straight to the share screen.
             this.progressDialog.dismiss();
             if (!this.saved) {
-                Toast.makeText(DualPhotoFrameActivity.this, "Image could not be saved", 1).show();
+                Toast.makeText(DualPhotoFrameActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
                 return;
             }
             DualPhotoFrameActivity.this.showAdThenShare();
@@ -2700,7 +2699,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
         protected void onPostExecute(String result) {
             this.progressDialog.dismiss();
             if (!this.saved) {
-                Toast.makeText(DualPhotoFrameActivity.this, "Image could not be saved", 1).show();
+                Toast.makeText(DualPhotoFrameActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
                 return;
             }
             try {

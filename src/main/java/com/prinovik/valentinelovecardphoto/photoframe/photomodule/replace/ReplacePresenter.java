@@ -71,7 +71,7 @@ public class ReplacePresenter {
             this.view.setAlbums(albums);
             return;
         }
-        Toast.makeText(MyApplication.getAppContext(), R.string.pick_photos_empty, 0).show();
+        Toast.makeText(MyApplication.getAppContext(), R.string.pick_photos_empty, Toast.LENGTH_SHORT).show();
     }
 
     public void onActivityResult(int requestCode, int resultCode) {
