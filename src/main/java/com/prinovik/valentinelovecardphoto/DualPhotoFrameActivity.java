@@ -1487,7 +1487,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                         return true;
                     }
                     switch (motionEvent.getAction()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             // Sticker ids are 1-based (setimageid receives the list size after
                             // add), so id - 1 is this sticker's index in stickerViews. Only that
                             // entry shows its controls, and every other entry is hidden.
@@ -1520,7 +1520,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                             ImageStickerView.this.downX = (int) (motionEvent.getRawX() - ImageStickerView.this.layoutParams.leftMargin);
                             ImageStickerView.this.downY = (int) (motionEvent.getRawY() - ImageStickerView.this.layoutParams.topMargin);
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             int nextX = (int) motionEvent.getRawX();
                             int nextY = (int) motionEvent.getRawY();
                             ImageStickerView.this.parentLayout = (RelativeLayout) ImageStickerView.this.getParent();
@@ -1557,7 +1557,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     int y = (int) motionEvent.getRawY();
                     ImageStickerView.this.layoutParams = (RelativeLayout.LayoutParams) ImageStickerView.this.stickerLayout.getLayoutParams();
                     switch (motionEvent.getAction()) {
-                        case 0 :
+                        case MotionEvent.ACTION_DOWN:
                             ImageStickerView.this.stickerLayout.invalidate();
                             // Scale works in raw screen coordinates from the touch-down point,
                             // with the starting size and margins saved for the move.
@@ -1571,7 +1571,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                             ImageStickerView.this.startRightMargin = ImageStickerView.this.layoutParams.rightMargin;
                             ImageStickerView.this.startBottomMargin = ImageStickerView.this.layoutParams.bottomMargin;
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             float angle = (float) Math.toDegrees(Math.atan2((double) (y - ImageStickerView.this.downY), (double) (x - ImageStickerView.this.downX)));
                             if (angle < 0.0f) {
                                 angle += 360.0f;
@@ -1623,7 +1623,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     int x = ((int) motionEvent.getRawX()) - location[0];
                     int y = ((int) motionEvent.getRawY()) - location[1];
                     switch (motionEvent.getAction()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             ImageStickerView.this.stickerLayout.invalidate();
                             ImageStickerView.this.startRotation = ImageStickerView.this.stickerLayout.getRotation();
                             // The centre comes from the margins plus half the size, so it matches
@@ -1633,7 +1633,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                             ImageStickerView.this.downX = x - ImageStickerView.this.centerX;
                             ImageStickerView.this.downY = ImageStickerView.this.centerY - y;
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             // The angle is how far the finger has turned around the sticker centre
                             // since touch-down. Both vectors have y flipped (centerY - y), so
                             // atan2 measures counter-clockwise, and start minus current comes out
@@ -1919,8 +1919,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     }
                     // Masking with 255 (ACTION_MASK) lets pointer-indexed actions still match down
                     // and move.
-                    switch (event.getAction() & 255) {
-                        case 0:
+                    switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                        case MotionEvent.ACTION_DOWN:
                             // Order matters. performClick runs the click listener added in
                             // addTextSticker, which hides every text sticker's controls, this one
                             // included. Only after that are this sticker's own buttons shown
@@ -1944,7 +1944,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                             TextStickerView.this.downX = (int) (event.getRawX() - ((float) layoutParams.leftMargin));
                             TextStickerView.this.downY = (int) (event.getRawY() - ((float) layoutParams.topMargin));
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             int nextX = (int) event.getRawX();
                             int nextY = (int) event.getRawY();
                             TextStickerView.this.parentLayout = (RelativeLayout) TextStickerView.this.getParent();
@@ -1977,8 +1977,8 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     int x = (int) event.getRawX();
                     int y = (int) event.getRawY();
                     LayoutParams par = (LayoutParams) TextStickerView.this.self.getLayoutParams();
-                    int action = event.getAction() & 255;
-                    if (action == 0) {
+                    int action = event.getAction() & MotionEvent.ACTION_MASK;
+                    if (action == MotionEvent.ACTION_DOWN) {
                         TextStickerView.this.textView.clearFocus();
                         TextStickerView.this.downX = x;
                         TextStickerView.this.downY = y;
@@ -1988,7 +1988,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                         TextStickerView.this.startLeftMargin = (float) par.leftMargin;
                         TextStickerView.this.startTopMargin = (float) par.topMargin;
                     } else {
-                        if (action == 2) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             float angle = (float) Math.toDegrees(Math.atan2((double) (y - TextStickerView.this.downY), (double) (x - TextStickerView.this.downX)));
                             if (angle < 0.0f) {
                                 angle += 360.0f;
@@ -2040,7 +2040,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                     int x = ((int) event.getRawX()) - location[0];
                     int y = ((int) event.getRawY()) - location[1];
                     switch (event.getAction()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             TextStickerView.this.textView.clearFocus();
                             TextStickerView.this.startRotation = TextStickerView.this.self.getRotation();
                             TextStickerView.this.centerX = par.leftMargin + (TextStickerView.this.getWidth() / 2);
@@ -2048,7 +2048,7 @@ public class DualPhotoFrameActivity extends androidx.appcompat.app.AppCompatActi
                             TextStickerView.this.downX = x - TextStickerView.this.centerX;
                             TextStickerView.this.downY = TextStickerView.this.centerY - y;
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             // Same angle rule as the image sticker's rotate handle: y is flipped
                             // about the centre, so a clockwise finger turn gives a positive angle.
                             int angle = (int) (Math.toDegrees(Math.atan2((double) TextStickerView.this.downY, (double) TextStickerView.this.downX)) - Math.toDegrees(Math.atan2((double) (TextStickerView.this.centerY - y), (double) (x - TextStickerView.this.centerX))));

@@ -125,7 +125,7 @@ class LandscapeTouchListener implements View.OnTouchListener {
             int index;
             int newPointerIndex;
             switch (action & event.getActionMasked()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     downTime = System.currentTimeMillis();
                     this.tapCount++;
 
@@ -152,7 +152,7 @@ class LandscapeTouchListener implements View.OnTouchListener {
                     this.activePointerId = event.getPointerId(index);
                     break;
 
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Finger released - calculate hold time
                     long upTime = System.currentTimeMillis();
                     long touchDuration = upTime - downTime;
@@ -173,18 +173,18 @@ class LandscapeTouchListener implements View.OnTouchListener {
                     activePointerId = -1;
                     return true;
 
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     newPointerIndex = event.findPointerIndex(this.activePointerId);
                     if (!(newPointerIndex == -1 || this.gestureDetector.isInProgress())) {
                         translateView(view, event.getX(newPointerIndex) - this.lastX, event.getY(newPointerIndex) - this.lastY);
                         return true;
                     }
                     return true;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.activePointerId = -1;
                     break;
-                case 6:
-                    newPointerIndex = (65280 & action) >> 8;
+                case MotionEvent.ACTION_POINTER_UP:
+                    newPointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                     if (event.getPointerId(newPointerIndex) == this.activePointerId) {
                         int newPointerIndex2 = newPointerIndex == 0 ? 1 : 0;
                         this.lastX = event.getX(newPointerIndex2);

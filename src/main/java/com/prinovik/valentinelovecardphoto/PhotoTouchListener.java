@@ -133,7 +133,7 @@ class PhotoTouchListener implements View.OnTouchListener {
             int index;
             int newPointerIndex;
             switch (action & event.getActionMasked()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     long currentTimeMillis = System.currentTimeMillis();
                     this.tapCount++;
 
@@ -159,7 +159,7 @@ class PhotoTouchListener implements View.OnTouchListener {
                     index = 0;
                     this.activePointerId = event.getPointerId(index);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     int selectedFrameIndex = 0;
                     index = 0;
                     while (true) {
@@ -192,18 +192,18 @@ class PhotoTouchListener implements View.OnTouchListener {
                         }
                         index++;
                     }
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     newPointerIndex = event.findPointerIndex(this.activePointerId);
                     if (!(newPointerIndex == -1 || this.gestureDetector.isInProgress())) {
                         translateView(view, event.getX(newPointerIndex) - this.lastX, event.getY(newPointerIndex) - this.lastY);
                         return true;
                     }
                     return true;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.activePointerId = -1;
                     break;
-                case 6:
-                    newPointerIndex = (65280 & action) >> 8;
+                case MotionEvent.ACTION_POINTER_UP:
+                    newPointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                     if (event.getPointerId(newPointerIndex) == this.activePointerId) {
                         int newPointerIndex2 = newPointerIndex == 0 ? 1 : 0;
                         this.lastX = event.getX(newPointerIndex2);

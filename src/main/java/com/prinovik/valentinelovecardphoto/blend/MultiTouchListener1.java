@@ -65,18 +65,18 @@ public class MultiTouchListener1 implements View.OnTouchListener {
             // Equals the masked action. The cases are DOWN 0, UP 1, MOVE 2, CANCEL 3 and
             // POINTER_UP 6.
             switch (action & event.getActionMasked()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.downX = event.getX();
                     this.downY = event.getY();
                     this.activePointerId = event.getPointerId(0);
 
                     listener.Hide();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.activePointerId = -1;
                     listener.Show();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int pointerIndex = event.findPointerIndex(this.activePointerId);
                     if (pointerIndex != -1) {
                         float x = event.getX(pointerIndex);
@@ -89,12 +89,12 @@ public class MultiTouchListener1 implements View.OnTouchListener {
                         }
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.activePointerId = -1;
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // If the active pointer went up, continue with the other one
-                    int upIndex = (65280 & action) >> 8;
+                    int upIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                     if (event.getPointerId(upIndex) == this.activePointerId) {
                         // Only pointers 0 and 1 are considered for the handover.
                         int largestIndex = upIndex == 0 ? 1 : 0;

@@ -907,7 +907,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
 
                 CutOutActivity.this.imageView.onTouchEvent(event);
                 CutOutActivity.this.stage = 5;
-            } else if (action == 0) {
+            } else if (action == MotionEvent.ACTION_DOWN) {
                 Log.v("CutActivity", "MotionEvent.ACTION_DOWN=" + action);
                 CutOutActivity.this.isTouchOnBitmap = false;
                 CutOutActivity.this.imageView.onTouchEvent(event);
@@ -935,7 +935,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 CutOutActivity.this.updateBrushPosition(event.getX(), event.getY());
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 if (CutOutActivity.this.stage == 1) {
                     Log.v("CutActivity", " MotionEvent.ACTION_MOVE " + action);
                     float x = event.getX();
@@ -1001,7 +1001,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                 }
-            } else if (action == 1 || action == 6) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 Log.v("CutActivity", "MotionEvent.ACTION_POINTER_UP " + action);
                 if (CutOutActivity.this.stage == 1) {
                     int i = CutOutActivity.this.mode;
@@ -1038,9 +1038,8 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
                 CutOutActivity.this.stage = 0;
             }
 
-            // Action 1 is ACTION_UP and 6 is ACTION_POINTER_UP. Either returns the gesture to
-            // idle, which undo, redo and share require.
-            if (action == 1 || action == 6) {
+            // Either returns the gesture to idle, which undo, redo and share require.
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 CutOutActivity.this.stage = 0;
             }
             return true;

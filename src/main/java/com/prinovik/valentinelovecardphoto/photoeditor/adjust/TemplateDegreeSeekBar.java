@@ -241,17 +241,16 @@ public class TemplateDegreeSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. Down and
-        // up or cancel toggle mScrollStarted, which brightens the ruler while dragging.
-        if (action == 0) {
+        // Down and up or cancel toggle mScrollStarted, which brightens the ruler while dragging.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.mLastTouchedPosition = motionEvent.getX();
             if (!this.mScrollStarted) {
                 this.mScrollStarted = true;
             }
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.mScrollStarted = false;
             invalidate();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             // Dragging right lowers scrollOffset and so the value. Example: with unitWidth 10, a
             // 10 px drag left from 0 gives 10 * 2.1 / 10 = 2.1, truncated to 2.
             float x = motionEvent.getX() - this.mLastTouchedPosition;
