@@ -2146,8 +2146,8 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
 
     /**
      * Request codes: 1 is the system picker, 3 and 4 carry a file path in the "path" extra, and 69
-     * comes from cropping, with result code 96 on a crop error. Codes 1, 3 and 4 each sit in their own try, so a failure in one
-     * still lets the later checks run.
+     * comes from cropping, with result code 96 on a crop error. Codes 1, 3 and 4 each sit in
+     * their own try, so a failure in one still lets the later checks run.
      */
     @Override
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
@@ -3344,11 +3344,6 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
             savedFile = new File(
                     StartActivity.appFolderPath + File.separator + fileName);
 
-            // A failed write leaves no file, and then nothing is scanned or shared.
-            if (!savedFile.exists()) {
-                return null;
-            }
-
             // The scan registers the new PNG with the media store. The completion callback does
             // nothing.
             MediaScannerConnection.scanFile(PotraitPhotoFrameActivity.this,
@@ -3360,7 +3355,7 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
                         }
                     });
 
-            return "";
+            return null;
         }
 
         @Override
@@ -3368,7 +3363,8 @@ public class PotraitPhotoFrameActivity extends androidx.appcompat.app.AppCompatA
             // Runs on the UI thread after doInBackground has set savedFile, which the share screen
             // needs.
             progressDialog.dismiss();
-            if (result == null) {
+            // A failed write leaves no file, and then nothing is shared.
+            if (!savedFile.exists()) {
                 Toast.makeText(PotraitPhotoFrameActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
                 return;
             }

@@ -182,11 +182,11 @@ public class CropActivity extends AppCompatActivity implements CropAdapter.Adapt
                 @Override
                 public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
                     Bitmap bitmap=result.getBitmap();
+                    Util.Dismiss();
                     if (bitmap != null) {
                         // The crop replaces the shared bitmap that the isFromEdit path reads.
                         MyApplication.Bitmap.put("cutcrop",bitmap);
 
-                        Util.Dismiss();
                         if (mType==0) {
 
                             InterstitialUtils.InterstitialKey().Installation(CropActivity.this, new InterstitialUtils.AdsCallback() {
@@ -204,7 +204,6 @@ public class CropActivity extends AppCompatActivity implements CropAdapter.Adapt
                         }
 
                     } else {
-                        Util.Dismiss();
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_import), Toast.LENGTH_SHORT).show();
                     }
                 }

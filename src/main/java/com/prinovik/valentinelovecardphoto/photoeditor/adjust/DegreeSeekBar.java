@@ -245,7 +245,8 @@ public class DegreeSeekBar
             float currentTouchPosition = event.getX();
             float distance = (currentTouchPosition - mLastTouchedPosition);
             // The bound is tested on the value left by the previous move; each move clamps the new
-            // value to min..max. The next move in the same direction pins it there and ignores the drag.
+            // value to min..max. The next move in the same direction pins it there and ignores
+            // the drag.
             if (currentDegrees >= maxDegrees && !(distance >= 0)) {
                 currentDegrees = maxDegrees;
                 invalidate();

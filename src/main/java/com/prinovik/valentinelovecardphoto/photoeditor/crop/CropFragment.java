@@ -127,15 +127,14 @@ public class CropFragment extends Fragment implements CropAdapter.AdapterCallbac
             crop_image_view.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
                 @Override
                 public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
-                    // PopBack runs only when the result holds a bitmap; the dialog is dismissed either way.
+                    // The dialog is dismissed either way; PopBack runs only when the result holds a
+                    // bitmap.
+                    Util.Dismiss();
                     if (result.getBitmap() != null) {
                         mContext.photo_editor_view.setImageSource(result.getBitmap());
                         // Runs after setImageSource so the fit uses the new image's size.
                         mContext.fitPhotoToView();
-                        Util.Dismiss();
                         PopBack();
-                    } else {
-                        Util.Dismiss();
                     }
                 }
             });

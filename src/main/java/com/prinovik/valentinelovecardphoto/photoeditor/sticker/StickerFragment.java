@@ -347,8 +347,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
 
     public void SetStickerData() {
         try {
-            // Pages are hosted by this fragment's child fragment manager. Any IllegalStateException or
-            // NullPointerException below is logged, leaving the panels as they were.
+            // Pages are hosted by this fragment's child fragment manager. Any IllegalStateException
+            // or NullPointerException below is logged, leaving the panels as they were.
             StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(getChildFragmentManager(), Util.mSticker_Cat_List);
             // Tabs are filled from the adapter once it is set. The custom-view loop below
             // therefore runs after setAdapter, and getTabAt can still return null, which is
