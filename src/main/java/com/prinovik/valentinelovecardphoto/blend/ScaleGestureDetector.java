@@ -187,11 +187,12 @@ public class ScaleGestureDetector {
                     mPrevEvent.recycle();
                     mPrevEvent = MotionEvent.obtain(event);
                     updateState(view,event);
+                    return true;
                 }
                 // End the gesture and keep tracking the remaining pointer
                 updateState(view,event);
-                // This runs for any pointer count. The surviving tracked pointer becomes pointer1
-                // for the next pinch.
+                // Only one pointer remains. The surviving tracked pointer becomes pointer1 for the
+                // next pinch.
                 int otherActiveId = (actionId == pointer1Id) ? pointer2Id : pointer1Id;
                 final int newPointerIndex = event.findPointerIndex(otherActiveId);
                 // The focus is moved to the surviving finger before onScaleEnd reads it.

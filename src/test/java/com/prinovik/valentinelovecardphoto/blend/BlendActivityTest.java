@@ -44,10 +44,10 @@ public class BlendActivityTest {
 
     /**
      * Home opens the blend screen on a downloaded background with the cropped photo: the layer is
-     * moved, pinched and turned, faded, edge-blurred, flipped, duplicated, reordered, re-cropped on
-     * the crop screen and deleted, another photo comes from the gallery through the crop screen,
-     * another (premium) background comes from the list, and Next goes through the reward sheet to
-     * the editor.
+     * moved, pinched and turned, pinched on by two fingers after a third lifts, faded, edge-blurred,
+     * flipped, duplicated, reordered, re-cropped on the crop screen and deleted, another photo comes
+     * from the gallery through the crop screen, another (premium) background comes from the list,
+     * and Next goes through the reward sheet to the editor.
      */
     @Test
     public void blendsPhotoOverBackgroundAndOpensEditor() throws Exception {
@@ -74,6 +74,15 @@ public class BlendActivityTest {
         layer.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 90, 30));
         assertEquals(1.5, layer.getScaleX(), 0.01);
         assertEquals(90, layer.getRotation(), 0.5);
+        // a third finger lifted mid-pinch hands the pinch on to the two fingers left
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 40, 40));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 40, 40, 80, 80));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (2 << 8), 40, 40, 80, 80, 60, 20));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (2 << 8), 40, 40, 80, 80, 60, 20));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 30, 90, 90));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << 8), 30, 30, 90, 90));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 30, 30));
+        assertEquals(2.25, layer.getScaleX(), 0.01);
 
         activity.mBorderSeekBar.setProgress(100);
         assertEquals(155, activity.selectedFrameImage.getImageAlpha());
