@@ -40,7 +40,8 @@ public class RewardFullScreenListener extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         mRewardLoadAds.mRewardedAd = null;
         if (mRewardLoadAds.mAdsCallback != null) {
-            // Dismissal alone is reported as EarnedReward. No reward event is checked here.
+            // Dismissal is reported as EarnedReward. The caller opens its screen only if its
+            // reward listener recorded the reward before the ad closed.
             mRewardLoadAds.mAdsCallback.EarnedReward();
             mRewardLoadAds.mAdsCallback = null;
             if (mRewardLoadAds.reloadOnDismiss) {

@@ -1,5 +1,6 @@
 package com.prinovik.valentinelovecardphoto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -200,6 +206,43 @@ public final class TestSteps {
         values.put("height", size.outHeight);
         values.put("date_modified", System.nanoTime());
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /**
+     * Saves through the reward sheet with a loaded rewarded ad that is closed before its reward,
+     * then with one watched to its reward: only the watched one opens the next screen.
+     */
+    public static void rewardOpensOnlyWhenWatched(Activity activity, View save, View sheet) {
+        try {
+            for (boolean watched : new boolean[]{false, true}) {
+                if (RewardUtils.mRewardLoadAds == null) {
+                    RewardUtils.mRewardLoadAds = new RewardUtils();
+                }
+                RewardUtils.mRewardLoadAds.mRewardedAd = new RewardedAd() {
+                    FullScreenContentCallback callback;
+
+                    @Override
+                    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+                        callback = fullScreenContentCallback;
+                    }
+
+                    @Override
+                    public void show(Activity activity, OnUserEarnedRewardListener onUserEarnedRewardListener) {
+                        if (watched) {
+                            onUserEarnedRewardListener.onUserEarnedReward(new RewardItem() {
+                            });
+                        }
+                        callback.onAdDismissedFullScreenContent();
+                    }
+                };
+                save.performClick();
+                sheet.findViewById(R.id.llwatchvideo).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(watched, shadowOf(activity).getNextStartedActivity() != null);
+            }
+        } finally {
+            RewardUtils.mRewardLoadAds = null;
+        }
     }
 
     /** A touch event with one finger per (x, y) pair. */

@@ -449,7 +449,7 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     /**
      * Shows a rewarded ad before opening ActivityIntent, which the save click must have set first.
      * A load failure falls back to an interstitial and still opens the editor, while EarnedReward
-     * opens it directly.
+     * opens it only if the reward was earned before the ad closed.
      */
     public void RewardAdsLoad() {
         if (RewardUtils.mRewardLoadAds == null) {
@@ -458,6 +458,7 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         // Keeps the shared RewardUtils instance from loading another ad on its own when this one
         // is dismissed.
         RewardUtils.mRewardLoadAds.reloadOnDismiss = false;
+        mRewarded = false;
 
         if (RewardUtils.mRewardLoadAds.mRewardedAd != null) {
             RewardUtils.mRewardLoadAds.retried = false;
@@ -489,7 +490,9 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                 @Override
                 public void EarnedReward() {
                     GeneralValues.DismissDialog();
-                    startActivity(ActivityIntent);
+                    if (mRewarded) {
+                        startActivity(ActivityIntent);
+                    }
                 }
             };
             RewardUtils.mRewardLoadAds.mRewardedAd.setFullScreenContentCallback(new RewardFullScreenListener(RewardUtils.mRewardLoadAds, BlendActivity.this));
@@ -524,7 +527,9 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             @Override
             public void EarnedReward() {
                 GeneralValues.DismissDialog();
-                startActivity(ActivityIntent);
+                if (mRewarded) {
+                    startActivity(ActivityIntent);
+                }
             }
         };
         GeneralValues.ShowDialog(BlendActivity.this, 3);

@@ -517,6 +517,7 @@ public class TemplateMakerActivity extends AppCompatActivity implements View.OnC
             RewardUtils.mRewardLoadAds = new RewardUtils();
 
         RewardUtils.mRewardLoadAds.reloadOnDismiss = false;
+        mRewarded = false;
         if(RewardUtils.mRewardLoadAds.mRewardedAd!=null){
             RewardUtils.mRewardLoadAds.retried = false;
             RewardUtils.mRewardLoadAds.mAdsCallback = new RewardUtils.AdsCallback() {
@@ -550,7 +551,9 @@ public class TemplateMakerActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void EarnedReward() {
                     GeneralValues.DismissDialog();
-                    startActivity(ActivityIntent);
+                    if (mRewarded) {
+                        startActivity(ActivityIntent);
+                    }
                 }
 
             };
@@ -590,7 +593,9 @@ public class TemplateMakerActivity extends AppCompatActivity implements View.OnC
             @Override
             public void EarnedReward() {
                 GeneralValues.DismissDialog();
-                startActivity(ActivityIntent);
+                if (mRewarded) {
+                    startActivity(ActivityIntent);
+                }
             }
 
         };

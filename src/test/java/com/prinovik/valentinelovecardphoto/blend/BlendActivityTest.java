@@ -2,6 +2,7 @@ package com.prinovik.valentinelovecardphoto.blend;
 
 import static com.prinovik.valentinelovecardphoto.TestSteps.pick;
 import static com.prinovik.valentinelovecardphoto.TestSteps.requested;
+import static com.prinovik.valentinelovecardphoto.TestSteps.rewardOpensOnlyWhenWatched;
 import static com.prinovik.valentinelovecardphoto.TestSteps.started;
 import static com.prinovik.valentinelovecardphoto.TestSteps.tapTile;
 import static com.prinovik.valentinelovecardphoto.TestSteps.touch;
@@ -47,7 +48,8 @@ public class BlendActivityTest {
      * moved, pinched and turned, pinched on by two fingers after a third lifts, faded, edge-blurred,
      * flipped, duplicated, reordered, re-cropped on the crop screen and deleted, another photo comes
      * from the gallery through the crop screen, another (premium) background comes from the list,
-     * and Next goes through the reward sheet to the editor.
+     * and Next goes through the reward sheet to the editor, but not past a rewarded ad
+     * closed early.
      */
     @Test
     public void blendsPhotoOverBackgroundAndOpensEditor() throws Exception {
@@ -133,6 +135,8 @@ public class BlendActivityTest {
         Intent editor = started(activity, PhotoEditorActivity.class);
         assertEquals(activity.getString(R.string.Saveblender), editor.getStringExtra("savepath"));
         assertEquals(activity.mRelSave.getLayoutParams().width, GeneralValues.mBitSave.getWidth());
+
+        rewardOpensOnlyWhenWatched(activity, activity.findViewById(R.id.btn_next), activity.mLinVideoAds);
     }
 
     /** A photo taller than the space above the tools is fitted to its height, not to the width. */

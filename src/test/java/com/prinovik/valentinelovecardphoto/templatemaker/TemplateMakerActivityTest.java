@@ -1,6 +1,7 @@
 package com.prinovik.valentinelovecardphoto.templatemaker;
 
 import static com.prinovik.valentinelovecardphoto.TestSteps.pick;
+import static com.prinovik.valentinelovecardphoto.TestSteps.rewardOpensOnlyWhenWatched;
 import static com.prinovik.valentinelovecardphoto.TestSteps.started;
 import static com.prinovik.valentinelovecardphoto.TestSteps.touch;
 import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
@@ -47,7 +48,7 @@ public class TemplateMakerActivityTest {
      * Home's template tile downloads and unpacks a pack and the picked photo goes through the cut-out
      * screen, which opens the template maker: the cut-out fills the photo slot, is flipped and moved,
      * Next hands the composed picture to the editor, and a tap on another template downloads and
-     * unpacks it and composes that one.
+     * unpacks it and composes that one, a premium one that Next opens only after a watched reward.
      */
     @Test
     public void composesCutOutIntoTemplateAndSwitchesTemplate() throws Exception {
@@ -83,6 +84,7 @@ public class TemplateMakerActivityTest {
         assertEquals(1, activity.mCustomViewTemplate.templateData.getBackground().getType());
         assertEquals(1, activity.mPremium);
         assertTrue(new File(MyApplication.mTemplatepath + "/love/202/config.json").exists());
+        rewardOpensOnlyWhenWatched(activity, activity.findViewById(R.id.nextBtn), activity.mLinVideoAds);
     }
 
     /**

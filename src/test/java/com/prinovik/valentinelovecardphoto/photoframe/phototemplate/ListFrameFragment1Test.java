@@ -1,5 +1,6 @@
 package com.prinovik.valentinelovecardphoto.photoframe.phototemplate;
 
+import static com.prinovik.valentinelovecardphoto.TestSteps.rewardOpensOnlyWhenWatched;
 import static com.prinovik.valentinelovecardphoto.TestSteps.settle;
 import static com.prinovik.valentinelovecardphoto.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,5 +43,6 @@ public class ListFrameFragment1Test extends FrameEditorTestBase {
         assertEquals(View.VISIBLE, activity.mSavePremium.getVisibility());
         assertEquals(ModuleDataCache.getInstance().getFrame().getItems().size(), frameView().getItemViewList().size());
         assertTrue(frameView().getWidth() > 0);
+        rewardOpensOnlyWhenWatched(activity, activity.findViewById(R.id.save_view), FrameActivity.mLinVideoAds);
     }
 }

@@ -187,15 +187,17 @@ public class ExhibitPresenter {
     /**
      * If an ad is already held, it gets a full-screen listener and is shown at once. Otherwise
      * the callback is replaced and a new load starts behind a dialog. The editor opens from
-     * EarnedReward, or from the interstitial fallback after a failed load.
+     * EarnedReward once the reward was earned, or from the interstitial fallback after a failed
+     * load.
      */
     public void RewardAdsLoad(){
         if(RewardUtils.mRewardLoadAds == null){
             RewardUtils.mRewardLoadAds = new RewardUtils();
         }
 
-        // retried and reloadOnDismiss are reset before each attempt.
+        // retried, reloadOnDismiss and mRewarded are reset before each attempt.
         RewardUtils.mRewardLoadAds.reloadOnDismiss = false;
+        mRewarded = false;
         if(RewardUtils.mRewardLoadAds.mRewardedAd != null){
             RewardUtils.mRewardLoadAds.retried = false;
             RewardUtils.mRewardLoadAds.mAdsCallback = new RewardUtils.AdsCallback() {
@@ -227,7 +229,9 @@ public class ExhibitPresenter {
                 @Override
                 public void EarnedReward() {
                     GeneralValues.DismissDialog();
-                    view.getHostActivity().startActivity(ActivityIntent);
+                    if (mRewarded) {
+                        view.getHostActivity().startActivity(ActivityIntent);
+                    }
                 }
             };
             RewardUtils.mRewardLoadAds.mRewardedAd.setFullScreenContentCallback(new RewardFullScreenListener(RewardUtils.mRewardLoadAds, view.getHostActivity()));
@@ -262,7 +266,9 @@ public class ExhibitPresenter {
             @Override
             public void EarnedReward() {
                 GeneralValues.DismissDialog();
-                view.getHostActivity().startActivity(ActivityIntent);
+                if (mRewarded) {
+                    view.getHostActivity().startActivity(ActivityIntent);
+                }
             }
         };
 
