@@ -112,16 +112,22 @@ public class AdjustFragment extends Fragment implements View.OnClickListener {
         if (id == R.id.back_btn) {
             PopBack();
         } else if (id == R.id.done_btn) {
-            // getResultBitmap needs the GL context, so it runs on the GL thread. fitPhotoToView
-            // and PopBack below run straight away and do not wait for it.
+            // getResultBitmap needs the GL context, so it runs on the GL thread. The photo is set,
+            // fitted and the fragment popped back on the UI thread.
             glImageview.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    mContext.photo_editor_view.setImageSource(glImageview.getImageHandler().getResultBitmap());
+                    final Bitmap resultBitmap = glImageview.getImageHandler().getResultBitmap();
+                    mContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mContext.photo_editor_view.setImageSource(resultBitmap);
+                            mContext.fitPhotoToView();
+                            PopBack();
+                        }
+                    });
                 }
             });
-            mContext.fitPhotoToView();
-            PopBack();
         }
     }
 
