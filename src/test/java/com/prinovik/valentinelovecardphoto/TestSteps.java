@@ -213,11 +213,11 @@ public final class TestSteps {
      * then with one watched to its reward: only the watched one opens the next screen.
      */
     public static void rewardOpensOnlyWhenWatched(Activity activity, View save, View sheet) {
+        if (RewardUtils.mRewardLoadAds == null) {
+            RewardUtils.mRewardLoadAds = new RewardUtils();
+        }
         try {
             for (boolean watched : new boolean[]{false, true}) {
-                if (RewardUtils.mRewardLoadAds == null) {
-                    RewardUtils.mRewardLoadAds = new RewardUtils();
-                }
                 RewardUtils.mRewardLoadAds.mRewardedAd = new RewardedAd() {
                     FullScreenContentCallback callback;
 
